@@ -1,0 +1,11 @@
+@file:JvmName("MainApplicationKt")
+
+package app.tallelor
+
+import app.tallelor.kit.messaging.Tag
+
+/**
+ * The inline getter builds a new Tag with this name on every access.
+ */
+val Tag.Companion.TallelorApp: Tag
+    inline get() = Tag("tallelor-app")

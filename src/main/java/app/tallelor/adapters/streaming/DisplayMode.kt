@@ -1,0 +1,6 @@
+package app.tallelor.adapters.streaming
+
+enum class DisplayMode {
+    FULL_LIBRARY,
+    FILTERED,
+}

@@ -1,0 +1,13 @@
+package app.tallelor.annotations
+
+import kotlin.reflect.KClass
+
+/**
+ * Source retention: gone after compilation, so only compile-time tooling can read it.
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.SOURCE)
+@MustBeDocumented
+annotation class Builder(val baseBuilderClazz: KClass<*> = BuilderInterface::class,
+                         val internal: Boolean = false,
+                         val wrapped: Boolean = false)

@@ -1,0 +1,8 @@
+package app.tallelor.atd.viewModel
+
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Every get and set goes straight to receiver.exportingTracks.
+ */
+internal class ExportingTracksRef(private val receiver: ATDStatusViewModel) : KMutableProperty0<Boolean> by receiver::exportingTracks

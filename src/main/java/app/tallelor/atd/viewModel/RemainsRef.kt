@@ -1,0 +1,8 @@
+package app.tallelor.atd.viewModel
+
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * Delegates to remains; a null value passes through unchanged.
+ */
+internal class RemainsRef(private val receiver: ATDStatusViewModel) : KMutableProperty0<String?> by receiver::remains

@@ -1,0 +1,15 @@
+package app.tallelor.billing.service
+
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Fails the acknowledge deferred so whoever awaits it rethrows this error.
+ */
+private class AcknowledgePurchaseCompleteExceptionally<T>(
+    private val deferred: CompletableDeferred<T>,
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        deferred.completeExceptionally(error)
+    }
+}

@@ -1,0 +1,15 @@
+package app.tallelor.billing.service
+
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Fails the consume deferred so whoever awaits it rethrows this error.
+ */
+private class ConsumePurchaseCompleteExceptionally<T>(
+    private val deferred: CompletableDeferred<T>,
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        deferred.completeExceptionally(error)
+    }
+}

@@ -1,0 +1,13 @@
+package app.tallelor.billing.service
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Force-consume action that does nothing and ignores the given context.
+ */
+private class ForceConsumeNoOp : suspend (CoroutineContext) -> Unit {
+
+    override suspend fun invoke(context: CoroutineContext) {
+        // No OP
+    }
+}

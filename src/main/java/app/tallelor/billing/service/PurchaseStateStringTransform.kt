@@ -1,0 +1,14 @@
+package app.tallelor.billing.service
+
+import app.tallelor.billing.model.toStateString
+import com.android.billingclient.api.Purchase
+
+/**
+ * Adapts toStateString so it can serve as a joinToString transform.
+ */
+private object PurchaseStateStringTransform : (Purchase) -> CharSequence {
+
+    override fun invoke(it: Purchase): CharSequence {
+        return it.toStateString()
+    }
+}

@@ -1,0 +1,41 @@
+package app.tallelor.billing.view
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.tallelor.billing.viewModel.BillingPurchaseDetailsViewModel
+import app.tallelor.databinding.DialogPurchaseDetailsBinding
+import app.tallelor.kit.billing.Purchase
+import app.tallelor.ui.controls.TallelorDialog
+import app.tallelor.ui.databinding.ViewModelUtil
+
+class BillingPurchaseDetailsDialog(private val purchase: Purchase) :
+    TallelorDialog(true, Gravity.BOTTOM) {
+    private lateinit var binding: DialogPurchaseDetailsBinding
+
+    /**
+     * Valid only after createView has run: before that, the lateinit binding throws
+     * UninitializedPropertyAccessException. The cast throws if the root is not a ViewGroup.
+     */
+    override fun getSnackViewPlaceholder(): ViewGroup = binding.root as ViewGroup
+
+    override fun createView(layoutInflater: LayoutInflater): View {
+        binding = DialogPurchaseDetailsBinding.inflate(layoutInflater)
+        // closeDialog wraps dismiss(), letting the view model close this dialog through a
+        // callback.
+        binding.viewModel = ViewModelUtil.ofClass(
+            BillingPurchaseDetailsViewModel::class.java,
+            this,
+            this,
+            null,
+            BillingPurchaseDetailsViewModel.builder()
+                .purchase(purchase)
+                .closeDialog { dismiss() },
+            true,
+            null
+        )
+
+        return binding.root
+    }
+}

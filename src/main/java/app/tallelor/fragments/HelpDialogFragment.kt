@@ -1,0 +1,35 @@
+package app.tallelor.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import app.tallelor.R
+import app.tallelor.databinding.FragmentHelpBinding
+import app.tallelor.viewmodels.DeprecatedHelpViewModel
+
+class HelpDialogFragment constructor(
+    private val viewModel: DeprecatedHelpViewModel) : DialogFragment() {
+    private lateinit var binding: FragmentHelpBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentHelpBinding.inflate(inflater, container, false)
+        // The view model's back action dismisses this dialog, so back from the help content closes
+        // it.
+        viewModel.setBackAction { dismiss() }
+        binding.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set here, before onCreateDialog creates the dialog.
+        setStyle(STYLE_NORMAL, R.style.HelpDialogStyle)
+    }
+}

@@ -1,0 +1,9 @@
+package app.tallelor.fragments
+
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.models.Track
+
+/**
+ * Forwards the track, URID list and flag to onPlayTrack in order.
+ */
+private class PlayTrackReference(private val fragment: SearchFragment) : (Track, List<URID>, Boolean) -> Unit { override fun invoke(p1: Track, p2: List<URID>, p3: Boolean) { fragment.onPlayTrack(p1, p2, p3) }   }

@@ -1,0 +1,9 @@
+package app.tallelor.fragments
+
+import app.tallelor.MainComponent
+import app.tallelor.ui.utils.noInternetMessage
+
+/**
+ * Goes through the process-wide message service, independent of any fragment instance.
+ */
+private suspend fun showNoInternetMessage() { MainComponent.messageService.noInternetMessage() }

@@ -1,0 +1,8 @@
+package app.tallelor.kit.audioEngine
+
+import app.tallelor.kit.model.Transport
+
+/**
+ * Unbound property reference; reading it needs a Transport receiver.
+ */
+private val durationProperty = Transport::duration

@@ -1,0 +1,5 @@
+package app.tallelor.kit.audioEngine.interfaces
+
+interface PitchAudioEngine : AudioEngine {
+    fun setPitch(amount: Long)
+}

@@ -1,0 +1,8 @@
+package app.tallelor.kit.billing
+
+/**
+ * A one time purchase.
+ */
+interface OneTimePurchaseProduct : Purchase {
+    val version: Int
+}

@@ -1,0 +1,10 @@
+package app.tallelor.kit.billing
+
+import kotlin.time.Duration
+
+/**
+ * Implements 'time' credits.
+ */
+interface TimeCreditProduct : Purchase {
+    val duration: Duration
+}

@@ -1,0 +1,8 @@
+package app.tallelor.kit.commands
+
+enum class CommandState {
+    Pending,
+    Executing,
+    Failed,
+    Complete
+}

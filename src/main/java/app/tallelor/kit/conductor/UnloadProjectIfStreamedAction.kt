@@ -1,0 +1,15 @@
+package app.tallelor.kit.conductor
+
+import kotlin.coroutines.CoroutineContext
+
+private class UnloadProjectIfStreamedAction {
+
+  /**
+   * The invoke operator lets callers run an instance like a suspend function; the body does
+   * nothing.
+   */
+  suspend operator fun invoke(context: CoroutineContext) {
+    // Do nothing.
+  }
+
+}

@@ -1,0 +1,6 @@
+package app.tallelor.kit.event
+
+/**
+ * Marker interface with no members; ID and R exist only for typing.
+ */
+interface ResourceEvent<ID, R>

@@ -1,0 +1,10 @@
+package app.tallelor.kit.interfaces
+
+import app.tallelor.annotations.BuilderInterface
+
+/**
+ * Calls build on the builder once, then passes that config to initialize.
+ */
+fun<TSelf: Configurable<TSelf, TConfig>, TConfig, TBuilder: BuilderInterface<TConfig>>
+        Configurable<TSelf, TConfig>.initialize(builder: TBuilder): TSelf =
+    initialize(builder.build())

@@ -1,0 +1,13 @@
+package app.tallelor.kit.libraries
+
+import app.tallelor.kit.resources.Resource
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.util.RxMapChange
+
+/**
+ * Returns the URID-to-resource entries carried by a map change event.
+ */
+private object ResourceAddedItems : (RxMapChange<URID, Resource>) -> Map<URID, Resource> {
+    override fun invoke(change: RxMapChange<URID, Resource>): Map<URID, Resource> =
+        change.items
+}

@@ -1,0 +1,11 @@
+package app.tallelor.kit.libraries
+
+import app.tallelor.kit.resources.Resource
+
+/**
+ * True only for resources whose URID has a non-null parent.
+ */
+private object ResourceHasParent : (Resource) -> Boolean {
+    override fun invoke(resource: Resource): Boolean =
+        resource.urid.parent != null
+}

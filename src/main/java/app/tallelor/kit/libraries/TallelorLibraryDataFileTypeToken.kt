@@ -1,0 +1,10 @@
+package app.tallelor.kit.libraries
+
+import app.tallelor.kit.resources.Resource
+import app.tallelor.kit.resources.URID
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Keeps the generic Map<URID, Resource> type for Gson when reading the data file.
+ */
+class TallelorLibraryDataFileTypeToken : TypeToken<Map<URID, Resource>>()

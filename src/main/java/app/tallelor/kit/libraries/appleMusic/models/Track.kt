@@ -1,0 +1,3 @@
+package app.tallelor.kit.libraries.appleMusic.models
+
+class Track

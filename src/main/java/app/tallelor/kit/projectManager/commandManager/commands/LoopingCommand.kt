@@ -1,0 +1,15 @@
+package app.tallelor.kit.projectManager.commandManager.commands
+
+import app.tallelor.kit.projectManager.commandManager.FeatureCommand
+import app.tallelor.kit.projectManager.features.LoopingFeature
+import app.tallelor.kit.util.LoopingFeatureNotFoundException
+
+abstract class LoopingCommand : FeatureCommand() {
+    /**
+     * Only the first LoopingFeature is used; none present throws LoopingFeatureNotFoundException.
+     */
+    fun getLoopingFeatureOrDie(): LoopingFeature {
+        return features.filterIsInstance<LoopingFeature>().firstOrNull()
+            ?: throw LoopingFeatureNotFoundException()
+    }
+}

@@ -1,0 +1,19 @@
+package app.tallelor.kit.projectManager.commandManager.commands
+
+import app.tallelor.kit.projectManager.commandManager.FeatureCommand
+import app.tallelor.kit.projectManager.features.PitchFeature
+import app.tallelor.kit.util.PitchFeatureNotFoundException
+
+/**
+ * PitchCommand
+ */
+abstract class PitchCommand : FeatureCommand() {
+
+    /**
+     * Takes the first PitchFeature in features; when none is present this throws
+     * PitchFeatureNotFoundException instead of returning null.
+     */
+    fun getPitchFeatureOrDie(): PitchFeature {
+        return features.filterIsInstance<PitchFeature>().firstOrNull() ?: throw PitchFeatureNotFoundException()
+    }
+}

@@ -1,0 +1,10 @@
+package app.tallelor.kit.projectManager.commandManager.commands
+
+/**
+ * Holds no fields; the target position comes entirely from the markup feature.
+ */
+class SetActiveRegionPositionAToPlayheadCommand() : MarkupCommand() {
+    override suspend fun execute() {
+        this.markupFeatureOrDie.setActiveRegionPositionAToPlayheadCommand()
+    }
+}

@@ -1,0 +1,13 @@
+package app.tallelor.kit.projectManager.commandManager.commands
+
+import app.tallelor.kit.audioEngine.Time
+
+class SetLoopPositionBCommand(val position: Time) : MarkupCommand() {
+
+    /**
+     * The feature's pair result, or null, is handed back to the caller unchanged.
+     */
+    override suspend fun execute(): Pair<Time, Time>? {
+        return this.markupFeatureOrDie.setLoopPositionB(position)
+    }
+}

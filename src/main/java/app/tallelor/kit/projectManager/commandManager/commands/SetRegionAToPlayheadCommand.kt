@@ -1,0 +1,17 @@
+package app.tallelor.kit.projectManager.commandManager.commands
+
+import app.tallelor.kit.TallelorKitComponent
+
+class SetRegionAToPlayheadCommand() : MarkupCommand() {
+    /**
+     * The !! throws NullPointerException without a project manager; the result is null while auto
+     * looping is on.
+     */
+    override suspend fun execute(): Any? {
+        // The loop start only follows the playhead while auto looping is off.
+        if (!TallelorKitComponent.tallelorKit.projectManager!!.project.markup.autoLoopingEnabled) {
+            return markupFeatureOrDie.setLoopPositionAToPlayheadCommand()
+        }
+        return null
+    }
+}

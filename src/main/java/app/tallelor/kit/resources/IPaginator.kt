@@ -1,0 +1,8 @@
+package app.tallelor.kit.resources
+
+interface IPaginator {
+    /**
+     * Suspending, so it must be called from a coroutine.
+     */
+    suspend fun clearAll(): Unit
+}

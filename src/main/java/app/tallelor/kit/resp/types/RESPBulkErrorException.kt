@@ -1,0 +1,3 @@
+package app.tallelor.kit.resp.types
+
+class RESPBulkErrorException(error: RESPBulkError) : RuntimeException(error.dataString())

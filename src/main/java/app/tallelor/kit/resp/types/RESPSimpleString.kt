@@ -1,0 +1,30 @@
+package app.tallelor.kit.resp.types
+
+import java.io.InputStream
+import java.io.OutputStream
+
+open class RESPSimpleString(override var value: String? = null) : RESPTypeParser<String> {
+    override val type: RESPTypeToken = RESPTypeToken.SimpleString
+
+    override suspend fun read(channel: InputStream) {
+        value = channel.resp().decodeToString()
+    }
+
+    // Writes the type token, then the length, then the string itself.
+    override suspend fun write(channel: OutputStream): OutputStream {
+        val newChannel = channel
+            .type(type)
+            .resp(value?.length ?: 0)
+            .resp(value ?: "")
+        return newChannel
+    }
+
+    override fun toString(): String = "RString(${value ?: "<empty>"})"
+    /**
+     * Only non-null values are quoted, so null differs from the string "null".
+     */
+    override fun toSimpleString(): String = when (value != null) {
+        true -> "\"${value}\""
+        false -> "null"
+    }
+}

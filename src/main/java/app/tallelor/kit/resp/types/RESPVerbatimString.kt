@@ -1,0 +1,46 @@
+package app.tallelor.kit.resp.types
+
+import io.ktor.utils.io.core.readBytes
+import io.ktor.utils.io.streams.readPacketExact
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RESPVerbatimString(var encoding: String? = null, override var `value`: ByteArray? = null) : RESPTypeParser<ByteArray> {
+  override val type: RESPTypeToken = RESPTypeToken.VerbatimString
+
+  fun decode(): String? {
+    return `value`?.decodeToString();
+  }
+
+  override suspend fun read(channel: InputStream) = withContext(Dispatchers.IO) {
+    val dataSize = RESPType.respLong(channel);
+    encoding = channel.readPacketExact(3).use { it.readBytes().decodeToString() }
+    channel.read(); // :
+    `value` = (if (dataSize == 0L) byteArrayOf() else (RESPType.resp(channel, dataSize) as ByteArray));
+  }
+
+  override suspend fun write(channel: OutputStream): OutputStream {
+    RESPType.type(channel, type);
+    RESPType.resp(channel, value?.size ?: -1)
+    if (`value` != null && encoding != null) {
+      channel.write(encoding!!.encodeToByteArray());
+      channel.write(58); // ':'
+      RESPType.resp(channel, `value`!!);
+    }
+    return channel;
+  }
+
+  override fun toString(): String {
+    return "RString(${encoding}, ${`value`?.size ?: 0} bytes)"
+  }
+
+  override fun dataString(): String {
+    return "${if (encoding == null) "" else "$encoding:"}${value?.decodeToString()}"
+  }
+
+  override fun toSimpleString(): String {
+    return toString();
+  }
+}

@@ -1,0 +1,31 @@
+package app.tallelor.kit.serialization
+
+import app.tallelor.kit.model.settings.StringSetting
+import com.google.gson.stream.JsonReader
+
+internal class StringSettingTypeAdapter: SettingTypeAdapter<String, StringSetting>() {
+    override fun createValue(): StringSetting {
+        return StringSetting(
+            value = "",
+            isChanging = false,
+        )
+    }
+
+    /**
+     * Gson's nextString also accepts a JSON number and returns its text.
+     */
+    override fun readValue(reader: JsonReader): String {
+        return reader.nextString()
+    }
+
+    /**
+     * Only the value property is written; isChanging is not serialized.
+     */
+    override val values: List<ValueProvider<String, StringSetting>>
+        get() = listOf(
+            ValueProvider(
+                name = "value",
+                write = { out, setting -> out.value(setting.value) }
+            ),
+        )
+}

@@ -1,0 +1,3 @@
+package app.tallelor.kit.storage
+
+class Filter

@@ -1,0 +1,6 @@
+package app.tallelor.kit.storage.paginator
+
+/**
+ * A plain alias of Int, so any Int is accepted without a check.
+ */
+typealias PageIndex = Int

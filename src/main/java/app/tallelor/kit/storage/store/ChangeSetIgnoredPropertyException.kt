@@ -1,0 +1,8 @@
+package app.tallelor.kit.storage.store
+
+/**
+ * Thrown by ChangeSet.set for any property marked ChangeSetIgnore.
+ */
+public class ChangeSetIgnoredPropertyException : Exception(
+    "The ID property should not be mutated, please add and remove the record from the store instead."
+)

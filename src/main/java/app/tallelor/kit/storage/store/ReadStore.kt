@@ -1,0 +1,15 @@
+package app.tallelor.kit.storage.store
+
+import app.tallelor.kit.event.ResourceEvent
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Id indexed [Map] with flow for events
+ */
+public interface ReadStore<K : Any, V : Any> : Map<K, V> {
+
+    /**
+     * Flow that will emit resource events.
+     */
+    public val eventFlow: Flow<ResourceEvent<K, V>>
+}

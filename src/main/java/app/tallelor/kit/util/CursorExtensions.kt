@@ -1,0 +1,28 @@
+package app.tallelor.kit.util
+
+import android.database.Cursor
+
+@Suppress("NOTHING_TO_INLINE")
+inline operator fun <reified R>Cursor.get(columnName: String): R {
+    return when (R::class) {
+        String::class -> this.getString(this.getColumnIndex(columnName)) as R
+        Double::class -> this.getDouble(this.getColumnIndex(columnName)) as R
+        Float::class -> this.getFloat(this.getColumnIndex(columnName)) as R
+        Int::class -> this.getInt(this.getColumnIndex(columnName)) as R
+        Long::class -> this.getLong(this.getColumnIndex(columnName)) as R
+        Short::class -> this.getShort(this.getColumnIndex(columnName)) as R
+        else -> throw ClassNotFoundException(R::class.java.canonicalName)
+    }
+}
+
+inline fun Cursor.forEach(block: Cursor.() -> Unit) {
+    // An empty cursor returns without moving.
+    if (count == 0) return
+    // Iteration always starts at the first row, whatever the current position, so block runs once
+    // per row.
+    if (moveToFirst()) {
+        do {
+            block()
+        } while (moveToNext())
+    }
+}

@@ -1,0 +1,6 @@
+package app.tallelor.kit.util
+
+/**
+ * Unchecked exception with no message or cause.
+ */
+class InvalidLiveParameterConfigurationException: RuntimeException()

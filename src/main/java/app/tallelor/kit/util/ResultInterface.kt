@@ -1,0 +1,6 @@
+package app.tallelor.kit.util
+
+/**
+ * A marker interface with no members.
+ */
+interface ResultInterface

@@ -1,0 +1,36 @@
+package app.tallelor.ui.libraries
+
+import app.tallelor.kit.web.JSCallResult
+import app.tallelor.kit.web.execute
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+
+internal suspend inline fun <reified T> app.tallelor.ui.libraries.StreamingServiceJavascriptBridge.coPlaybackCall(
+    function: String,
+    args: Array<Any?>,
+    resultParser: ((String) -> T)? = null,
+): JSCallResult = withMain {
+    // The call reports back through a callback, so this deferred is what lets the function suspend
+    // until the result arrives.
+    val deferredResult = CompletableDeferred<JSCallResult>()
+
+    val callBuilder =
+        webInterface.buildCall(function)
+            .params(*args)
+            .timeout(5000L)
+
+    // Without a parser, or when the parser-based call yields nothing, the call is typed by T instead
+    val result =
+        (resultParser?.let { parser ->
+            callBuilder.execute(this@coPlaybackCall) { parser(it) }
+        } ?: callBuilder.execute(this@coPlaybackCall, T::class))
+            .onFailure {
+                // Reporting runs in its own coroutine so it does not hold up completing the call.
+                launch { reportError("$function failed with: $it") }
+            }
+
+    // Completes with the same result whether the call failed or not.
+    result.onComplete { deferredResult.complete(result) }
+
+    deferredResult.await()
+}

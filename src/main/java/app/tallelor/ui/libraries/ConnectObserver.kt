@@ -1,0 +1,14 @@
+package app.tallelor.ui.libraries
+
+import app.tallelor.kit.util.tryGet
+import app.tallelor.kit.web.JavaScriptEvaluator
+import java.lang.ref.WeakReference
+import java.util.Optional
+
+/**
+ * A cleared weak reference leaves the web interface with a null evaluator.
+ */
+private fun ConnectObserver(bridge: StreamingServiceJavascriptBridge): (Optional<WeakReference<JavaScriptEvaluator>>) -> Unit =
+    { weakReference ->
+        bridge.webInterface.javaScriptEvaluator = weakReference.tryGet()?.get()
+    }

@@ -1,0 +1,30 @@
+package app.tallelor.ui.libraries
+
+import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Re-enters getPlaylistTracks with this continuation, whose label and result hold the saved state
+ * the call resumes from.
+ */
+private class GetPlaylistTracksContinuation(
+    private val bridge: StreamingServiceJavascriptBridge,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var label = 0
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Marks the continuation as resumed so the call picks up its saved state
+        label = label or Int.MIN_VALUE
+        val outcome = bridge.getPlaylistTracks(null, null, 0, this)
+        // A further suspension is passed straight back to the caller unchanged.
+        if (outcome === COROUTINE_SUSPENDED) {
+            return outcome
+        }
+        return Result.success(outcome)
+    }
+}

@@ -1,0 +1,12 @@
+package app.tallelor.ui.libraries
+
+import kotlinx.coroutines.CompletableDeferred
+
+class ObjectCallSuccess(
+    private val deferred: CompletableDeferred<Result<*>>
+) : (Any) -> Unit {
+    override fun invoke(p1: Any) {
+        // A second complete() is ignored; the first value stays in the deferred.
+        deferred.complete(Result.success(p1))
+    }
+}

@@ -1,0 +1,17 @@
+package app.tallelor.ui.libraries
+
+import app.tallelor.kit.web.JSCallResult
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Completes the deferred with the result captured at construction; the success value passed in is
+ * ignored.
+ */
+class PlayCompletion(
+    private val deferred: CompletableDeferred<JSCallResult<Unit>>,
+    private val result: JSCallResult<Unit>
+) : (JSCallResult.Success<Unit>) -> Unit {
+    override fun invoke(p1: JSCallResult.Success<Unit>) {
+        deferred.complete(result)
+    }
+}

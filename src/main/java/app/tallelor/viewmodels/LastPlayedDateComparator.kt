@@ -1,0 +1,15 @@
+package app.tallelor.viewmodels
+
+import app.tallelor.kit.resources.models.Project
+
+import kotlin.comparisons.compareValues
+
+/**
+ * Casts both arguments to Project. compareValues puts a null date before any non-null date.
+ */
+class LastPlayedDateComparator<T> : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?) = compareValues(
+        (a as Project).lastPlayedDate,
+        (b as Project).lastPlayedDate
+    )
+}

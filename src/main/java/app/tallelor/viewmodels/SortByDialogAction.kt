@@ -1,0 +1,13 @@
+package app.tallelor.viewmodels
+
+internal class SortByDialogAction(
+    private val model: ProjectListViewModel
+) : () -> Unit {
+
+    /**
+     * Looks up the navigation provider from model.config on every call.
+     */
+    override operator fun invoke() {
+        model.config.navigationProvider.showSortByDialog()
+    }
+}

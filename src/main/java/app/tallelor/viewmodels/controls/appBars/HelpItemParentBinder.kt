@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.controls.appBars
+
+import app.tallelor.ui.viewmodels.appBar.AppBarItem
+import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
+
+/**
+ * Attaches the created help item to the given parent app bar model.
+ */
+class HelpItemParentBinder(
+    val parent: BaseAppBarViewModel
+): (AppBarItem) -> Unit {
+    override fun invoke(item: AppBarItem) =
+        item.bindParent(parent)
+}

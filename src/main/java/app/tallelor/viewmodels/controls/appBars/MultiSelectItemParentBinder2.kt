@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.controls.appBars
+
+import app.tallelor.ui.viewmodels.appBar.AppBarItem
+import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
+
+/**
+ * Attaches each created item to the given parent app bar model.
+ */
+class MultiSelectItemParentBinder2(
+    val parent: BaseAppBarViewModel
+): (AppBarItem) -> Unit {
+    override fun invoke(item: AppBarItem) =
+        item.bindParent(parent)
+}

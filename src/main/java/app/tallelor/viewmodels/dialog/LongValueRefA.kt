@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.dialog
+
+import app.tallelor.kit.model.settings.LongSetting
+
+/**
+ * Unbound: the setting is passed on each call. A null value is written as given.
+ */
+internal object LongValueRefA {
+  public operator fun `get`(`$this`: LongSetting): Long? = `$this`.`value`
+
+  public operator fun `set`(`$this`: LongSetting, `value`: Long?) {
+    `$this`.`value` = `value`
+  }
+}

@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.dialog
+
+/**
+ * Same property as ProjectNameRef: nullable on read, non-null on write.
+ */
+internal class ProjectNameInitRef(
+  public val receiver: ProjectInfoViewModel,
+) {
+  public operator fun `get`(): String? = receiver.projectName
+
+  public operator fun `set`(`value`: String) {
+    receiver.projectName = value
+  }
+}

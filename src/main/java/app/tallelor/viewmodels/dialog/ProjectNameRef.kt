@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.dialog
+
+/**
+ * Get may return null, while set accepts only a non-null name.
+ */
+internal class ProjectNameRef(
+  public val receiver: ProjectInfoViewModel,
+) {
+  public operator fun `get`(): String? = receiver.projectName
+
+  public operator fun `set`(`value`: String) {
+    receiver.projectName = value
+  }
+}

@@ -1,0 +1,10 @@
+package app.tallelor.viewmodels.dialog
+
+/**
+ * Read-only. Each get reads projectSettings again, and the result may be null.
+ */
+internal class ProjectSettingsRefA(
+  public val receiver: ProjectInfoViewModel,
+) {
+  public operator fun `get`(): String? = receiver.projectSettings
+}

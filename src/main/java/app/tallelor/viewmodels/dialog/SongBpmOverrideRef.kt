@@ -1,0 +1,14 @@
+package app.tallelor.viewmodels.dialog
+
+/**
+ * Get may return null, but set accepts only a non-null string.
+ */
+internal class SongBpmOverrideRef(
+  public val receiver: ProjectInfoViewModel,
+) {
+  public operator fun `get`(): String? = receiver.songBpmOverride
+
+  public operator fun `set`(`value`: String) {
+    receiver.songBpmOverride = value
+  }
+}

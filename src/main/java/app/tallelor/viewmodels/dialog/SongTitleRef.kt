@@ -1,0 +1,10 @@
+package app.tallelor.viewmodels.dialog
+
+/**
+ * Read-only. The String? result may be null, so callers must check it.
+ */
+internal class SongTitleRef(
+  public val receiver: ProjectInfoViewModel,
+) {
+  public operator fun `get`(): String? = receiver.songTitle
+}

@@ -1,0 +1,12 @@
+package app.tallelor.viewmodels.dialog.settings
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Handler for the positive response. The coroutine context argument is ignored.
+ */
+private class SettingsDebugPosCallback : (suspend (CoroutineContext) -> Unit) {
+    override suspend fun invoke(p1: CoroutineContext) {
+        // No-op callback for the test message.
+    }
+}
