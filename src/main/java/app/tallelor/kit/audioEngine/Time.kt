@@ -106,6 +106,28 @@ class Time(val microseconds: Long) : Comparable<Time> {
 
 		fun fromMilliseconds(milliseconds: Long) = Time(milliseconds * MICROS_IN_MILLI.toLong())
 
+		fun days(days: Int) = fromDays(days)
+
+		fun minutes(minutes: Int) = fromMinutes(minutes)
+
+		fun seconds(seconds: Int) = fromSeconds(seconds)
+
+		fun s(seconds: Int) = fromSeconds(seconds)
+
+		fun milliseconds(milliseconds: Int) = fromMilliseconds(milliseconds.toLong())
+
+		fun microseconds(microseconds: Long) = Time(microseconds)
+
+		val Int.seconds: Time get() = fromSeconds(this)
+
+		val Long.seconds: Time get() = fromSeconds(this)
+
+		val Long.days: Time get() = fromDays(this)
+
+		val Int.milliseconds: Time get() = fromMilliseconds(toLong())
+
+		val Long.milliseconds: Time get() = fromMilliseconds(this)
+
 		/**
 		 * Parses a time string in the format "mm:ss.ms" and returns a [Time] instance.
 		 * @param text The time string to parse.
@@ -204,6 +226,11 @@ class Time(val microseconds: Long) : Comparable<Time> {
 	 * The time in milliseconds.
 	 */
 	val asMilliseconds: Double get() = microseconds / MICROS_IN_MILLI
+
+	/**
+	 * The time in whole milliseconds (truncated).
+	 */
+	val milliseconds: Long get() = microseconds / MICROS_IN_MILLI.toLong()
 	
 
 	/**

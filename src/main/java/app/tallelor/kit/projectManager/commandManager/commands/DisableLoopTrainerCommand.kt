@@ -5,6 +5,6 @@ class DisableLoopTrainerCommand : LoopTrainerCommand() {
      * Turns the trainer off by passing false; its other settings are not reset.
      */
     override suspend fun execute() {
-        loopTrainerFeatureOrDie.setEnabled(false)
+        getLoopTrainerFeatureOrDie().setEnabled(false)
     }
 }

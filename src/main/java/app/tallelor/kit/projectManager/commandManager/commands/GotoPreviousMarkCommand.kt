@@ -3,6 +3,6 @@ package app.tallelor.kit.projectManager.commandManager.commands
 class GotoPreviousMarkCommand: MarkupCommand() {
     override suspend fun execute() {
         // Throws MarkupFeatureNotFoundException when no MarkupFeature is among the features.
-        getMarkupFeatureOrDie().gotoPreviousMark()
+        markupFeatureOrDie.gotoPreviousMark()
     }
 }

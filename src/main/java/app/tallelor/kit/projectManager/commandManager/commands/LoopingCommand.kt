@@ -8,8 +8,9 @@ abstract class LoopingCommand : FeatureCommand() {
     /**
      * Only the first LoopingFeature is used; none present throws LoopingFeatureNotFoundException.
      */
-    fun getLoopingFeatureOrDie(): LoopingFeature {
-        return features.filterIsInstance<LoopingFeature>().firstOrNull()
-            ?: throw LoopingFeatureNotFoundException()
-    }
+    internal val loopingFeatureOrDie: LoopingFeature
+        get() {
+            return features.filterIsInstance<LoopingFeature>().firstOrNull()
+                ?: throw LoopingFeatureNotFoundException()
+        }
 }

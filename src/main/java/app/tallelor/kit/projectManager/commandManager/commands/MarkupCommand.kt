@@ -8,8 +8,9 @@ abstract class MarkupCommand : FeatureCommand() {
     /**
      * Only the first MarkupFeature is used; none present throws MarkupFeatureNotFoundException.
      */
-    internal fun getMarkupFeatureOrDie(): MarkupFeature {
-        return features.filterIsInstance<MarkupFeature>().firstOrNull()
-            ?: throw MarkupFeatureNotFoundException()
-    }
+    internal val markupFeatureOrDie: MarkupFeature
+        get() {
+            return features.filterIsInstance<MarkupFeature>().firstOrNull()
+                ?: throw MarkupFeatureNotFoundException()
+        }
 }

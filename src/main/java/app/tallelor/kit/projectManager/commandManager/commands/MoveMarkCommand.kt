@@ -9,6 +9,6 @@ class MoveMarkCommand(
 ) : MarkupCommand() {
     override suspend fun execute() {
         // Moves the given mark to toPosition; throws when no MarkupFeature exists.
-        getMarkupFeatureOrDie().moveMark(mark, toPosition)
+        markupFeatureOrDie.moveMark(mark, toPosition)
     }
 }

@@ -7,5 +7,5 @@ class MultiSelectMarksCommand(private val marks: List<URID>): MarkupCommand() {
      * Vararg form for convenience; calling it with no ids gives an empty list.
      */
     constructor(vararg marks: URID) : this(marks.toList())
-    override suspend fun execute(): Any? = getMarkupFeatureOrDie().selectResourcesInclusive(marks)
+    override suspend fun execute(): Any? = markupFeatureOrDie.selectResourcesInclusive(marks)
 }

@@ -5,6 +5,6 @@ import app.tallelor.kit.audioEngine.Time
 class NudgeLoopHandlesCommand(val amount: Time) : MarkupCommand() {
     override suspend fun execute() {
         // Unlike NudgeSelectionCommand, this runs even while auto-looping is enabled.
-        getMarkupFeatureOrDie().nudgeLoopHandles(amount)
+        markupFeatureOrDie.nudgeLoopHandles(amount)
     }
 }

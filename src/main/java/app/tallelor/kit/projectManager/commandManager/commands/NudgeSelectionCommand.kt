@@ -11,7 +11,7 @@ class NudgeSelectionCommand(val amount: Time) : MarkupCommand() {
         // The selection is left alone while auto-looping is enabled
         return if (!projectManager.project.markup.autoLoopingEnabled) {
             // A null result means the nudge was skipped.
-            getMarkupFeatureOrDie().nudgeSelection(amount)
+            markupFeatureOrDie.nudgeSelection(amount)
         } else null
     }
 }

@@ -13,7 +13,6 @@ abstract class PitchCommand : FeatureCommand() {
      * Takes the first PitchFeature in features; when none is present this throws
      * PitchFeatureNotFoundException instead of returning null.
      */
-    fun getPitchFeatureOrDie(): PitchFeature {
-        return features.filterIsInstance<PitchFeature>().firstOrNull() ?: throw PitchFeatureNotFoundException()
-    }
+    val pitchFeatureOrDie: PitchFeature
+        get() = features.filterIsInstance<PitchFeature>().firstOrNull() ?: throw PitchFeatureNotFoundException()
 }

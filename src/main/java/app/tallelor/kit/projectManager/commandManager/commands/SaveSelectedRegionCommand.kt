@@ -9,6 +9,6 @@ class SaveSelectedRegionCommand : MarkupCommand() {
 
     override suspend fun execute(): URID {
         // The caller receives the URID that saveSelectedRegion returns, with nothing added.
-        return getMarkupFeatureOrDie().saveSelectedRegion()
+        return markupFeatureOrDie.saveSelectedRegion()
     }
 }

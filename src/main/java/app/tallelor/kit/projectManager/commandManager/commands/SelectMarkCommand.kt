@@ -9,6 +9,6 @@ class SelectMarkCommand(private val mark: Mark) : MarkupCommand() {
 
     override suspend fun execute() {
         // The mark given at construction is passed as is; fails if no markup feature exists.
-        getMarkupFeatureOrDie().selectMark(mark)
+        markupFeatureOrDie.selectMark(mark)
     }
 }

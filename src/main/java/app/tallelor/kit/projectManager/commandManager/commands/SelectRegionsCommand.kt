@@ -9,6 +9,6 @@ class SelectRegionsCommand(val regions: List<URID>) : MarkupCommand() {
 
     override suspend fun execute() {
         // The list is passed as given, so an empty list goes through too.
-        getMarkupFeatureOrDie().selectRegions(regions)
+        markupFeatureOrDie.selectRegions(regions)
     }
 }

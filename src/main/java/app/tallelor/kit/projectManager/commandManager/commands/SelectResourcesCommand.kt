@@ -12,7 +12,7 @@ class SelectResourcesCommand(val resources: List<URID>, private val exclusive: B
      * Returns the markup feature itself, not a result, once the selection has been applied.
      */
     override suspend fun execute(): MarkupFeature {
-        return getMarkupFeatureOrDie().let {
+        return markupFeatureOrDie.let {
             // exclusive defaults to false, so the inclusive call runs unless the caller asks
             // otherwise.
             if (exclusive) {

@@ -9,6 +9,6 @@ class SetLeadInCommand(private val leadIn: Time) :
      * Lead-in goes through the transport feature, not the markup feature.
      */
     override suspend fun execute() {
-        this.transportFeatureOrDie.setLeadIn(leadIn)
+        this.getTransportFeatureOrDie().setLeadIn(leadIn)
     }
 }

@@ -9,6 +9,6 @@ class SetPlayheadPositionCommand(private val position: Time) :
      * Moves the playhead by seeking; the previous position is not kept here.
      */
     override suspend fun execute() {
-        this.transportFeatureOrDie.seekTo(position)
+        this.getTransportFeatureOrDie().seekTo(position)
     }
 }

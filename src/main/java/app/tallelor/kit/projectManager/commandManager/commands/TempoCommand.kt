@@ -10,7 +10,7 @@ abstract class TempoCommand : FeatureCommand() {
      */
     val tempoFeatureOrDie: TempoFeature
         get() {
-            return getFeatures().filterIsInstance<TempoFeature>().firstOrNull()
+            return features.filterIsInstance<TempoFeature>().firstOrNull()
                 ?: throw TempoFeatureNotFoundException()
         }
 }

@@ -9,9 +9,8 @@ abstract class TransportCommand: FeatureCommand() {
      * Internal, unlike TempoCommand's public accessor. Re-queried on each access; the first
      * TransportFeature wins, and having none throws.
      */
-    internal val transportFeatureOrDie: TransportFeature
-        get() {
-            return getFeatures().filterIsInstance<TransportFeature>().firstOrNull()
-                ?: throw TransportFeatureNotFoundException()
-        }
+    internal fun getTransportFeatureOrDie(): TransportFeature {
+        return features.filterIsInstance<TransportFeature>().firstOrNull()
+            ?: throw TransportFeatureNotFoundException()
+    }
 }
