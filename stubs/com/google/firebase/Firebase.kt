@@ -1,0 +1,4 @@
+// Stand-in for Firebase's Firebase entry object (receiver of Firebase.analytics).
+package com.google.firebase
+
+object Firebase
