@@ -149,7 +149,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
      * The resource lookups below go through `resources`, so they use the current activity's
      * resources whenever one is set.
      */
-    override fun getString(resId: Int, vararg formatArgs: Any): String {
+    override fun getString(resId: Int, vararg formatArgs: Any?): String {
         return resources.getString(resId, *formatArgs)
     }
 
@@ -173,7 +173,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
         return resources.getString(resId)
     }
 
-    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any): String {
+    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?): String {
         return resources.getQuantityString(id, quantity, *formatArgs)
     }
 

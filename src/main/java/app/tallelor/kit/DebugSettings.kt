@@ -12,7 +12,7 @@ import io.ktor.client.request.parameter
 @Suppress("BooleanMethodIsAlwaysInverted")
 abstract class DebugSettings(
 	context: Context,
-) : PrefConfig("DEBUG", getWeakRef(context)) {
+) : PrefConfig("DEBUG", context.getWeakRef()) {
 	
 	/**
 	 * Only this class can set it. Staging is targeted only while it is true.
@@ -43,6 +43,8 @@ abstract class DebugSettings(
 			if (TallelorKitComponent.debugSettings.atdTargetStaging)
 				request.parameter("staging", 1)
 		}
+		
+		fun HttpRequestBuilder.conditionallySetStaging() = conditionallySetStaging(this)
 		
 		// Existing query parameters are kept, and staging=1 is appended after them.
 		fun conditionallySetStaging(uri: String) =

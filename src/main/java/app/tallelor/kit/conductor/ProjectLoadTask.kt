@@ -118,7 +118,7 @@ internal class ProjectLoadTask(
         // Create a new ProjectManager for the project to load
         val transportSettings = conductor.settings.getTransportSettings()
         val audioFocusControl = conductor.audioFocusControl
-        val wakefulnessService = TallelorKitComponent.getWakefulnessService()
+        val wakefulnessService = TallelorKitComponent.wakefulnessService
 
         // From here on, every exit except a successful return must close pm, because it has not
         // been published yet.
@@ -188,7 +188,7 @@ internal class ProjectLoadTask(
         val useLastPosition = conductor.playbackSettings.saveLastPlayedPosition
 
         try {
-            TallelorKitComponent.getMessageService().log(
+            TallelorKitComponent.messageService.log(
                 "Loading [playImmediately $shouldBeginPlayback resumeAtLastPosition $useLastPosition]" +
                     " project ${project.projectName} track $primaryTrackToLoad",
                 "",

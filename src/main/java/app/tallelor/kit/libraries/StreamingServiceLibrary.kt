@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.tallelor.kit.TallelorKitComponent
 import app.tallelor.kit.analytics.Analytics
 import app.tallelor.kit.audioEngine.Time
-import app.tallelor.kit.getTallelorKit
+import app.tallelor.kit.tallelorKit
 import app.tallelor.kit.libraries.streaming.FilteredStreamingServiceLibraryPaginator
 import app.tallelor.kit.libraries.streaming.StreamingServiceLibraryPaginator
 import app.tallelor.kit.libraries.streaming.StreamingServicePlaylistPaginator
@@ -12,7 +12,7 @@ import app.tallelor.kit.libraries.streaming.StreamingServicePlaylistTrackPaginat
 import app.tallelor.kit.media.NetworkStateProvider
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.Tag
-import app.tallelor.kit.messaging.getTallelor
+import app.tallelor.kit.messaging.tallelor
 import app.tallelor.kit.messaging.log
 import app.tallelor.kit.messaging.tags
 import app.tallelor.kit.model.Album
@@ -267,7 +267,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 					log(TallelorKitComponent.messageService, Severity.Warning)
 							.title("searchTop3 failed unexpectedly")
 							.desc(it.message ?: it.toString())
-							.tag(Tag.getTallelorKit())
+							.tag(Tag.tallelorKit)
 							.send()
 				}
 				.getOrNull() ?: return listOf()
@@ -392,7 +392,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		} catch (exc: Exception) {
 			items[urid.toString()]!!.associatedData = mutableListOf<SearchResult>()
 			TallelorKitComponent.messageService.push("Bad response",
-					exc.localizedMessage ?: "Error not specified", Severity.Error, tags(Tag.getTallelorKit()))
+					exc.localizedMessage ?: "Error not specified", Severity.Error, tags(Tag.tallelorKit))
 		}
 	}
 
@@ -454,7 +454,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 					TallelorKitComponent.messageService.push("$localizedName getLibraryTracks failed unexpectedly: $it",
 							"$localizedName getLibraryTracks failed unexpectedly: $it",
 							Severity.Error,
-							tags(Tag.getTallelor())
+							tags(Tag.tallelor)
 					)
 				}.map { result ->
 					TracksPayload(

@@ -48,11 +48,11 @@ interface MessageService {
         fun severity(severity: Severity) = apply { this.severity = severity }
         // Resolves the string right away through the component, which must already be available
         // when the builder is filled.
-        fun title(stringId: Int): PushBuilder = apply { _title = TallelorKitComponent.getComponent().getString(stringId) }
+        fun title(stringId: Int): PushBuilder = apply { _title = TallelorKitComponent.component.getString(stringId) }
         fun title(text: String) = apply { _title = text }
-        fun desc(stringId: Int) = apply { _desc = TallelorKitComponent.getComponent().getString(stringId) }
+        fun desc(stringId: Int) = apply { _desc = TallelorKitComponent.component.getString(stringId) }
         // Format arguments are spread into getString, so the text is formatted once, here.
-        fun desc(stringId: Int, vararg formatArgs: Any?) = apply { _desc = TallelorKitComponent.getComponent().getString(stringId, *formatArgs) }
+        fun desc(stringId: Int, vararg formatArgs: Any?) = apply { _desc = TallelorKitComponent.component.getString(stringId, *formatArgs) }
         fun desc(text: String) = apply { _desc = text }
         fun exception(except: Throwable?) = apply { _except = except }
         fun icon(icon: Int?) = apply { _icon = icon }
@@ -114,9 +114,9 @@ interface MessageService {
         private var _except: Throwable? = null
 
         fun severity(severity: Severity) = apply { this.severity = severity }
-        fun title(stringId: Int): LogBuilder = apply { _title = TallelorKitComponent.getComponent().getString(stringId) }
+        fun title(stringId: Int): LogBuilder = apply { _title = TallelorKitComponent.component.getString(stringId) }
         fun title(text: String) = apply { _title = text }
-        fun desc(stringId: Int) = apply { _desc = TallelorKitComponent.getComponent().getString(stringId) }
+        fun desc(stringId: Int) = apply { _desc = TallelorKitComponent.component.getString(stringId) }
         fun desc(text: String) = apply { _desc = text }
         fun exception(except: Throwable?) = apply { _except = except }
 

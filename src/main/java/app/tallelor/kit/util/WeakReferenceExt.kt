@@ -3,6 +3,7 @@ package app.tallelor.kit.util
 import java.lang.ref.WeakReference
 
 fun <T : Any> T.getWeakRef() = WeakReference(this)
+val <T : Any> T.weakRef: WeakReference<T> @JvmName("weakRefOf") get() = WeakReference(this)
 
 /**
  * Throws NullPointerException once the referent has been collected.
