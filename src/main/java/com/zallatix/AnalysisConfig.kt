@@ -12,5 +12,6 @@ data class AnalysisConfig(
     val aroundBeatgridStartMs: Float = 0f,  /** Approximate location of the beatgrid start in milliseconds. */
     val makeOverviewWaveform: Boolean = false,  /** Whether to generate an overview waveform. */
     val makeLowMidHighWaveforms: Boolean = false,   /** Whether to generate low, mid and high waveforms. */
-    val getKeyIndex: Boolean = false    /** Whether to calculate the musical key. */
+    val getKeyIndex: Boolean = false,    /** Whether to calculate the musical key. */
+    val extractNotes: Boolean = false   /** Whether to extract the notes played. */
 )

@@ -41,9 +41,9 @@ internal class AppleMusicAudioEngine internal constructor(
      * Reads true while either flag is set. Setting false clears tempLoopDisable too; setting true
      * leaves it unchanged.
      */
-    override var isLooping: Boolean
-        get() = looping || tempLoopDisable
-        set(value) {
+    override fun isLooping() = looping || tempLoopDisable
+
+    override fun setLooping(value: Boolean) {
             looping = value
             tempLoopDisable = tempLoopDisable && value
         }
@@ -107,13 +107,13 @@ internal class AppleMusicAudioEngine internal constructor(
         this@AppleMusicAudioEngine.currentLoop.first = currentLoop.first
         this@AppleMusicAudioEngine.currentLoop.second = currentLoop.second
 
-        isLooping = loopIsEnabled
+        setLooping(loopIsEnabled)
 
         // Check cancellation again before the engine state changes and the bridge is asked to
         // load.
         if (!isActive) return@withContext
 
-        setEngineState(AudioEngine.EngineState.Loading)
+        engineState = AudioEngine.EngineState.Loading
         jsBridge.loadTrack(trackId, loadTrackParameters).suspend().fold(
             onSuccess = { duration ->
                 if (track.duration != duration) {
@@ -130,7 +130,7 @@ internal class AppleMusicAudioEngine internal constructor(
                     // LONG_SONG warning added.
                     warningCodeSubject.onNext(AudioEngine.WarningCode.LONG_SONG)
                 }
-                setEngineState(AudioEngine.EngineState.LoadSuccess)
+                engineState = AudioEngine.EngineState.LoadSuccess
 
                 analyze(trackUrid) { exception ->
                     waveformStateSubject.onNext(WaveformSamplingAudioEngine.State(WaveformSamplingAudioEngine.SampleStatus.Error, exception))

@@ -80,8 +80,16 @@ abstract class BaseAudioEngine(
     private val engineStateSubject: BehaviorSubject<EngineState> =
         BehaviorSubject.createDefault(EngineState.InsertMedia)
 
-    override val engineState: EngineState
+    /**
+     * The setter writes the flow first and then the subject, so both the flow and Rx views see
+     * every state.
+     */
+    override var engineState: EngineState
         get() = engineStateMutableFlow.value
+        protected set(value) {
+            engineStateMutableFlow.value = value
+            engineStateSubject.onNext(value)
+        }
     override val warningCode: Observable<AudioEngine.WarningCode>
         get() = warningCodeSubject.hide()
 
@@ -91,16 +99,7 @@ abstract class BaseAudioEngine(
     override val engineStateObservable: Observable<EngineState>
         get() = engineStateSubject
 
-    /**
-     * Writes the flow first and then the subject, so both the flow and Rx views see every state.
-     * Overrides must call super, or the two views stop matching.
-     */
-    protected open fun setEngineState(value: EngineState) {
-        engineStateMutableFlow.value = value
-        engineStateSubject.onNext(value)
-    }
-
-    protected val waveformStateSubject: BehaviorSubject<WaveformSamplingAudioEngine.State> =
+    internal val waveformStateSubject: BehaviorSubject<WaveformSamplingAudioEngine.State> =
         BehaviorSubject.createDefault(
             WaveformSamplingAudioEngine.State(WaveformSamplingAudioEngine.SampleStatus.NotAvailable)
         )

@@ -3,6 +3,6 @@ package app.tallelor.kit.audioEngine
 /**
  * Suspends until pause() returns; its body matches focusObserverPause2.
  */
-private suspend fun ZallatixAudioEngine.focusObserverPause1() {
+internal suspend fun ZallatixAudioEngine.focusObserverPause1() {
 	pause()
 }

@@ -3,6 +3,6 @@ package app.tallelor.kit.audioEngine
 /**
  * Suspends until pause() returns; its body matches focusObserverPause1.
  */
-private suspend fun ZallatixAudioEngine.focusObserverPause2() {
+internal suspend fun ZallatixAudioEngine.focusObserverPause2() {
 	pause()
 }

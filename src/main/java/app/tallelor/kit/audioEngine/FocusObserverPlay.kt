@@ -3,6 +3,6 @@ package app.tallelor.kit.audioEngine
 /**
  * Suspends until play() returns on this engine.
  */
-private suspend fun ZallatixAudioEngine.focusObserverPlay() {
+internal suspend fun ZallatixAudioEngine.focusObserverPlay() {
 	play()
 }

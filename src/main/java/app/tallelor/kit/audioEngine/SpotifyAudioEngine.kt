@@ -58,9 +58,9 @@ class SpotifyAudioEngine constructor(
   // region Looping
 
   private var looping = false
-  override var isLooping: Boolean
-    get() = looping || tempLoopDisable
-    set(value) {
+  override fun isLooping() = looping || tempLoopDisable
+
+  override fun setLooping(value: Boolean) {
       looping = value
       // Setting false also clears tempLoopDisable, which would otherwise keep the getter true;
       // setting true leaves it unchanged.
@@ -113,7 +113,7 @@ class SpotifyAudioEngine constructor(
     currentLoop.first = regionHandles.first
     currentLoop.second = regionHandles.second
 
-    isLooping = loopingEnabled
+    setLooping(loopingEnabled)
     currentTrack = trackId
 
     transport.duration = track.duration

@@ -32,6 +32,7 @@ import app.tallelor.kit.util.SafeJob
 import app.tallelor.kit.util.appendTo
 import app.tallelor.kit.util.mTo
 import app.tallelor.kit.util.mutableJobCollectionOf
+import app.tallelor.kit.audioEngine.analyze as analysisTask
 import com.zallatix.AdvancedAudioPlayer
 import com.zallatix.OpenError
 import com.zallatix.PlayerEvent
@@ -191,7 +192,7 @@ class ZallatixAudioEngine(val config: Config)
             audioManager?.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)?.toInt() ?: SAMPLE_RATE,
             audioManager?.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER)?.toInt() ?: BUFFER_SIZE
         )
-        zallatix.setOnEvent { event ->
+        zallatix.onEvent = { event ->
             ALog.println(
                 3,
                 ZallatixAudioEngine::class.java.canonicalName ?: ZallatixAudioEngine::class.java.simpleName,
@@ -201,7 +202,7 @@ class ZallatixAudioEngine(val config: Config)
                 PlayerEvent.EOF -> {
                     // The player reports milliseconds as a Double and Time holds microseconds. For
                     // example, 1234.5678 ms becomes 1 234 568 µs.
-                    val position = Time((zallatix.getDisplayPositionMs() * 1000.0).roundToLong())
+                    val position = Time((zallatix.displayPositionMs * 1000.0).roundToLong())
                     transport.playheadPosition = position
                     // Polling stops only when the processor reports that the playhead change ended
                     // playback handling.
@@ -210,7 +211,7 @@ class ZallatixAudioEngine(val config: Config)
                     }
                 }
                 PlayerEvent.DurationChanged -> {
-                    transport.duration = Time((zallatix.getDurationMs() * 1000.0).roundToLong())
+                    transport.duration = Time((zallatix.durationMs * 1000.0).roundToLong())
                 }
                 PlayerEvent.OpenFailed -> engineState = AudioEngine.EngineState.LoadFailed
                 PlayerEvent.Opened -> {
@@ -245,15 +246,15 @@ class ZallatixAudioEngine(val config: Config)
      * Null while the player has no recorded open failure.
      */
     override val lastError: String? get() {
-        return zallatix.getLastOpenFailureCode()?.let {
+        return zallatix.lastOpenFailureCode?.let {
             errorMessageFromZallatixOpenErrorCode(it)
         }
     }
 
-    override val isClosed: Boolean get() = zallatix.isClosed()
+    override val isClosed: Boolean get() = zallatix.isClosed
 
     override suspend fun play() {
-        if (audioFocus.requestFocus() && !zallatix.isPlaying()) {
+        if (audioFocus.requestFocus() && !zallatix.isPlaying) {
 
             tempPause = false
 
@@ -268,7 +269,7 @@ class ZallatixAudioEngine(val config: Config)
 
             zallatix.play()
             val playingState = when {
-                zallatix.isPlaying() -> TransportAudioEngine.State.Playing
+                zallatix.isPlaying -> TransportAudioEngine.State.Playing
                 else -> TransportAudioEngine.State.Paused
             }
 
@@ -294,7 +295,7 @@ class ZallatixAudioEngine(val config: Config)
     }
 
     override suspend fun pause() {
-        if (!zallatix.isPlaying()) {
+        if (!zallatix.isPlaying) {
             if(transport.playState == TransportAudioEngine.State.Playing) {
                 transport.playState = TransportAudioEngine.State.Paused
             }
@@ -313,19 +314,19 @@ class ZallatixAudioEngine(val config: Config)
         audioFocus.abandonFocus()
 
         val playingState = when {
-            zallatix.isPlaying() -> TransportAudioEngine.State.Playing
+            zallatix.isPlaying -> TransportAudioEngine.State.Playing
             else -> TransportAudioEngine.State.Paused
         }
 
         transport.playState = playingState
     }
 
-    override fun isPlaying() = zallatix.isPlaying()
+    override fun isPlaying() = zallatix.isPlaying
 
     /**
      * Any non-playing state counts as paused, including before a track is loaded.
      */
-    override fun isPaused() = !zallatix.isPlaying()
+    override fun isPaused() = !zallatix.isPlaying
 
     override suspend fun seekTo(position: Time) {
         // The range is 0 to duration minus 1 ms. It needs a duration of at least 1 ms, since
@@ -334,19 +335,19 @@ class ZallatixAudioEngine(val config: Config)
             0.0,
             transport.duration.microseconds / 1000.0 - 1.0,
         )
-        zallatix.setPositionMs(positionMilliseconds)
+        zallatix.positionMs = positionMilliseconds
         // The processor gets the requested position, not the clamped one sent to the player.
         transportProcessor.processPlayheadChange(position, this, false)
     }
 
     override suspend fun setTempo(millirate: Long) {
         // A millirate of 1000 is 1.0x speed, and 750 is 0.75x.
-        zallatix.setTempo(millirate / 1000.0)
+        zallatix.tempo = millirate / 1000.0
     }
 
     override fun setPitch(amount: Long) {
         // The amount is in cents, narrowed to Int.
-        zallatix.setPitchShiftCents(amount.toInt())
+        zallatix.pitchShiftCents = amount.toInt()
     }
 
     override fun analyze(track: URID, onError: (Throwable) -> Unit) {
@@ -363,7 +364,7 @@ class ZallatixAudioEngine(val config: Config)
         }
 
         currentAnalysis = track to async {
-            analysisTask(track, this@ZallatixAudioEngine, onError)
+            this@ZallatixAudioEngine.analysisTask(track, onError)
         }
     }
 
@@ -374,7 +375,7 @@ class ZallatixAudioEngine(val config: Config)
     ) {
         // Loading always runs on the main dispatcher.
         withContext(Dispatchers.Main) {
-            loadTrackOnMain(this@ZallatixAudioEngine, trackUrid, shouldResumeAtLastPlayedPosition, shouldBeginPlaybackImmediately)
+            loadTrackSteps(trackUrid, shouldResumeAtLastPlayedPosition, shouldBeginPlaybackImmediately)
         }
     }
 
@@ -399,7 +400,7 @@ class ZallatixAudioEngine(val config: Config)
 
                 // Build & report the new status.
                 val playingState = when {
-                    zallatix.isPlaying() -> TransportAudioEngine.State.Playing
+                    zallatix.isPlaying -> TransportAudioEngine.State.Playing
                     else -> TransportAudioEngine.State.Paused
                 }
 
@@ -408,7 +409,7 @@ class ZallatixAudioEngine(val config: Config)
                     transport.playState = playingState
                 }
 
-                val positionMs: Double = zallatix.getPositionMs()
+                val positionMs: Double = zallatix.positionMs
                 val newPosition = Time((positionMs * 1000.0).roundToLong())
                 if (transport.playheadPosition != newPosition) {
                     transport.playheadPosition = newPosition
@@ -418,7 +419,7 @@ class ZallatixAudioEngine(val config: Config)
                         // if isPlaying && time within range of the end of the loop
                         // If it's actually detected as being at the end (w/ epsilon), emit the event.
                         // When isLooping, we can now get "false" positives in detection, so we clear it.
-                        zallatix.isPlaying() -> {
+                        zallatix.isPlaying -> {
                             val loopEnd = currentLoop.second
                             // Counts as the end when within END_OF_LOOP_EPSILON (50 000 µs, i.e.
                             // 50 ms) of the loop end, or past it.
@@ -534,7 +535,7 @@ class ZallatixAudioEngine(val config: Config)
         currentLoop.second = adjustedEnd
         // While stopped, the loop is only stored. tempLoopDisable makes play() apply it later.
         when {
-            !zallatix.isPlaying() -> {
+            !zallatix.isPlaying -> {
                 tempLoopDisable = true
                 return
             }
@@ -573,7 +574,7 @@ class ZallatixAudioEngine(val config: Config)
                     AudioFocusControl.State.UNDEFINED -> {
                         // A permanent loss clears tempPause, so a later gain never auto-resumes.
                         tempPause = false
-                        launch { focusLostAction(this@ZallatixAudioEngine) }
+                        launch { focusObserverPause1() }
                         "TALLELOR_AUDIO_FOCUS".javaClass.let {
                             ALog.println(3, it.canonicalName ?: it.simpleName, "Audio Focus LOST")
                         }
@@ -582,7 +583,7 @@ class ZallatixAudioEngine(val config: Config)
                         // Remembers whether playback was running when focus was briefly lost, so
                         // only that playback resumes on regain.
                         tempPause = isPlaying()
-                        launch { focusTransientLossAction(this@ZallatixAudioEngine) }
+                        launch { focusObserverPause2() }
                         "TALLELOR_AUDIO_FOCUS".javaClass.let {
                             ALog.println(3, it.canonicalName ?: it.simpleName, "Audio Focus TRANSIENT_LOSS, tempPause=$tempPause")
                         }
@@ -591,7 +592,7 @@ class ZallatixAudioEngine(val config: Config)
                         // Resumes only when regaining focus after a transient loss that
                         // interrupted playback.
                         if(change.prevState == AudioFocusControl.State.TRANSIENT_LOSS && tempPause) {
-                            launch { focusGainedAction(this@ZallatixAudioEngine) }
+                            launch { focusObserverPlay() }
                         }
                         tempPause = false
                         "TALLELOR_AUDIO_FOCUS".javaClass.let {

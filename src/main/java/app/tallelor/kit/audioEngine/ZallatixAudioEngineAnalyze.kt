@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -116,7 +117,7 @@ internal suspend fun ZallatixAudioEngine.analyze(track: URID, onError: ((Throwab
         AudioAnalyser.analyse(uridToPath(track)!!, 0, 0, AnalysisConfig(
             getBeatgridStartMs = false,
             makeOverviewWaveform = false,
-            makeLowMediumHighWaveforms = false,
+            makeLowMidHighWaveforms = false,
             extractNotes = true
         ))
     } catch (e: Throwable) {
@@ -149,7 +150,7 @@ internal suspend fun ZallatixAudioEngine.analyze(track: URID, onError: ((Throwab
         keyIndex = result.keyIndex,
         notes = result.notes,
         waveform = Waveform(
-            rawSamples = result.peakWaveform,
+            samples = result.peakWaveform,
             samplesPerSecond = 150,
             style = Waveform.Style.Lines
         )
@@ -188,4 +189,12 @@ internal suspend fun ZallatixAudioEngine.analyze(track: URID, onError: ((Throwab
     }
 
     return analysis
+}
+
+/**
+ * The same track asked again while its analysis runs: that analysis is kept and its result is
+ * published again once it is done; a failure was already reported by the running task.
+ */
+internal suspend fun reanalyzeCurrent(current: Pair<URID, Deferred<SongAnalysis>>, engine: ZallatixAudioEngine) {
+    runCatching { current.second.await() }.onSuccess { engine.publishSongAnalysis(it) }
 }

@@ -40,7 +40,7 @@ internal suspend fun ZallatixAudioEngine.loadTrackSteps(
 		zallatix.open(path!!)
 	}
 
-	analyze(trackUrid, loadTrackCallback)
+	analyze(trackUrid, LoadTrackErrorHandler(this))
 
 	startPollJob()
 
@@ -54,7 +54,7 @@ internal suspend fun ZallatixAudioEngine.loadTrackSteps(
 	}
 
 	// Duration is awaited only after a successful load.
-	val trackDuration = ZallatixAudioEngine.awaitDurationEvent(transport.flowableForProperty(loadTrackDuration))
+	val trackDuration = ZallatixAudioEngine.awaitDurationEvent(transport.flowableForProperty(durationProperty))
 
 	val firstPlayheadPosition = BaseAudioEngine.calculateFirstPlayheadPosition(
 		oldPlayheadPosition,
@@ -65,7 +65,7 @@ internal suspend fun ZallatixAudioEngine.loadTrackSteps(
 	)
 
 	// Converts microseconds to milliseconds, e.g. 2_500_000 µs becomes 2500.0 ms.
-	zallatix.setPositionMs(firstPlayheadPosition.microseconds / 1_000.0)
+	zallatix.positionMs = firstPlayheadPosition.microseconds / 1_000.0
 
 	if (shouldBeginPlaybackImmediately) {
 		zallatix.play()

@@ -5,4 +5,4 @@ import app.tallelor.kit.model.Transport
 /**
  * Unbound property reference; reading it needs a Transport receiver.
  */
-private val durationProperty = Transport::duration
+internal val durationProperty = Transport::duration

@@ -28,6 +28,7 @@ suspend inline fun <reified R: Resource> ResourceProvider.tryGet(urid: URID, out
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
 suspend inline operator fun <reified R: Resource> ResourceProvider.get(urid: String) = get(R::class, URID.parse(urid))
 suspend inline fun <reified R: Resource> ResourceProvider.getAll(urids: List<URID>) = getAll(R::class, urids)
+suspend inline fun <reified R: Resource> ResourceProvider.getAll(parentUrid: URID) = getAll(R::class, parentUrid)
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
 suspend inline fun <reified R: Resource> ResourceProvider.getAll() = getAll(R::class)
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")

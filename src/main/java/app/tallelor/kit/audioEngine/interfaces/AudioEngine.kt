@@ -33,7 +33,7 @@ interface AudioEngine : Closeable {
     fun publishSongAnalysis(songAnalysis: SongAnalysis)
 
     var songAnalysisListener : SongAnalysisListener?
-    val lastError: String
+    val lastError: String?
 
     /**
      * One EngineState is offered as a snapshot, an RxJava Observable and a StateFlow.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.SharedFlow
 interface LoopingAudioEngine : AudioEngine {
     suspend fun loopBetween(start: Time, end: Time)
     suspend fun exitLoop(synchronisedStart: Boolean)
-    val isLooping: Boolean
+    fun isLooping(): Boolean
 
     /**
      * Emits Unit: each emission is a bare event with no payload.

@@ -6,8 +6,8 @@ import app.tallelor.kit.resources.URID
 interface TransportAudioEngine : AudioEngine {
     suspend fun play()
     suspend fun pause()
-    val isPlaying: Boolean
-    val isPaused: Boolean
+    fun isPlaying(): Boolean
+    fun isPaused(): Boolean
     val playheadPosition: Time
     suspend fun seekTo(position: Time)
 

@@ -158,9 +158,9 @@ class TransportFeature(
             project.transport.duration = value
         }
 
-    val isPlaying get() = engine.isPlaying
+    fun isPlaying() = engine.isPlaying()
 
-    val isPaused get() = engine.isPaused
+    fun isPaused() = engine.isPaused()
 
     /**
      * State flow of the project duration

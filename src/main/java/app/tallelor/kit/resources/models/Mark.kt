@@ -10,6 +10,7 @@ import app.tallelor.kit.resources.URID
 import java.util.Objects
 import kotlin.math.abs
 import kotlin.reflect.KProperty0
+import app.tallelor.kit.resources.MutableResourceProvider
 
 class Mark(
   position: Time,
@@ -151,3 +152,9 @@ class Mark(
     return this.urid == other.urid
   }
 }
+
+/**
+ * Registers the new mark under the markSet URID and returns it.
+ */
+suspend fun MutableResourceProvider.createInlineMark(pos: Time, shortName: String, longName: String, markSet: URID): Mark
+= register(Mark(pos, shortName, longName), markSet)
