@@ -9,5 +9,5 @@ import java.util.stream.Stream
  */
 private object ResourceReferenceStream : (Resource) -> Stream<out URID> {
     override fun invoke(resource: Resource): Stream<out URID> =
-        resource.allResourceReferences.stream()
+        resource.getAllResourceReferences().stream()
 }

@@ -328,12 +328,12 @@ class TallelorLibrary(
 
     override suspend fun contains(urid: URID): Boolean = synchronized(_resourceLock) { resources.containsKey(urid) }
 
-    override suspend fun <T : Resource> register(resource: T, parent: URID): T {
+    override suspend fun <T : Resource> register(resource: T, parent: URID?): T {
         // Each call gets a fresh random identifier, so it never hits the duplicate check below.
         return register(resource, UUID.randomUUID().toString(), parent)
     }
 
-    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID): T
+    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID?): T
             = synchronized(_resourceLock) {
         // Registered resources always get primaryScope, whatever their parent's scope.
         val urid = URID(primaryScope, Resource.resourceTypeFor(resource.javaClass), identifier, parent)
@@ -361,7 +361,7 @@ class TallelorLibrary(
             if (candidate.urid in resources) {
                 candidateResources.putIfAbsent(candidate.urid, candidate)
             }
-            candidates += candidate.allResourceReferences
+            candidates += candidate.getAllResourceReferences()
         }
         // Removal waits until the walk ends, so lookups during the walk still find every node.
         candidateResources.forEach { resources.remove(it.key) }

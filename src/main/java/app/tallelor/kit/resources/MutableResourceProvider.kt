@@ -21,8 +21,8 @@ interface MutableResourceProvider : ResourceProvider {
     @Deprecated("Use Flow")
     val resourcesRemoved: Observable<Map<out URID, WeakReference<Resource>>>
     suspend fun save()
-    suspend fun <T : Resource> register(resource: T, parent: URID): T
-    suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID): T
+    suspend fun <T : Resource> register(resource: T, parent: URID?): T
+    suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID?): T
     suspend fun <T : Resource> deregister(resource: T)
     suspend fun deregister(resource: URID)
 }

@@ -33,7 +33,7 @@ class ResourceManager(
      * Keyed by each library's primary scope, so a registration stored under several scopes yields
      * one entry, and two libraries sharing a primary scope keep only the last.
      */
-    private val providers get() = registrations.values().associate { (it.library.primaryScope to it.library) }
+    private val providers get() = registrations.values.associate { (it.library.primaryScope to it.library) }
 
     override val scopes get() = providers.keys.toList()
 
@@ -83,7 +83,7 @@ class ResourceManager(
         // A scope hit of the wrong type, or a missing scope, falls back to the first registration
         // of the type under any scope.
         scope?.let { clazz.safeCast(registrations[scope])?.let { return@getRegistration it } }
-        val registration = registrations.values().firstOrNull(clazz::isInstance)
+        val registration = registrations.values.firstOrNull(clazz::isInstance)
             ?: throw ResourceScopeUnavailableException(
                 "Could not find Registration for scope `${scope}` of type `${clazz.qualifiedName}`"
             )
@@ -202,7 +202,7 @@ class ResourceManager(
         urids.forEach {
             // Each URID is deregistered and saved on its own, so a failure leaves earlier
             // deletions saved and skips the rest.
-            toMutable(get(it.scope)).let { provider ->
+            get(it.scope).toMutable().let { provider ->
                 provider.deregister(it)
                 provider.save()
             }

@@ -25,7 +25,7 @@ interface ResourceProvider {
 			/**
 			 * These stubs throw if called; only setUrid is ever used on this object.
 			 */
-			override val allResourceReferences: List<URID> get() = TODO()
+			override fun getAllResourceReferences(): List<URID> = TODO()
 			override fun removeOrphanedResourceReference(urid: URID) = TODO()
 			fun setUrid(resource: Resource, urid: URID) = Resource.setUrid(resource, urid)
 		}.setUrid(resource, urid)

@@ -88,7 +88,7 @@ class Mark(
   /**
    * A mark holds no references to other resources, so orphan removal has nothing to do.
    */
-  override val allResourceReferences: List<URID> get() = emptyList()
+  override fun getAllResourceReferences(): List<URID> = emptyList()
   override fun removeOrphanedResourceReference(urid: URID) = Unit
 
   override fun compareTo(other: TimelineResource): Int {

@@ -13,8 +13,8 @@ class PseudoLoopHandle(id: String): PseudoType(), TimelineResource {
         this.urid = URID(
             scope = AppScope.PSEUDO,
             type = Resource.resourceTypeFor(PseudoLoopHandle::class),
-            id = id,
-            parentScope = null
+            identifier = id,
+            parent = null
         )
     }
 

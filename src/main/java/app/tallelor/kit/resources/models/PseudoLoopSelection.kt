@@ -9,8 +9,8 @@ object PseudoLoopSelection: PseudoType() {
         this.urid = URID(
             scope = AppScope.PSEUDO,
             type = Resource.resourceTypeFor(PseudoLoopSelection::class),
-            id = "PseudoLoopSelection",
-            parentScope = null
+            identifier = "PseudoLoopSelection",
+            parent = null
         )
     }
 

@@ -17,8 +17,8 @@ import kotlinx.coroutines.withContext
 data class QueueEntry(override var key: UUID, override var value: URID): MutableMap.MutableEntry<UUID, URID> {
 
     fun toPlaylistItem() = PlaylistItem(
-        uuid = key,
-        urid = value,
+        key,
+        value,
     )
     @Transient
     private val _state = MutableStateFlow(ProjectValidator.State.NONE)

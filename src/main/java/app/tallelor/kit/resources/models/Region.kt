@@ -69,8 +69,7 @@ public class Region(name: String, positionA: Time, positionB: Time) : TimelineRe
             timePoint(::positionB)
         )
 
-    override val allResourceReferences: List<URID>
-        get() = emptyList()
+    override fun getAllResourceReferences(): List<URID> = emptyList()
 
     public override fun removeOrphanedResourceReference(urid: URID) {}
 

@@ -17,8 +17,7 @@ public open class Track(
     public var duration: Time = Time(-1)
 ) : Resource(), Comparable<Track> {
 
-    override val allResourceReferences: List<URID>
-        get() = emptyList()
+    override fun getAllResourceReferences(): List<URID> = emptyList()
 
     public override fun removeOrphanedResourceReference(urid: URID) {}
 
