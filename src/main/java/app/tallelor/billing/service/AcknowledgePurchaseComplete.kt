@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Completes the deferred with the acknowledge result; any later completion is ignored.
  */
-private class AcknowledgePurchaseComplete<T>(
+internal class AcknowledgePurchaseComplete<T>(
     private val deferred: CompletableDeferred<T>,
 ) : (T) -> Unit {
 

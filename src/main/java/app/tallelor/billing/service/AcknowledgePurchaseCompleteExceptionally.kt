@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Fails the acknowledge deferred so whoever awaits it rethrows this error.
  */
-private class AcknowledgePurchaseCompleteExceptionally<T>(
+internal class AcknowledgePurchaseCompleteExceptionally<T>(
     private val deferred: CompletableDeferred<T>,
 ) : (Throwable) -> Unit {
 

@@ -2,7 +2,7 @@ package app.tallelor.billing.service
 
 import com.android.billingclient.api.Purchase
 
-private class ActivePurchaseMerge :
+internal class ActivePurchaseMerge :
     (Map<String, Purchase>, Map<String, Purchase>) -> Map<String, Purchase> {
 
     override fun invoke(

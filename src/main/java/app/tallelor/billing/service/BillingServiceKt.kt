@@ -9,5 +9,4 @@ val Tag.Companion.billing: Tag
 /**
  * Throws when connectionState is outside 0..3; see State.fromState.
  */
-val BillingClient.state
-    get() = BillingService.State.fromState(connectionState)
+fun BillingClient.getState() = BillingService.State.fromState(connectionState)

@@ -4,7 +4,7 @@ import android.util.Log
 import app.tallelor.kit.util.ALog
 import kotlinx.coroutines.CoroutineScope
 
-private class ConnectionWorker(private val service: GoogleBillingService) :
+internal class ConnectionWorker(private val service: GoogleBillingService) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Completes the deferred with the consume result; any later completion is ignored.
  */
-private class ConsumePurchaseComplete<T>(private val deferred: CompletableDeferred<T>) :
+internal class ConsumePurchaseComplete<T>(private val deferred: CompletableDeferred<T>) :
     (T) -> Unit {
 
     override fun invoke(value: T) {

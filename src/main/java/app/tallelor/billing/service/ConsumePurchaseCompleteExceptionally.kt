@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Fails the consume deferred so whoever awaits it rethrows this error.
  */
-private class ConsumePurchaseCompleteExceptionally<T>(
+internal class ConsumePurchaseCompleteExceptionally<T>(
     private val deferred: CompletableDeferred<T>,
 ) : (Throwable) -> Unit {
 

@@ -4,7 +4,7 @@ import app.tallelor.kit.billing.DemixCreditProduct
 import com.android.billingclient.api.Purchase
 import kotlin.text.MatchResult
 
-private class DemixCreditProductImpl (
+internal class DemixCreditProductImpl (
     override val productId: String,
     private val googlePurchase: Purchase,
     match: MatchResult,

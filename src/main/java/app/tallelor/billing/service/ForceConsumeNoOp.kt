@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Force-consume action that does nothing and ignores the given context.
  */
-private class ForceConsumeNoOp : suspend (CoroutineContext) -> Unit {
+internal class ForceConsumeNoOp : suspend (CoroutineContext) -> Unit {
 
     override suspend fun invoke(context: CoroutineContext) {
         // No OP

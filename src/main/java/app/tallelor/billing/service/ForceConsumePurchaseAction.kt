@@ -3,7 +3,7 @@ package app.tallelor.billing.service
 import com.android.billingclient.api.Purchase
 import kotlin.coroutines.CoroutineContext
 
-private class ForceConsumePurchaseAction(
+internal class ForceConsumePurchaseAction(
     private val service: GoogleBillingService,
     private val purchase: Purchase,
 ) : suspend (CoroutineContext) -> Unit {

@@ -2,7 +2,7 @@ package app.tallelor.billing.service
 
 import app.tallelor.kit.network.HttpClient
 
-private object HttpClientProvider : () -> HttpClient {
+internal object HttpClientProvider : () -> HttpClient {
 
     override fun invoke(): HttpClient {
         // Builds a new HttpClient on every call; nothing is cached here.

@@ -4,7 +4,7 @@ import app.tallelor.kit.billing.OneTimePurchaseProduct
 import com.android.billingclient.api.Purchase
 import kotlin.text.MatchResult
 
-private class OneTimePurchaseProductImpl (
+internal class OneTimePurchaseProductImpl (
     override val productId: String,
     private val googlePurchase: Purchase,
     match: MatchResult,

@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 /**
  * Joins a purchase's product ids with the default ", " separator.
  */
-private object ProductIdsJoiner : (Purchase) -> CharSequence {
+internal object ProductIdsJoiner : (Purchase) -> CharSequence {
 
     override fun invoke(purchase: Purchase): CharSequence {
         return purchase.products.joinToString()

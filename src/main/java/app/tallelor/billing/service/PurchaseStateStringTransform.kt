@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase
 /**
  * Adapts toStateString so it can serve as a joinToString transform.
  */
-private object PurchaseStateStringTransform : (Purchase) -> CharSequence {
+internal object PurchaseStateStringTransform : (Purchase) -> CharSequence {
 
     override fun invoke(it: Purchase): CharSequence {
         return it.toStateString()

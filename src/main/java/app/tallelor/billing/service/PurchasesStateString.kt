@@ -2,7 +2,7 @@ package app.tallelor.billing.service
 
 import com.android.billingclient.api.Purchase
 
-private object PurchasesStateString : (List<Purchase>?) -> String {
+internal object PurchasesStateString : (List<Purchase>?) -> String {
 
     override fun invoke(purchases: List<Purchase>?): String {
         // A null list and an empty list both yield "Empty"; otherwise states are comma-joined.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.math.roundToLong
 
-private class QueryWorker(private val service: GoogleBillingService) :
+internal class QueryWorker(private val service: GoogleBillingService) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -13,7 +13,7 @@ import java.net.URLEncoder
  * Configures the purchase registration POST: 15 s timeouts, optional staging host, JWT
  * authorization, then three URL-encoded query parameters.
  */
-private class RegisterPurchaseRequest(
+internal class RegisterPurchaseRequest(
     private val jwt: JWT,
     private val productId: String,
     private val purchase: Purchase,

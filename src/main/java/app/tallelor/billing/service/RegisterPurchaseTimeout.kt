@@ -2,7 +2,7 @@ package app.tallelor.billing.service
 
 import io.ktor.client.features.HttpTimeout
 
-private object RegisterPurchaseTimeout :
+internal object RegisterPurchaseTimeout :
     (HttpTimeout.HttpTimeoutCapabilityConfiguration) -> Unit {
 
     override fun invoke(timeout: HttpTimeout.HttpTimeoutCapabilityConfiguration) {

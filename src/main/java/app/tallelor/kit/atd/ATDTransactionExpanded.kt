@@ -4,7 +4,7 @@ import app.tallelor.kit.audioEngine.Time
 import java.util.UUID
 
 data class ATDTransactionExpanded(
-  val created:  Long,
+  override val created:  Long,
   private val songKey: String,
   val ttl: Time,
   val status: ATDStatus.State,

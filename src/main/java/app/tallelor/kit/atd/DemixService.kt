@@ -40,7 +40,7 @@ interface DemixService {
     suspend fun fetchExpandedTransactions(): Result<List<ATDTransactionExpanded>>
 
     suspend fun uploadFile(context: Context, file: DocumentFile, transaction: ATDTransactionBase, validate: Boolean = true): Result<Unit>
-    suspend fun validateUploadFileAndPost(context: Context, file: DocumentFile, messageService: MessageService, tags: Array<Tag>): Result<Unit>
+    suspend fun validateUploadFileAndPost(context: Context, file: DocumentFile, messageService: MessageService, vararg tags: Tag): Result<Unit>
 
     suspend fun createTransaction(file: DocumentFile, mode: ATDStatus.Mode): Result<ATDTransaction>
 

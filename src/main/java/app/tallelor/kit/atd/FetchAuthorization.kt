@@ -6,7 +6,7 @@ import kotlin.Result
 internal class FetchAuthorization(private val purchase: String,
                                   private val service: TallelorDemixService) {
 	
-	suspend operator fun invoke(): Pair<String, Result<JWT>> {
+	suspend operator fun invoke(): Pair<String, Result<JWT?>> {
 		// A purchase that already has a stored entry is refreshed, and any other purchase
 		// authenticates anonymously. The purchase comes back paired with its result.
 		return purchase to if (TallelorDemixService.oauthStore.containsKey(purchase)) {

@@ -12,7 +12,9 @@ import app.tallelor.kit.network.HttpResultSuccess
 import app.tallelor.kit.util.asFailure
 import app.tallelor.kit.util.asSuccess
 
+import io.ktor.client.features.timeout
 import io.ktor.http.HttpMethod
+import io.ktor.util.reflect.typeInfo
 
 internal suspend fun TallelorDemixService.fetchTransactionStatuses(transactions: List<ATDTransactionBase>): Result<Map<String, ATDStatus>> {
     // An empty list returns an empty map without fetching endpoints or making any request.
@@ -20,19 +22,19 @@ internal suspend fun TallelorDemixService.fetchTransactionStatuses(transactions:
 
     val url = TallelorAPI.fetchEndpoints().mapCatching {
         if (debugSettings.atdTargetStaging) {
-            // Resolves the staging URL, but the demix URL below is the one returned
             val baseURL = it["service-staging"]?.url ?: throw Exception("Invalid base url: 'service-staging'")
             resources.getString(R.string.tallelor_demix_root_status_staging, baseURL)
+        } else {
+            val baseURL = it["service-demix"]?.url ?: throw Exception("Invalid base url: 'service-demix'")
+            resources.getString(R.string.tallelor_demix_root_status, baseURL)
         }
-        val baseURL = it["service-demix"]?.url ?: throw Exception("Invalid base url: 'service-demix'")
-        resources.getString(R.string.tallelor_demix_root_status, baseURL)
     }.getOrElse { return it.asFailure() }
 
     // The body is the list of transaction keys, and the request times out after 10 seconds.
-    val result = (this as HttpClientInterface).request<Map<String, Map<String, Any>>>(url, method = HttpMethod.Get) {
+    val result = (this as HttpClientInterface).request<Map<String, Map<String, Any>>>(url, HttpMethod.Get, typeInfo<Map<String, Map<String, Any>>>()) {
         DebugSettings.conditionallySetStaging(this)
-        timeout(Time.s(10))
-        setBody(transactions.map { it.key })
+        timeout(this@fetchTransactionStatuses.timeout(Time.s(10)))
+        body = transactions.map { it.key }
     }
     return when (result) {
         is HttpResultSuccess -> result.result.mapNotNull { (key, value) ->

@@ -3,7 +3,7 @@ package app.tallelor.kit.atd
 /**
  * True when the service's download manager holds an entry for the transaction's key.
  */
-private class PreviousDownloadContains(
+internal class PreviousDownloadContains(
   private val service: TallelorDemixService
 ) : (ATDTransaction) -> Boolean {
   override operator fun invoke(it: ATDTransaction): Boolean {

@@ -4,7 +4,7 @@ import app.tallelor.kit.downloads.DownloadsManager
 
 import kotlin.Pair
 
-private object PreviousDownloadFinished : (Pair<ATDTransaction, DownloadsManager.State>) -> Boolean {
+internal object PreviousDownloadFinished : (Pair<ATDTransaction, DownloadsManager.State>) -> Boolean {
   /**
    * Complete and Failed both count as finished; states are compared by identity.
    */

@@ -7,7 +7,7 @@ import kotlin.Pair
 /**
  * Sorts newest first: created 5 comes before created 3, since 3.compareTo(5) is negative.
  */
-private object PreviousDownloadOrder : (Pair<ATDTransaction, DownloadsManager.State>,
+internal object PreviousDownloadOrder : (Pair<ATDTransaction, DownloadsManager.State>,
     Pair<ATDTransaction, DownloadsManager.State>) -> Int {
   override operator fun invoke(a: Pair<ATDTransaction, DownloadsManager.State>, b: Pair<ATDTransaction, DownloadsManager.State>): Int =
     b.first.created.compareTo(a.first.created)

@@ -4,7 +4,7 @@ import app.tallelor.kit.downloads.DownloadsManager
 
 import kotlin.Pair
 
-private class PreviousDownloadState(
+internal class PreviousDownloadState(
   private val service: TallelorDemixService
 ) : (ATDTransaction) -> Pair<ATDTransaction, DownloadsManager.State>{
   override operator fun invoke(it: ATDTransaction): Pair<ATDTransaction, DownloadsManager.State> {

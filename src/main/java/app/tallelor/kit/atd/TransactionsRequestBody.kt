@@ -10,6 +10,6 @@ internal class TransactionsRequestBody(private val tokens: List<JWT>): (HttpRequ
         DebugSettings.conditionallySetStaging(builder)
         // Sends one string per token, in order: "user:google:" plus userID when anonymous, else
         // "user:" plus userID.
-        builder.setBody(tokens.map { (if (it.isAnonymous) { "user:google:" } else { "user:" }) + it.userID })
+        builder.body = (tokens.map { (if (it.isAnonymous) { "user:google:" } else { "user:" }) + it.userID })
     }
 }

@@ -56,7 +56,7 @@ suspend fun uploadFileTransaction(validate: Boolean, service: TallelorDemixServi
 
     // Asks the server for the upload target; the returned transfer's url is where the file is then
     // sent by PUT.
-    val result = service.request<ATDFileTransfer>(baseUrl, HttpMethod.Get, typeInfo<ATDFileTransfer>(), 3) { uploadRequestBuilder(service, transaction) }
+    val result = service.request<ATDFileTransfer>(baseUrl, HttpMethod.Get, typeInfo<ATDFileTransfer>(), 3, UploadRequestConfig(service, transaction))
 
     return when (result) {
         is HttpResultSuccess -> {

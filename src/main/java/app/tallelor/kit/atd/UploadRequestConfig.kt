@@ -12,10 +12,10 @@ import io.ktor.client.request.parameter
  * Upload request setup: optional staging target, the transaction key as "id", and 10-second
  * timeouts.
  */
-private class UploadRequestConfig(
+internal class UploadRequestConfig(
   private val service: TallelorDemixService,
   private val transaction: ATDTransactionBase
-) : HttpRequestBuilder.() -> Unit {
+) : (HttpRequestBuilder) -> Unit {
   override operator fun invoke(request: HttpRequestBuilder): Unit {
     DebugSettings.conditionallySetStaging(request)
     val client = service as HttpClient

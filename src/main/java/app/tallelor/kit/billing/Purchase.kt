@@ -5,7 +5,7 @@ package app.tallelor.kit.billing
  */
 interface Purchase {
     val productId: String
-    val orderId: String
+    val orderId: String?
     val packageName: String
     /**
      * Epoch milliseconds, as read by purchaseDate.
