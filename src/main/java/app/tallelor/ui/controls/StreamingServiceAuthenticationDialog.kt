@@ -15,7 +15,7 @@ import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.rxUtil.SafeDisposable
 import app.tallelor.libraries.registration.StreamingLibraryRegistrationInterface
 import app.tallelor.ui.TallelorUiComponent
-import app.tallelor.ui.getTallelorUI
+import app.tallelor.ui.tallelorUI
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.databinding.DialogStreamingServiceAuthenticationBinding
 import app.tallelor.ui.databinding.ViewModelUtil
@@ -108,7 +108,7 @@ class StreamingServiceAuthenticationDialog :
             } catch (e: IllegalStateException) {
                 TallelorUiComponent.messageService.log(Severity.Error)
                     .title(e.localizedMessage ?: "Failed to set Fragment Result")
-                    .tags(Tag.getTallelorUI())
+                    .tags(Tag.tallelorUI)
             } finally {
                 // Runs on success and on failure, so the dialog always closes once login ends.
                 dismiss()

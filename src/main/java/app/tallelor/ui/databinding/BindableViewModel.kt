@@ -12,13 +12,16 @@ import app.tallelor.annotations.BuilderInterface
 import app.tallelor.kit.interfaces.TranslatorInterface
 import app.tallelor.kit.util.ALog
 import app.tallelor.kit.util.getWeakRef
+import app.tallelor.ui.BR
 import app.tallelor.ui.interfaces.AssetProvider
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
 import kotlin.reflect.full.createInstance
 
 /**
@@ -69,7 +72,8 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
 
     fun isInitialized(): Boolean { return this::config.isInitialized }
 
-    fun getAssetProvider(): AssetProvider {
+    val assetProvider: AssetProvider
+        get() {
         // The provider is held weakly. Once it has been collected, the config factory is asked
         // again and the result cached. This requires config to be initialized.
         return _assetProvider?.get() ?: config.assetProvider().also {
@@ -80,7 +84,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
 
     // Throws ClassCastException if the asset provider does not implement TranslatorInterface.
     val translator: TranslatorInterface
-        get() { return getAssetProvider() as TranslatorInterface }
+        get() { return assetProvider as TranslatorInterface }
 
     open fun initialize(config: CONFIG) {
         this.config = config
@@ -152,6 +156,42 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback?) {
         _callbacks.add(callback)
+    }
+
+    /**
+     * A property stored under its BR id: the given one, else the one named like the property
+     * (a Boolean `isX` falls back to `x`, as data binding names its getter).
+     */
+    fun <V> bindable(default: V, id: Int? = null): ReadWriteProperty<Any?, V> = object : ReadWriteProperty<Any?, V> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): V = this@BindableViewModel.getValue(id ?: brIdFor(property), default)
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) = this@BindableViewModel.setValue(id ?: brIdFor(property), value)
+    }
+
+    /**
+     * As bindable, without a default: reads null until set.
+     */
+    fun <V> bindable(): ReadWriteProperty<Any?, V> = object : ReadWriteProperty<Any?, V> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): V = this@BindableViewModel.getValue<V>(brIdFor(property)) as V
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) = this@BindableViewModel.setValue(brIdFor(property), value)
+    }
+
+    /**
+     * As bindable, but every write notifies, also when the value is equal (an object changed in
+     * place).
+     */
+    fun <V> forceBindable(): ReadWriteProperty<Any?, V> = object : ReadWriteProperty<Any?, V> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): V = this@BindableViewModel.getValue<V>(brIdFor(property)) as V
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) = forceSetValue(brIdFor(property), value)
+    }
+
+    private fun brIdFor(property: KProperty<*>): Int {
+        val name = property.name
+        val fields = BR::class.java.declaredFields
+        val field = fields.find { it.name == name }
+            ?: name.removePrefix("is").replaceFirstChar { it.lowercaseChar() }
+                .let { short -> fields.find { it.name == short } }
+            ?: throw NoSuchElementException("No BR id for ${property.name}")
+        return field.getInt(null)
     }
 
     protected open fun onObservedPropertyChanged(sender: Observable?, propertyId: Int) { }

@@ -14,13 +14,13 @@ interface AppBarItemBuilder {
     /**
      * Each call returns the builder so calls can be chained.
      */
-    fun <C : BindableViewModel.Config, T : AppBarItem<C, out BindableViewModel<C>>> addItem(
+    fun <C : BindableViewModel.Config, T : AppBarItem<C, *>> addItem(
         clazz: KClass<T>,
         config: C,
         init: (T.() -> Unit)? = null
     ): AppBarItemBuilder
 
-    fun <T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> addItem(
+    fun <T : AppBarItem<BindableViewModel.Config, *>> addItem(
         clazz: KClass<T>,
         init: (T.() -> Unit)? = null
     ): AppBarItemBuilder

@@ -9,7 +9,7 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 import kotlin.reflect.KClass
 
-inline fun <reified T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> AppBarItemBuilder.addItem(
+inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> AppBarItemBuilder.addItem(
     noinline init: (T.() -> Unit)? = null
 ) = addItem(T::class, init)
 
@@ -21,7 +21,7 @@ fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder {
 
     private val _items = mutableListOf<AppBarItem<*, *>>()
 
-    override fun <T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> addItem(
+    override fun <T : AppBarItem<BindableViewModel.Config, *>> addItem(
         clazz: KClass<T>,
         init: (T.() -> Unit)?
     ): AppBarItemBuilder {
@@ -32,7 +32,7 @@ fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder {
         return this
     }
 
-    override fun <C : BindableViewModel.Config, T : AppBarItem<C, out BindableViewModel<C>>> addItem(
+    override fun <C : BindableViewModel.Config, T : AppBarItem<C, *>> addItem(
         clazz: KClass<T>,
         config: C,
         init: (T.() -> Unit)?
@@ -43,7 +43,7 @@ fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder {
         return this
     }
 
-    fun <C : BindableViewModel.Config, T : AppBarItem<C, out BindableViewModel<C>>> createItem(
+    fun <C : BindableViewModel.Config, T : AppBarItem<C, *>> createItem(
         itemClazz: KClass<T>,
         configClazz: KClass<C>,
         config: C
@@ -71,14 +71,14 @@ fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder {
     }
 }
 
-inline fun <reified T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> BaseAppBarViewModel<*>.createItem(): T {
+inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> BaseAppBarViewModel<*>.createItem(): T {
     // This throws ClassCastException when the receiver is not a BindableViewModel. Otherwise it
     // smart-casts the receiver for the calls below.
     this as BindableViewModel<*>
     return create(T::class, BindableViewModel.Config::class, config) { bindParent(this@createItem) }
 }
 
-inline fun <reified T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> BaseAppBarViewModel<*>.createItem(
+inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> BaseAppBarViewModel<*>.createItem(
     init: (T.() -> Unit)
 ): T {
     this as BindableViewModel<*>
@@ -88,7 +88,7 @@ inline fun <reified T : AppBarItem<BindableViewModel.Config, out BindableViewMod
     } as T).apply(init)
 }
 
-inline fun <reified T : AppBarItem<BindableViewModel.Config, out BindableViewModel<BindableViewModel.Config>>> BaseAppBarViewModel<*>.createItemLazy(
+inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> BaseAppBarViewModel<*>.createItemLazy(
     noinline init: (T.() -> Unit)
 ) = lazy {
     this as BindableViewModel<*>
