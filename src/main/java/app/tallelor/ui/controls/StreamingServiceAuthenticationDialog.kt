@@ -9,13 +9,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.Tag
+import app.tallelor.ui.tallelorUI
 import app.tallelor.kit.messaging.log
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.rxUtil.SafeDisposable
 import app.tallelor.libraries.registration.StreamingLibraryRegistrationInterface
 import app.tallelor.ui.TallelorUiComponent
-import app.tallelor.ui.tallelorUI
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.databinding.DialogStreamingServiceAuthenticationBinding
 import app.tallelor.ui.databinding.ViewModelUtil
