@@ -186,7 +186,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	override fun onResume() {
 		super.onResume()
 
-		MainComponent.tallelorKit.settings.applicationSettings.onBoardingCompleted = true
+		MainComponent.tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
 
 		mainComponent().projectValidator.initializeFailedLoadHandler(asFailedToLoadHandler)
 		mainComponent().tallelorKit.conductor.initializeFailedLoadHandler(asFailedToLoadHandler)

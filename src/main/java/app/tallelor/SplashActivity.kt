@@ -242,9 +242,9 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 			{
 				messageService.log(Severity.Verbose).title("Is fresh launch").tag("splash").send()
 
-				if (!MainComponent.tallelorKit.settings.applicationSettings.onBoardingCompleted)
+				if (!MainComponent.tallelorKit.settings.applicationSettings.isOnBoardingCompleted)
 				{
-					MainComponent.tallelorKit.settings.applicationSettings.newInstall = true
+					MainComponent.tallelorKit.settings.applicationSettings.isNewInstall = true
 
 					messageService.log(Severity.Info).title("Launching On-Boarding").tag("splash").send()
 
@@ -500,7 +500,7 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 				mainComponent().messageService.log(Severity.Debug)
 					.title("Disabling First-Time On-Boarding Experience").tag("onboarding").send()
 
-				mainComponent().tallelorKit.settings.applicationSettings.onBoardingCompleted = true
+				mainComponent().tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
 			}
 		}
 	}

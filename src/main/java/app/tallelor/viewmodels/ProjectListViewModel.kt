@@ -81,7 +81,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
   /**
    * All refresh requests go through this trigger instead of calling performUpdateItems directly.
    */
-  private val updateItemsTrigger = NormalRecursiveCallOptimizer(viewModelScope) {
+  internal val updateItemsTrigger = NormalRecursiveCallOptimizer(viewModelScope) {
     performUpdateItems()
   }
 
@@ -113,6 +113,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
   // ViewModels
   val projectsAppBarViewModel: ProjectsAppBarViewModel by lazy {
     create(ProjectsAppBarViewModel::class, BindableViewModel.Config::class, config) {
+      ProjectsAppBarInitializer(this@ProjectListViewModel)(this)
       triggerUpdate()
     }
   }

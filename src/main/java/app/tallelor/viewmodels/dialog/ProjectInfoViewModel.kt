@@ -26,6 +26,8 @@ import app.tallelor.kit.libraries.TALLELOR
 import app.tallelor.kit.libraries.APPLE_MUSIC
 import app.tallelor.kit.libraries.SPOTIFY
 import app.tallelor.kit.model.Artwork
+import app.tallelor.kit.model.settings.IntSetting
+import app.tallelor.kit.model.settings.LongSetting
 import app.tallelor.kit.model.settings.SoundSettings
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.models.Project
@@ -279,22 +281,22 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
      * returns without changing the value.
      */
     override fun createJobs(): List<Job> = LifecycleViewModel.JobBuilder(this, super.createJobs()).apply {
-        bind(soundSettings.tempoSetting.flowFor(SoundSettings.TempoSetting::value), ::projectSettings)
-        bind(soundSettings.tuneSetting.flowFor(SoundSettings.TuneSetting::value), ::projectSettings)
+        bind(soundSettings.tempoSetting.flowFor(LongSetting::value), ::projectSettings)
+        bind(soundSettings.tuneSetting.flowFor(LongSetting::value), ::projectSettings)
         bind(
-            soundSettings.transposeSetting.flowFor(SoundSettings.TransposeSetting::value),
+            soundSettings.transposeSetting.flowFor(LongSetting::value),
             ::projectSettings
         )
         bind(
-            soundSettings.bpm.flowFor(RateFrequency<*>::value),
+            soundSettings.bpm.flowFor(IntSetting::value),
             ::songBpmOverride
         )
         bind(
-            soundSettings.bpm.flowFor(RateFrequency<*>::enabled),
+            soundSettings.bpm.flowFor(IntSetting::enabled),
             ::songBpmOverride
         )
-        bind(soundSettings.keyIndex.flowFor(KeyIndex<*>::value), ::songKeyOverride)
-        bind(soundSettings.keyIndex.flowFor(KeyIndex<*>::enabled), ::songKeyOverride)
+        bind(soundSettings.keyIndex.flowFor(IntSetting::value), ::songKeyOverride)
+        bind(soundSettings.keyIndex.flowFor(IntSetting::enabled), ::songKeyOverride)
         bind(project.transport.flowFor(Transport::duration), ::songDuration)
         // Only these project properties have bound fields. Changes to any other property are
         // ignored here.

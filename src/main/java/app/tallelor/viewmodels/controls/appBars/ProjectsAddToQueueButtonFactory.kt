@@ -19,7 +19,7 @@ class ProjectsAddToQueueButtonFactory
 	: () -> AppBarItem<*, *>
 {
 	override fun invoke(): AppBarItem<*, *> = appBarModel
-		.create(ButtonAppBarItem::class, BindableViewModel.Config::class, appBarModel.config, ProjectsAddToQueueItemConfigurer(appBarModel)).apply {
+		.create(ButtonAppBarItem::class, BindableViewModel.Config::class, appBarModel.config, ProjectsExtraItemBinder(appBarModel)).apply {
 			// Needs a current activity; the !! throws if none is set or the drawable is missing.
 			icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_add_to_queue)!!
 			action = {

@@ -23,6 +23,7 @@ import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 import app.tallelor.ui.viewmodels.appBar.SpaceAppBarItem
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
+import app.tallelor.viewmodels.controls.appBars.deleteSelectedProjects as deleteSelection
 import java.util.stream.Collectors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
@@ -325,22 +326,23 @@ class ProjectsAppBarViewModel(
                     listSelection.size,
                     listSelection.size
                 ),
-                message = assetProvider.getQuantityString(
+                desc = assetProvider.getQuantityString(
                     app.tallelor.R.plurals.project_management_confirm_add_to_queue,
                     listSelection.size,
                     listSelection.size
                 ),
                 severity = Severity.Info,
                 tags = tags(Tag.tallelor, Tag.tallelorApp),
-                positiveCallback = MessageCallback(
-                    text = app.tallelor.R.string.layout_project_info_actions_queue_end,
-                    action = {
+                positive = MessageCallback(
+                    app.tallelor.R.string.layout_project_info_actions_queue_end,
+                    callback = {
+                        AddMultipleProjectsToQueue(this@ProjectsAppBarViewModel).queueSelected()
                         multiSelectState = MultiSelectAppBarViewModel.State.Normal
                     }
                 ),
-                negativeCallback = MessageCallback(
-                    text = android.R.string.cancel,
-                    action = {}
+                negative = MessageCallback(
+                    android.R.string.cancel,
+                    callback = {}
                 )
             )
         }.abandon()
@@ -356,22 +358,23 @@ class ProjectsAppBarViewModel(
                     listSelection.size,
                     listSelection.size
                 ),
-                message = assetProvider.getQuantityString(
+                desc = assetProvider.getQuantityString(
                     app.tallelor.R.plurals.project_management_confirm_deletion,
                     listSelection.size,
                     listSelection.size
                 ),
                 severity = Severity.Warning,
                 tags = tags(Tag.tallelor, Tag.tallelorApp),
-                positiveCallback = MessageCallback(
-                    text = app.tallelor.R.string.context_menu_delete,
-                    action = {
+                positive = MessageCallback(
+                    app.tallelor.R.string.context_menu_delete,
+                    callback = {
+                        deleteSelection()
                         multiSelectState = MultiSelectAppBarViewModel.State.Normal
                     }
                 ),
-                negativeCallback = MessageCallback(
-                    text = android.R.string.cancel,
-                    action = {}
+                negative = MessageCallback(
+                    android.R.string.cancel,
+                    callback = {}
                 )
             )
         }.abandon()

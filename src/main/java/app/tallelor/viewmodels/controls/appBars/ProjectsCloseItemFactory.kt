@@ -19,9 +19,9 @@ class ProjectsCloseItemFactory(
             ButtonAppBarItem::class, BindableViewModel.Config::class, model.config, ProjectsCloseItemBinder(model)
         ) as ButtonAppBarItem).apply {
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_close)!!
-            // Unlike search, sort and refresh, a new ProjectsCloseButtonAction wrapping viewModel
+            // Unlike search, sort and refresh, a new CloseButtonAction wrapping viewModel
             // is built on every call, instead of reading an action from it.
-            action = ProjectsCloseButtonAction(viewModel)
+            action = CloseButtonAction(viewModel)
         }
     }
 }

@@ -13,7 +13,7 @@ class ProjectsLabelItemFactory(private val model: BaseAppBarViewModel) : () -> A
         // The cast assumes create returns an instance of the requested class. Any mismatch throws
         // ClassCastException when the label is built.
         return (model.create(
-            LabelAppBarItem::class, BindableViewModel.Config::class, model.config, ProjectsLabelItemBinder(model)
+            LabelAppBarItem::class, BindableViewModel.Config::class, model.config, LabelItemParentBinder(model)
         ) as LabelAppBarItem).apply {
             text = MainComponent.component.getString(R.string.browser_tabs_projects)
             fillType = AppBarItem.FillType.Fixed

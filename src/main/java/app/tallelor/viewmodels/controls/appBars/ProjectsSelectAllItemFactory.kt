@@ -20,9 +20,9 @@ class ProjectsSelectAllItemFactory(
         ) as ButtonAppBarItem).apply {
             // Requires a current activity, or !! throws NullPointerException.
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_select_all)!!
-            // Each call builds a new ProjectsSelectAllButtonAction holding viewModel, rather than
+            // Each call builds a new SelectAllAction holding viewModel, rather than
             // using an action it exposes.
-            action = ProjectsSelectAllButtonAction(viewModel)
+            action = SelectAllAction(viewModel)
         }
     }
 }
