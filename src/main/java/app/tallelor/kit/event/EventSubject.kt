@@ -49,6 +49,6 @@ class EventSubject<ID, R> {
 /**
  * Reified V lets callers omit the class; V::class is passed to the non-inline overload.
  */
-inline fun <ID : Any, R, reified V> EventSubject<ID, R>.valueObservable(id: ID, property: KMutableProperty1<R, V>): Observable<V> {
+inline fun <ID : Any, R, reified V : Any> EventSubject<ID, R>.valueObservable(id: ID, property: KMutableProperty1<R, V>): Observable<V> {
 	return this.valueObservable(V::class, id, property)
 }

@@ -3,4 +3,4 @@ package app.tallelor.kit.event
 /**
  * Marker interface with no members; ID and R exist only for typing.
  */
-interface ResourceEvent<ID, R>
+interface ResourceEvent<out ID, out R>

@@ -3,6 +3,6 @@ package app.tallelor.kit.event
 /**
  * Shared by the registered, modified and deregistered events so listeners can read resourceId.
  */
-interface SingleResourceEvent<ID, R>: ResourceEvent<ID, R> {
+interface SingleResourceEvent<out ID, out R>: ResourceEvent<ID, R> {
 	val resourceId: ID
 }

@@ -12,6 +12,6 @@ internal class LibraryStateFilterFlow(
    * separate collectors never share its state.
    */
   override suspend fun collect(collector: FlowCollector<Library.State>) {
-    source.collect(LibraryStateFilterCollector(collector))
+    source.collect(ConnectedStateFilter(collector))
   }
 }

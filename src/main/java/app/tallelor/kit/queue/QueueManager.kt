@@ -1,5 +1,6 @@
 package app.tallelor.kit.queue
 
+import app.tallelor.kit.queue.loadQueue as loadQueueEntries
 import android.util.Log
 import app.tallelor.kit.event.ArrayEvent
 import app.tallelor.kit.libraries.TALLELOR
@@ -128,7 +129,7 @@ class QueueManager(
     }
     fun loadQueue(resourceProvider: MutableResourceProvider) {
         launch(QueueScope.exceptionHandler?.let { Dispatchers.IO + it } ?: Dispatchers.IO) {
-            loadQueueEntries(resourceProvider, this@QueueManager)
+            this@QueueManager.loadQueueEntries(resourceProvider)
         }
     }
 
@@ -339,7 +340,7 @@ class QueueManager(
         // Rx listeners have already been told of the add, and _eventFlow catches up
         // asynchronously.
         launch(Dispatchers.Default) { _eventFlow.add(entry) }
-        launch(QueueScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main) { onEntryAdded(entry, this@QueueManager) }
+        launch(QueueScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main) { this@QueueManager.addItem(entry) }
         return entry
     }
 
@@ -357,7 +358,7 @@ class QueueManager(
         }
 
         launch(QueueScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main) {
-            onEntriesAdded(entries, this@QueueManager)
+            this@QueueManager.addAll(entries)
         }
 
         return entries
@@ -381,7 +382,7 @@ class QueueManager(
         }
 
         launch(QueueScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main) {
-            onEntryInserted(entry, this@QueueManager)
+            this@QueueManager.insertItem(entry)
         }
 
         return entry
@@ -590,14 +591,13 @@ class QueueManager(
                             .let { statusFlow ->
                                 projectObservers.addAll(
                                     statusFlow.onEach {
-                                        handleProjectState(library)
+                                        loadOnState(library, it)
                                     }.launchIn(this@QueueManager),
 
-                                    combineAsPair(
-                                        statusFlow,
+                                    statusFlow.combineAsPair(
                                         eventFlow
                                     ).onEach {
-                                        handleProjectEvents(library)
+                                        library.saveOnChange(it)
                                     }.launchIn(this@QueueManager)
                                 )
                             }

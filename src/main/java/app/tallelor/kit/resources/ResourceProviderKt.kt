@@ -18,11 +18,11 @@ suspend inline fun <reified R: Resource> ResourceProvider.tryGet(urid: URID, out
 	return try {
 		get(R::class, urid)
 	} catch(e: ResourceNotFoundException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	} catch(e: ResourceScopeUnavailableException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	} catch (e: RuntimeException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	}
 }
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")

@@ -3,8 +3,8 @@ package app.tallelor.kit.libraries.registration
 import app.tallelor.kit.resources.ResourceProvider
 
 /**
- * library may be null, so callers must handle a registration without one.
+ * The resource provider (library) one registration brings.
  */
 public interface Registration {
-    public val library: ResourceProvider?
+    public val library: ResourceProvider
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Id indexed [Map] with flow for events
  */
-public interface ReadStore<K : Any, V : Any> : Map<K, V> {
+public interface ReadStore<K, V> : Map<K, V> {
 
     /**
      * Flow that will emit resource events.
