@@ -1,5 +1,6 @@
 package app.tallelor.kit.model
 
+import app.tallelor.kit.model.FlowObject.Change
 import app.tallelor.kit.util.getWeakRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ open class BaseFlowObject : FlowObject {
     override fun <T : FlowObject, V> onPropertyChange(scope: CoroutineScope, property: KProperty1<T, V>): StateFlow<V?> =
         onChangeSharedFlow
             .filter { it.equals(property) }
-            .map { it.valueAs<T, V>()}
+            .map { it.valueAs<V>()}
             .distinctUntilChanged()
             .stateIn(scope, SharingStarted.Eagerly, property.getter.call(this))
 

@@ -35,7 +35,7 @@ interface FlowObject {
 
 	val onChange: SharedFlow<Change>
 
-	fun <T : FlowObject, V> onPropertyChange(scope: CoroutineScope, property: kotlin.reflect.KProperty1<T, V>): StateFlow<V>
+	fun <T : FlowObject, V> onPropertyChange(scope: CoroutineScope, property: kotlin.reflect.KProperty1<T, V>): StateFlow<V?>
 
-    fun <T : FlowObject, V> launchCollectProperty(scope: CoroutineScope, property: kotlin.reflect.KProperty1<T, V>, collect: suspend (V) -> Unit): Job
+    fun <T : FlowObject, V> launchCollectProperty(scope: CoroutineScope, property: kotlin.reflect.KProperty1<T, V>, collect: suspend (V?) -> Unit): Job
 }

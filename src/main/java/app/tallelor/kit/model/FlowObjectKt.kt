@@ -10,5 +10,5 @@ import kotlin.reflect.KProperty
  */
 fun <T> KProperty<T>.equals(change: FlowObject.Change) = this == change.property || this.name == change.property.name
 
-fun <T: FlowObject, V> KMutableProperty1<T, V>.flow(scope: CoroutineScope, receiver: T): Flow<V> =
+fun <T: FlowObject, V> KMutableProperty1<T, V>.flow(scope: CoroutineScope, receiver: T): Flow<V?> =
     receiver.onPropertyChange(scope, this)

@@ -7,7 +7,7 @@ class MutableManagedParameter<T>(defaultValue: T): ManagedParameter<T>(defaultVa
             field = value
             // If no observable was requested yet, there is nothing to notify, and first access
             // seeds the current value.
-            _observable?.onNext(value)
+            _observable?.onNext(value!!)
         }
 
     override fun toString(): String {

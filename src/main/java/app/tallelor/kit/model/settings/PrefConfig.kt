@@ -255,7 +255,7 @@ abstract class PrefConfig(
 
     protected fun Boolean(fallback: Boolean) = LazyPref<Boolean>(fallback, ::getBoolean, ::putBoolean, ::getDefaultBool, ::notify)
 
-    protected fun OptionalString(fallback: String?) =
+    protected fun OptionalString(fallback: String? = null) =
         LazyPref<String?>(fallback, ::getString, ::putString, ::getDefaultString, ::notify)
 
     protected fun NonOptionalString(fallback: String = "") =

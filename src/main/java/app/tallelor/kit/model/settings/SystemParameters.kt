@@ -5,7 +5,7 @@ import app.tallelor.kit.model.RxObject
 import app.tallelor.kit.model.Transport
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Project
-import app.tallelor.kit.util.kotlinFlow.combineAsPair
+import app.tallelor.kit.util.kotlinFlow.combinePair
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import kotlinx.coroutines.CoroutineScope
@@ -47,9 +47,9 @@ class SystemParameters(
         // A disabled tempo yields 1000, not 0. The initial stateIn value repeats the map logic, so
         // tempoParameter is correct before the first emission. Eagerly starts collecting in this
         // scope at construction.
-        combineAsPair(
-                projectSoundSettings.tempoSetting.flowableForProperty(Setting::value),
-                projectSoundSettings.tempoSetting.flowableForProperty(Setting::enabled))
+        combinePair(
+                projectSoundSettings.tempoSetting.flowableForProperty(Setting<Long>::value),
+                projectSoundSettings.tempoSetting.flowableForProperty(Setting<Long>::enabled))
                 .map { (value, enabled) -> if (enabled) value.toLong() else 1000L }
                 .stateIn(
                         this,
@@ -58,9 +58,9 @@ class SystemParameters(
                 .let { tempoParameter = it }
 
         // A disabled tune reads as 0, so it drops out of calculatedPitch.
-        combineAsPair(
-                projectSoundSettings.tuneSetting.flowableForProperty(Setting::value),
-                projectSoundSettings.tuneSetting.flowableForProperty(Setting::enabled))
+        combinePair(
+                projectSoundSettings.tuneSetting.flowableForProperty(Setting<Long>::value),
+                projectSoundSettings.tuneSetting.flowableForProperty(Setting<Long>::enabled))
                 .map { (value, enabled) -> if (enabled) value.toLong() else 0L}
                 .stateIn(
                         this,
@@ -69,9 +69,9 @@ class SystemParameters(
                 .let { tuneParameter = it }
 
         // A disabled transpose reads as 0, adding nothing to calculatedPitch.
-        combineAsPair(
-                projectSoundSettings.transposeSetting.flowableForProperty(Setting::value),
-                projectSoundSettings.transposeSetting.flowableForProperty(Setting::enabled))
+        combinePair(
+                projectSoundSettings.transposeSetting.flowableForProperty(Setting<Long>::value),
+                projectSoundSettings.transposeSetting.flowableForProperty(Setting<Long>::enabled))
                 .map { (value, enabled) -> if (enabled) value.toLong() else 0L}
                 .stateIn(
                         this,
@@ -80,10 +80,10 @@ class SystemParameters(
                 .let { transposeParameter = it }
 
         // Transpose is scaled by 100 before adding tune, so tune 5 and transpose 2 give 205.
-        calculatedPitch = combineAsPair(tuneParameter, transposeParameter)
+        calculatedPitch = combinePair(tuneParameter, transposeParameter)
                 .map { (tune, transpose) -> tune + (transpose * 100) }
 
-        bpmFlow = projectSoundSettings.bpm.flowableForProperty(Setting::value)
+        bpmFlow = projectSoundSettings.bpm.flowableForProperty(Setting<Int>::value)
 
         // Lead-in is capped at the transport duration, so a duration of 10 and a lead-in of 12
         // yield 10; distinctUntilChanged drops repeats when the cap gives the same value again.

@@ -3,9 +3,9 @@ package app.tallelor.kit.model.settings
 /**
  * Preferences in this class are grouped under the name "zendesk".
  */
-class ZendeskSettings : PrefConfig(name = "zendesk") {
+class ZendeskSettings : PrefConfig(baseKey = "zendesk") {
 
-    var latestNewsTimestamp: Long by Long(0L, -1L)
+    var latestNewsTimestamp: Long by Long(0L)
 
 
     /**
