@@ -88,20 +88,20 @@ class SpotifyAudioEngine constructor(
     val loopingEnabled = config.markup.loopingEnabled
     val playheadPosition = config.transport.playheadPosition
     val firstPlayheadPosition = BaseAudioEngine.calculateFirstPlayheadPosition(
-      newTrackPlayheadPosition = playheadPosition,
-      trackDuration = track.duration,
+      lastPlayheadPosition = playheadPosition,
+      duration = track.duration,
       shouldResumeAtLastPlayedPosition = shouldResumeAtLastPlayedPosition,
-      newTrackLoopingEnabled = loopingEnabled,
-      newTrackRegionHandles = regionHandles
+      isLoopingEnabled = loopingEnabled,
+      loopingRegion = regionHandles
     )
 
     val playbackParameters = LoadTrackParameters(
-      playWhenReady = shouldBeginPlaybackImmediately,
-      looping = loopingEnabled,
-      regionHandles = regionHandles,
-      startingPosition = firstPlayheadPosition,
-      initialVolume = config.systemParameters.tempoParameter.value,
-      trackDuration = track.duration
+      shouldBeginPlaybackImmediately = shouldBeginPlaybackImmediately,
+      isLoopingEnabled = loopingEnabled,
+      loopingRegion = regionHandles,
+      seekToPosition = firstPlayheadPosition,
+      tempo = config.systemParameters.tempoParameter.value,
+      duration = track.duration
     )
 
     // State becomes Loading before the bridge reset, and becomes LoadSuccess only if the load
@@ -144,7 +144,7 @@ class SpotifyAudioEngine constructor(
 
   override val systemParametersDisposeBag = SafeCompositeDisposable()
 
-  override val currentLoop = mTo(Time(0), Time(-1))
+  override val currentLoop = Time(0) mTo Time(-1)
 
   private suspend fun sendLoadTrackToJavascript(
     uri: String,

@@ -125,7 +125,7 @@ abstract class StreamingServiceAudioEngine<out Bridge : StreamingServiceBridge>(
                         waveformStateSubject.onNext(
                             WaveformSamplingAudioEngine.State(
                                 status = WaveformSamplingAudioEngine.SampleStatus.Error,
-                                exception = it
+                                error = it
                             )
                         )
                     }
@@ -204,7 +204,7 @@ abstract class StreamingServiceAudioEngine<out Bridge : StreamingServiceBridge>(
         return Waveform(bars, sampleHz.toInt(), Waveform.Style.Lines)
     }
 
-    private val analyzeCallOptimizer = NormalRecursiveCallOptimizer(this, action = {
+    private val analyzeCallOptimizer = NormalRecursiveCallOptimizer(this, runnable = {
         val bpm = config.soundSettings.bpm.value.run {
             // A bpm of 0 or -1 falls back to 120.
             if (this in listOf(0, -1)) 120
@@ -213,9 +213,9 @@ abstract class StreamingServiceAudioEngine<out Bridge : StreamingServiceBridge>(
         val lineWaveform =
             makeBpmWaveform(bpm, (transport.duration.microseconds / 1000.0).toInt())
         val songAnalysis = SongAnalysis(
-            key = -1,
+            keyIndex = -1,
             bpm = 0,
-            keyWeights = shortArrayOf(0, 0, 0, 0, 0),
+            notes = shortArrayOf(0, 0, 0, 0, 0),
             waveform = lineWaveform
         )
 
@@ -305,7 +305,7 @@ abstract class StreamingServiceAudioEngine<out Bridge : StreamingServiceBridge>(
     }
 
     override suspend fun setTempo(millirate: Long) {
-        jsBridge.changeTempo(millirate)
+        jsBridge.changeTempo(millirate / 1000f)
     }
 
     abstract val currentLoop: MutablePair<Time, Time>

@@ -160,8 +160,8 @@ internal suspend fun ZallatixAudioEngine.analyze(track: URID, onError: ((Throwab
 
     currentAnalysis = null
 
-    val waveformFile = config.fileProvider.createTempDocument(filenameHash)
-    // With no output stream nothing is cached, but the analysis is still returned.
+    // With no temp document or output stream nothing is cached, but the analysis is still returned.
+    val waveformFile = config.fileProvider.createTempDocument(filenameHash) ?: return analysis
     config.fileProvider.openOutputStream(waveformFile)?.let { output ->
         ZipOutputStream(output).use {
             it.putNextEntry(ZipEntry("meta.json"))

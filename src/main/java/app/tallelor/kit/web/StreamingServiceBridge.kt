@@ -116,7 +116,7 @@ interface StreamingServiceBridge {
     /**
      * Nullable, so collectors must handle a missing time as well as a value.
      */
-    val currentTime: StateFlow<Time?>
+    val currentTime: StateFlow<Time>
     val duration: StateFlow<Time?>
 
     val analytics: Analytics

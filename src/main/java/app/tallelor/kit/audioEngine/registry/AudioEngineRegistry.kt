@@ -32,8 +32,8 @@ open class AudioEngineRegistry(
      * last subscriber leaves.
      */
     val registrations: StateFlow<Collection<AudioEngineCreator>> by lazy {
-        _registrations.eventFlow.map { _registrations.values() }
-            .stateIn(executionScope, SharingStarted.WhileSubscribed(5000), _registrations.values())
+        _registrations.eventFlow.map { _registrations.values }
+            .stateIn(executionScope, SharingStarted.WhileSubscribed(5000), _registrations.values)
     }
 
     suspend fun register(appScope: AppScope, engineProvider: AudioEngineCreator) = withContext(executionScope.coroutineContext) {

@@ -74,9 +74,8 @@ class Project(
      * Throws PrimaryTrackNotFoundException only when the track list is empty, since the optional
      * lookup falls back to the first track.
      */
-    fun getPrimaryTrack(): URID {
-        return getPrimaryTrackOptional() ?: throw PrimaryTrackNotFoundException(this)
-    }
+    val primaryTrack: URID
+        get() = getPrimaryTrackOptional() ?: throw PrimaryTrackNotFoundException(this)
 
     /**
      * An out-of-range index falls back to the first track, so this returns null only for an empty
@@ -93,7 +92,7 @@ class Project(
     fun getPrimaryTrackFlow(): Flow<URID> = combine(
         flowFor(Project::primaryTrackIndex),
         flowFor(Project::tracks),
-    ) { _, _ -> getPrimaryTrack() }
+    ) { _, _ -> primaryTrack }
 
     /**
      * Any demix ID gives DEMIX without reading tracks. Otherwise it takes the primary track's
@@ -101,7 +100,7 @@ class Project(
      */
     fun getTrackScope(): AppScope {
         return when (associatedDemixID) {
-            null -> getPrimaryTrack().scope
+            null -> primaryTrack.scope
             else -> AppScope.DEMIX
         }
     }
