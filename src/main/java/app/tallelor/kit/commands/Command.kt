@@ -10,5 +10,5 @@ interface Command {
      * Any Exception thrown here, including InterruptedException, marks the queued item Failed.
      */
     @Throws(InterruptedException::class)
-    suspend fun execute(): Any
+    suspend fun execute(): Any?
 }

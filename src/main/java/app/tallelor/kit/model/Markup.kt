@@ -70,6 +70,12 @@ class Markup : RxObject() {
         get() = regionHandlePositionA to regionHandlePositionB
 
     /**
+     * Where the loop starts: handle A, or the start of the track while A is unset (-1).
+     */
+    val loopStart: Time
+        get() = if (regionHandlePositionA == Time(-1)) Time(0) else regionHandlePositionA
+
+    /**
      * Reads either JSON null or an object wrapping the URID string; writes the string form.
      */
     class OptionalMigrationAdapter : TypeAdapter<URID?>() {

@@ -18,6 +18,7 @@ import app.tallelor.kit.audioEngine.registry.AudioEngineProvider
 import app.tallelor.kit.interfaces.WakefulnessService
 import app.tallelor.kit.media.AudioFocusControl
 import app.tallelor.kit.model.settings.SystemParameters
+import app.tallelor.kit.model.Transport
 import app.tallelor.kit.model.settings.TransportSettings
 import app.tallelor.kit.projectManager.commandManager.FeatureCommandManager
 import app.tallelor.kit.projectManager.features.Feature
@@ -122,7 +123,7 @@ class ProjectManager(
                         resourceProvider,
                         audioEngine,
                         project.markup,
-                        project.transport.flowFor(TransportSettings::isLoopingEnabled)
+                        project.transport.flowFor(Transport::duration)
                     )
                 )
             }
@@ -227,7 +228,7 @@ class ProjectManager(
                     loopingFeatureRef.loopingEnabledFlow,
                     transportFeature.playheadPositionFlow,
                     ::setLoopingEnabled,
-                    { transportFeature.setPlayhead(project.markup.loopStart) },
+                    { transportFeature.seekTo(project.markup.loopStart) },
                     ::pause,
                     ::setTempo,
                     pitchFeature::setPitchOverride,
@@ -273,7 +274,7 @@ class ProjectManager(
 
     // the command manager's features are only published while the engine has loaded successfully
     val featuresFlow: StateFlow<List<Feature>> = audioEngineFlow
-        .flatMapLatest { engine -> engine?.state ?: flowOf(null) }
+        .flatMapLatest { engine -> engine?.engineStateFlow ?: flowOf(null) }
         .map { state -> state == AudioEngine.EngineState.LoadSuccess }
         .flatMapLatest { isLoaded ->
             if (isLoaded) commandManager.featuresFlow else flowOf(commandManager.features)
@@ -351,14 +352,14 @@ class ProjectManager(
         shouldResumeAtLastPlayedPosition: Boolean
     ): Result<Unit> = withContext(Dispatchers.Default) {
         val engineConfig = AudioEngineProvider.Config(
-            scope = scope,
-            creationExecutionScheduler = engineScheduler,
-            callbackScheduler = engineScheduler,
+            appScope = scope,
+            executeScheduler = engineScheduler,
+            engineScheduler = engineScheduler,
             systemParameters = systemParameters,
             project = project,
-            audioFocusRequestHandler = audioFocusControl,
+            audioFocusControl = audioFocusControl,
             transportProcessor = transportProcessor,
-            audioFocusEvents = audioFocusControl,
+            audioFocus = audioFocusControl,
             soundSettings = project.settings.soundSettings,
             fileProvider = TallelorKitComponent.fileProvider
         )
@@ -377,7 +378,7 @@ class ProjectManager(
         // engine whose features are not set yet. featuresFlow stays on the ungated snapshot until
         // the engine reports LoadSuccess.
         audioEngine = newAudioEngine
-        newAudioEngine.setSongAnalysisListener(this@ProjectManager)
+        newAudioEngine.songAnalysisListener = this@ProjectManager
 
         commandManager.features = createAudioEngineFeatures(
             resourceProvider,
@@ -402,12 +403,12 @@ class ProjectManager(
 
         try {
             newAudioEngine.loadTrack(
-                urid = track,
+                trackUrid = track,
                 shouldBeginPlaybackImmediately = shouldBeginPlaybackImmediately,
                 shouldResumeAtLastPlayedPosition = shouldResumeAtLastPlayedPosition
             )
         } catch (e: AudioEngineException) {
-            ALog.error(this@ProjectManager, e)
+            ALog.e(this@ProjectManager, e)
             return@withContext e.asFailure()
         }
 
@@ -429,7 +430,7 @@ class ProjectManager(
      * closed already. Calling close twice therefore doesn't close the engine twice.
      */
     override fun close() {
-        ALog.debug(this, "closing audioEngine $this")
+        ALog.d(this, "closing audioEngine $this")
 
         audioEngineDisposeBag.clear()
 

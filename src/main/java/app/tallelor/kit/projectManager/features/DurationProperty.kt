@@ -8,5 +8,5 @@ import kotlin.reflect.KMutableProperty1
 /**
  * Property reference for reading or writing Transport.duration generically; values may be null.
  */
-internal val durationProperty: KMutableProperty1<Transport, Time?>
+internal val durationProperty: KMutableProperty1<Transport, Time>
         get() = Transport::duration

@@ -96,16 +96,16 @@ class LoopTrainerFeature(
             engine.setLoopTrainerFrame(
                 LoopTrainer.Runner.Frame(
                     type = LoopTrainer.Type.Tempo,
-                    loops = 0,
-                    loopCount = 0,
+                    step = 0,
+                    repeat = 0,
                     value = project.settings.soundSettings.tempoSetting.value.toLong(),
                 )
             )
             engine.setLoopTrainerFrame(
                 LoopTrainer.Runner.Frame(
                     type = LoopTrainer.Type.CircleOfFifths,
-                    loops = 0,
-                    loopCount = 0,
+                    step = 0,
+                    repeat = 0,
                     value = project.settings.soundSettings.tuneSetting.value.toLong(),
                 )
             )

@@ -300,7 +300,7 @@ class MarkupFeature internal constructor(
 
         /* skip twice if user repeatedly hits the prev skip button */
         val consecutiveSkip = now - lastPrevSkip <= SKIP_REPEAT_THRESHOLD
-        if (transportFeature.isPlaying()
+        if (transportFeature.isPlaying
             && consecutiveSkip
             && !transportFeature.isPlayheadDirty)
             // While playing, the playhead has already moved past the mark it just jumped to, so

@@ -3,7 +3,7 @@ package app.tallelor.kit.projectManager.features
 import app.tallelor.kit.resources.MutableResourceProvider
 
 abstract class MutableFeature(
-    protected val resourceProvider: MutableResourceProvider
+    @PublishedApi internal val resourceProvider: MutableResourceProvider
 ) : Feature() {
 
     /** Saves resources after the call (even if it fails), then returns the call result */

@@ -51,6 +51,11 @@ class PitchFeature(
         setEnginePitch()
     }
 
+    /**
+     * The loop trainer's pitch goes to the engine only; the saved settings are left alone.
+     */
+    fun setPitchOverride(pitch: Long) = pitchAudioEngine.setPitch(pitch)
+
     private fun setEnginePitch() {
         // While the override is on, settings are saved but the engine pitch is left alone.
         if (loopTrainerOverride?.value == true)

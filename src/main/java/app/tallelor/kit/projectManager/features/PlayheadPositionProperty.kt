@@ -8,5 +8,5 @@ import kotlin.reflect.KMutableProperty1
 /**
  * Source of playhead updates in emitPlayheadSource when seekLock is false.
  */
-internal val playheadPositionProperty: KMutableProperty1<Transport, Time?>
+internal val playheadPositionProperty: KMutableProperty1<Transport, Time>
         get() = Transport::playheadPosition

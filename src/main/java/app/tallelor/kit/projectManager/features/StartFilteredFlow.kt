@@ -8,7 +8,7 @@ class StartFilteredFlow(private val source: Flow<Boolean>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collection wraps the downstream collector in a new StartFilterCollector, so no
         // filter state is shared between collectors.
-        source.collect(StartFilterCollector(collector))
+        source.collect(TrueOnlyCollector(collector))
     }
 
 }

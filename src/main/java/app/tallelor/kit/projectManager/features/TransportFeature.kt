@@ -35,9 +35,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class TransportFeature(
-    private val engine: TransportAudioEngine,
-    private val project: Project,
-    private val transportSettings: TransportSettings,
+    internal val engine: TransportAudioEngine,
+    internal val project: Project,
+    internal val transportSettings: TransportSettings,
     private val bpmParameter: StateFlow<Int>,
     private val wakefulnessService: WakefulnessService,
     serviceDispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -82,7 +82,7 @@ class TransportFeature(
         }
 
         @Suppress("KotlinConstantConditions")
-        private fun debugLog(message: String) {
+        internal fun debugLog(message: String) {
             if (TRANSPORT_DEBUG_ENABLED) {
                 ALog.println(Log.DEBUG, TRANSPORT_DEBUG_TAG, message)
             }
@@ -158,9 +158,9 @@ class TransportFeature(
             project.transport.duration = value
         }
 
-    fun isPlaying() = engine.isPlaying()
+    val isPlaying get() = engine.isPlaying()
 
-    fun isPaused() = engine.isPaused()
+    val isPaused get() = engine.isPaused()
 
     /**
      * State flow of the project duration
@@ -180,7 +180,7 @@ class TransportFeature(
         calcTimeRemaining(project.transport.duration, project.transport.playheadPosition)
     )
 
-    private fun calcTimeRemaining(duration: Time, playheadPosition: Time): Time {
+    internal fun calcTimeRemaining(duration: Time, playheadPosition: Time): Time {
         // A duration of zero or less reports nothing remaining, and a negative playhead reports
         // the whole duration.
         if (duration.microseconds <= 0) {
@@ -213,7 +213,7 @@ class TransportFeature(
     // Re-issues the pending seek while the seek lock holds and the playhead has not reached the target.
     @OptIn(ExperimentalCoroutinesApi::class)
     fun start() {
-        transportSettings.seekSettings.flowFor(transportSettings.seekSettings::seekPusherEnabled)
+        transportSettings.seekSettings.flowFor(transportSettings.seekSettings::seekLockReinforcerEnabled)
             .withScope(serviceScope)
             .filter { it }
             .flatMapLatest { seekPusherInvalidator.flatMapLatest { seekPusher } }
@@ -275,13 +275,13 @@ class TransportFeature(
         isPlayheadDirty = false
     }
 
-    private val seekPusherInvalidator = MutableSharedFlow<Unit>()
+    internal val seekPusherInvalidator = MutableSharedFlow<Unit>()
 
     /**
      * Emits once per invalidation; the delay keeps the inner flow alive for 36 ms so a newer
      * invalidation in that window replaces it.
      */
-    private val seekPusher = flow {
+    internal val seekPusher = flow {
         emit(Unit)
         delay(SEEK_PUSHER_DELAY_MS)
     }
@@ -343,8 +343,7 @@ class TransportFeature(
             it.deferred.complete(Unit)
         }
         latestSeekJob = SeekJob(ix, serviceScope.launch {
-            this@TransportFeature.playheadPosition = playheadPosition
-            deferred.complete(Unit)
+            seekJob(ix, playheadPosition, deferred, this@TransportFeature)
         }, deferred, playheadPosition)
         deferred.await()
         debugLog("deferredSetPlayheadPosition stop $ix $playheadPosition (remaining $internalSeekLock)")
