@@ -9,5 +9,5 @@ suspend fun FlowCollector<Any?>.emitPrimaryTrack(
     project: Project?
 ) {
     // With no project, this emits nothing and returns at once.
-    emitAll(project?.primaryTrackFlow ?: emptyFlow())
+    emitAll(project?.getPrimaryTrackFlow() ?: emptyFlow())
 }

@@ -22,21 +22,21 @@ open class PlaybackSettings : PrefConfig("PlaybackSettings") {
   /**
    * The state of replaying current media queue.
    */
-  var repeatState: Repeat by prefLazyEnum(Repeat.All)
+  var repeatState: Repeat by Enum(Repeat.All)
 
   /**
    * Whether to pause playback between tracks.
    */
-  var transitionPause by prefLazyBoolean(false)
+  var transitionPause by Boolean(false)
 
   /**
    * Whether to follow or crawl queue position to selected queue item.
    */
-  var followQueueSelection by prefLazyBoolean(false)
+  var followQueueSelection by Boolean(false)
 
   /**
    * The last stored position in the queue.
    */
-  var lastQueuePosition by prefLazyInt(0)
+  var lastQueuePosition by Int(0)
 
 }

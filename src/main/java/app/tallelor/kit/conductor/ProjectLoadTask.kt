@@ -96,7 +96,7 @@ internal class ProjectLoadTask(
         }
 
         // Grab the mutable TallelorLibrary and wait for it to connect
-        val tallelorLibrary = toMutable(conductor.resourceManager[AppScope.TALLELOR])
+        val tallelorLibrary = conductor.resourceManager[AppScope.TALLELOR].toMutable()
 
         // A resource that is not a Library skips the connection wait but is still saved below.
         if (tallelorLibrary is Library) {
@@ -116,7 +116,7 @@ internal class ProjectLoadTask(
         if (!scope.isActive) return null
 
         // Create a new ProjectManager for the project to load
-        val transportSettings = conductor.settings.getTransportSettings()
+        val transportSettings = conductor.settings.transportSettings
         val audioFocusControl = conductor.audioFocusControl
         val wakefulnessService = TallelorKitComponent.wakefulnessService
 
@@ -139,7 +139,7 @@ internal class ProjectLoadTask(
         if (primaryTrackLibrary is Library) {
             // StreamingServiceLibrary.
             // Require both conditions to proceed.
-            if (primaryTrackLibrary is StreamingServiceLibrary) {
+            if (primaryTrackLibrary is StreamingServiceLibrary<*, *>) {
                 // Both streaming checks fail right away, before the connection wait below can
                 // spend its timeout.
                 if (!conductor.networkStateProvider.checkIfOnline()) {
@@ -214,7 +214,7 @@ internal class ProjectLoadTask(
                     project.transport.desiredPosition = null
                     val engine = pm.audioEngine as? TransportAudioEngine
                     if (engine != null) {
-                        project.transport.playheadPosition = engine.getPlayheadPosition()
+                        project.transport.playheadPosition = engine.playheadPosition
                     }
                 }
             }
@@ -234,7 +234,7 @@ internal class ProjectLoadTask(
         withContext(Dispatchers.Main) {
             // Only publishing is moved to the main thread; the loading above runs on the caller's
             // dispatcher.
-            publishProjectManager(conductor, pm)
+            setProjectManagerIfActive(conductor, pm)
         }
 
         // A cancellation that arrives after publishing still closes pm and reports null.

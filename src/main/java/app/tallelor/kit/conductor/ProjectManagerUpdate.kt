@@ -14,6 +14,6 @@ internal suspend fun CoroutineScope.setProjectManagerIfActive(
         return
     }
     synchronized(conductor.projectManagerSubject) {
-        conductor.setProjectManager(projectManager)
+        conductor.projectManager = projectManager
     }
 }

@@ -2,7 +2,7 @@ package app.tallelor.kit.conductor
 
 import app.tallelor.kit.TallelorKitComponent
 import app.tallelor.kit.R
-import app.tallelor.kit.audioEngine.audioEngine
+import app.tallelor.kit.audioEngine.AudioEngine
 import app.tallelor.kit.messaging.MessageCallback
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.Tag
@@ -33,13 +33,13 @@ internal suspend fun TallelorConductor.showLoadFailure(
         title,
         message,
         Severity.Error,
-        Tag.tallelor.tags(Tag.audioEngine, failedAppScope ?: "unknown-scope"),
-        positiveAction = positiveMessage(error, queueEntry, project),
-        negativeAction = MessageCallback(R.string.audioEngine_loadFailed_dequeueOption) {
+        tags(Tag.tallelor, Tag.AudioEngine, failedAppScope ?: "unknown-scope"),
+        positive = positiveMessage(error, queueEntry, project),
+        negative = MessageCallback(R.string.audioEngine_loadFailed_dequeueOption) {
             // Removes this project from the queue by its urid.
             dequeueProject(project)
         },
-        neutralAction = failedLoadHandler?.let {
+        neutral = failedLoadHandler?.let {
             // Only built when a failed-load handler exists; otherwise there is no neutral action.
             MessageCallback(R.string.audioEngine_loadFailed_projectInfoOption) {
                 displayProjectInfo(it, project)

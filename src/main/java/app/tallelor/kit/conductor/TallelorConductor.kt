@@ -1,5 +1,7 @@
 package app.tallelor.kit.conductor
 
+import app.tallelor.kit.conductor.cleanupProjectManager as cleanupProjectManagerWork
+import app.tallelor.kit.conductor.loadEntry as loadEntryWork
 import app.tallelor.kit.messaging.Tag
 import android.util.Log
 import app.tallelor.kit.TallelorKitComponent
@@ -42,6 +44,7 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.InvalidResourceTypeException
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.ResourceManager
+import app.tallelor.kit.resources.ResourceProvider
 import app.tallelor.kit.resources.toMutable
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Project
@@ -125,7 +128,7 @@ class TallelorConductor @Inject constructor(
             conductor = this
             , resourceManager = resourceManager
             , queueManager = queueManager
-            , commandProcessorDispatcher = commandProcessorDispatcher
+            , coroutineContext = commandProcessorDispatcher
     )
 
     internal val playbackSettings = settings.playbackSettings
@@ -159,7 +162,7 @@ class TallelorConductor @Inject constructor(
 
     private val lifecycleJobs: MutableJobCollection = mutableJobCollectionOf()
 
-    internal val projectLoader: ProjectLoader = ProjectLoaderImpl(this)
+    internal val projectLoader: ProjectLoader = TallelorProjectLoader(this)
 
     @Volatile private var saveTimer: Job? = null
     private val saveLock = Unit
@@ -306,7 +309,7 @@ class TallelorConductor @Inject constructor(
     private val fastPlayheadHandler = ParameterizedRecursiveCallOptimizer<Time>(ConductorScope) { position ->
         val start = Time(System.nanoTime() / 1000)
         if (projectManager != null) {
-            _playheadPositionHighFrequency.notifyAsync { it.onPlayheadChange(position) }
+            _playheadPositionHighFrequency.notifyAsync { onPlayheadChange(position) }
         }
         val end = Time(System.nanoTime() / 1000)
         // Elapsed time is clamped at zero, so the sleep never exceeds one full period.
@@ -321,7 +324,7 @@ class TallelorConductor @Inject constructor(
     private val mediumPlayheadHandler = ParameterizedRecursiveCallOptimizer<Time>(ConductorScope) { position ->
         val start = Time(System.nanoTime() / 1000)
         if (projectManager != null) {
-            _playheadPositionMediumFrequency.notifyAsync { it.onPlayheadChange(position) }
+            _playheadPositionMediumFrequency.notifyAsync { onPlayheadChange(position) }
         }
         val end = Time(System.nanoTime() / 1000)
         val elapsedMicrosecond = max(0L, Time(end.microseconds - start.microseconds).microseconds)
@@ -332,7 +335,7 @@ class TallelorConductor @Inject constructor(
     private val slowPlayheadHandler = ParameterizedRecursiveCallOptimizer<Time>(ConductorScope) { position ->
         val start = Time(System.nanoTime() / 1000)
         if (projectManager != null) {
-            _playheadPositionLowFrequency.notifyAsync { it.onPlayheadChange(position) }
+            _playheadPositionLowFrequency.notifyAsync { onPlayheadChange(position) }
         }
         val end = Time(System.nanoTime() / 1000)
         val elapsedMicrosecond = max(0L, Time(end.microseconds - start.microseconds).microseconds)
@@ -355,7 +358,7 @@ class TallelorConductor @Inject constructor(
 
     fun loadNext() = loadNow(queueManager.next)
 
-    fun playNow(queueEntry:QueueEntry) = loadEntry(queueEntry, true)
+    fun playNow(queueEntry:QueueEntry?) = loadEntry(queueEntry, true)
 
     /**
      * Causes [song] to be converted to a [Project] (equivalent to getting a project from the project library).
@@ -369,7 +372,7 @@ class TallelorConductor @Inject constructor(
         true
     }
 
-    fun loadNow(queueEntry:QueueEntry, shouldBeginPlayback:Boolean = false) = loadEntry(queueEntry, shouldBeginPlayback)
+    fun loadNow(queueEntry:QueueEntry?, shouldBeginPlayback:Boolean = false) = loadEntry(queueEntry, shouldBeginPlayback)
 
     /**
      * Causes [song] to be converted to a [Project] (equivalent to getting a project from the project library).
@@ -438,7 +441,7 @@ class TallelorConductor @Inject constructor(
     }
 
     // This runs on Main, adding the scope's exception handler when one exists.
-    private fun loadEntry(queueEntry: QueueEntry, shouldBeginPlayback:Boolean, newCommand: FeatureCommand? = null) = launch(ConductorScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main){
+    private fun loadEntry(queueEntry: QueueEntry?, shouldBeginPlayback:Boolean, newCommand: FeatureCommand? = null) = launch(ConductorScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main){
 
         loadEntryWork(queueEntry, this@TallelorConductor, shouldBeginPlayback, newCommand)
     }
@@ -471,7 +474,7 @@ class TallelorConductor @Inject constructor(
                     val track = projectManager.project.primaryTrack
                     // The current play state is carried over to the newly loaded track.
                     val playback = audioEngine.isPlaying()
-                    audioEngine.loadTrack(track, playback, loadedCompletely = true)
+                    audioEngine.loadTrack(track, playback, shouldResumeAtLastPlayedPosition = true)
                 }
             }
         } catch (e: AudioEngineException) {
@@ -489,7 +492,7 @@ class TallelorConductor @Inject constructor(
 
         val queueEntry = queueManager.addNext(song)
         // The song is loaded only when it became the sole queue entry.
-        if (queueManager.size() == 1) {
+        if (queueManager.size == 1) {
             loadNow(queueEntry, false)
         }
     }
@@ -503,7 +506,7 @@ class TallelorConductor @Inject constructor(
         val queueEntry = queueManager.add(song)
         queueEntry.setState()
 
-        if (queueManager.size() == 1) {
+        if (queueManager.size == 1) {
             loadNow(queueEntry, false)
         }
     }
@@ -513,7 +516,7 @@ class TallelorConductor @Inject constructor(
      */
     suspend fun queueSongs(songs: Set<URID>): Unit = withContext(ConductorScope.coroutineContext) {
 
-        queueSongsCoroutine(songs, this@TallelorConductor)
+        queueSongsBlock(songs, this@TallelorConductor)
     }
 
     suspend fun dequeue(vararg songs: URID) {
@@ -543,7 +546,7 @@ class TallelorConductor @Inject constructor(
         when {
             // This also holds when both sides are empty. An empty input with an empty queue still
             // clears the queue and unloads.
-            actualEntries.size == queueManager.size() -> {
+            actualEntries.size == queueManager.size -> {
                 queueManager.clear()
                 projectLoader.unloadProject()
                 return
@@ -602,9 +605,9 @@ class TallelorConductor @Inject constructor(
         val project = Project(
             projectName = projectName,
             tracks = tracks.map { it.urid },
-            title = firstTrack.title,
-            artist = firstTrack.artist,
-            album = firstTrack.album
+            trackTitle = firstTrack.title,
+            trackArtist = firstTrack.artist,
+            trackAlbum = firstTrack.album
         )
 
         val tallelorLibrary = resourceManager.get(AppScope.TALLELOR).toMutable()
@@ -662,18 +665,18 @@ class TallelorConductor @Inject constructor(
             val project = projectManager.project
             // Only projects whose primary track belongs to a streaming library are unloaded. Local
             // projects stay loaded when offline.
-            if (resourceManager[project.primaryTrack.scope] is StreamingServiceLibrary) {
+            if (resourceManager[project.primaryTrack.scope] is StreamingServiceLibrary<*, *>) {
 
                 if (andAlertUser) {
                     TallelorKitComponent.messageService.push(
-                            titleResId = R.string.dialog_internet_connection_lost,
-                            msgResId = R.string.dialog_internet_connection_lost_message,
+                            title = R.string.dialog_internet_connection_lost,
+                            desc = R.string.dialog_internet_connection_lost_message,
                             severity = Severity.Warning,
                             tags = tags(Tag.tallelor, Tag.conductor),
                             positive = MessageCallback(
                                     android.R.string.cancel,
                                     null,
-                                    unloadProjectIfStreamedCancelAction()
+                                    UnloadProjectIfStreamedAction()::invoke
                             )
                     )
                 }
@@ -698,8 +701,8 @@ class TallelorConductor @Inject constructor(
                     // A missing or unreadable project pushes an error and yields null. Callers
                     // then return false.
                     project == null -> TallelorKitComponent.messageService.push(
-                            titleResId = R.string.conductor_error_failedToLoadSongTitle,
-                            msg = TallelorKitComponent.component.getString(R.string.conductor_error_failedToLoadSongDesc, song),
+                            title = R.string.conductor_error_failedToLoadSongTitle,
+                            desc = TallelorKitComponent.component.getString(R.string.conductor_error_failedToLoadSongDesc, song),
                             severity = Severity.Error,
                             tags = tags(Tag.tallelor, Tag.conductor)
                     )
@@ -810,7 +813,7 @@ class TallelorConductor @Inject constructor(
         // touching endRecentlyProcessed.
         if (manager.project.transport.playState != TransportAudioEngine.State.Paused
                 && !manager.project.markup.loopingEnabled
-                && queueManager.size() != 0) {
+                && queueManager.size != 0) {
 
             // the position is within TIME_EPSILON of the end of the track, on either side
             if (abs(manager.project.transport.duration.microseconds - pos.microseconds) <= TIME_EPSILON.microseconds) {
@@ -825,7 +828,7 @@ class TallelorConductor @Inject constructor(
                     val handler1:(Boolean) -> Unit
                     val handler2:(Boolean, pauseQueueEnd:Boolean) -> Unit
 
-                    if (queueManager.size() == 1) {
+                    if (queueManager.size == 1) {
                         handler1 = { eosSeekStart(manager, playing = false) }
                         handler2 = { _, _ -> eosSeekStart(manager, playing = true) }
                     } else {
@@ -875,7 +878,7 @@ class TallelorConductor @Inject constructor(
         // Playback continues onto the next entry unless pauseQueueEnd is set and the current entry
         // is the last one. Otherwise the next entry is only loaded, and starts playing only when
         // pauseQueueEnd is false.
-        if (playing && (!pauseQueueEnd || queueManager.currentIndex != (queueManager.size() - 1))) {
+        if (playing && (!pauseQueueEnd || queueManager.currentIndex != (queueManager.size - 1))) {
             playNow(queueManager.next)
         } else {
             loadNow(queueManager.next, !pauseQueueEnd)
@@ -895,12 +898,12 @@ class TallelorConductor @Inject constructor(
                 .map { projectManager -> projectManager?.project }
                 .flatMapLatest { project -> flowOf(project?.primaryTrack) }
                 .map { primaryTrack -> primaryTrack?.let { resourceManager[it.scope] } }
-                .onEach { library: Library? ->
+                .onEach { library: ResourceProvider? ->
                     if (library != null) {
 
                         when (library) {
 
-                            is StreamingServiceLibrary -> startNetworkMonitor()
+                            is StreamingServiceLibrary<*, *> -> startNetworkMonitor()
                             else -> stopNetworkMonitor()
                         }
                         startSaveProcessor()

@@ -13,7 +13,7 @@ internal suspend fun CoroutineScope.loadEntry(
     queueEntry: QueueEntry?,
     conductor: TallelorConductor,
     shouldBeginPlayback: Boolean,
-    command: FeatureCommand
+    command: FeatureCommand?
 ) {
     // A null entry means there is nothing to load, so the current project is unloaded instead.
     if (queueEntry == null) {
@@ -49,6 +49,6 @@ internal suspend fun CoroutineScope.loadEntry(
         TallelorConductor.ProjectLoadWorkerRequest(
             project,
             shouldBeginPlayback
-        ).onSuccess(loadSuccessHandler(command)).onFail(loadFailHandler(conductor, this, project, queueEntry))
+        ).onSuccess { conductor.addFeatureCommand(it, command) }.onFail { conductor.onLoadError(this, project, queueEntry, it) }
     )
 }

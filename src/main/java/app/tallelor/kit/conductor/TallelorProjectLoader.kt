@@ -13,8 +13,8 @@ class TallelorProjectLoader(private val conductor: TallelorConductor) : Tallelor
         project: Project,
         transportProcessor: TransportProcessor,
         shouldBeginPlayback: Boolean
-    ): ProjectManager = withContext(Dispatchers.Default) {
-        loadProjectBlock(project, conductor, shouldBeginPlayback, transportProcessor)
+    ): ProjectManager? = withContext(Dispatchers.Default) {
+        ProjectLoadTask(project, conductor, shouldBeginPlayback, transportProcessor).load(this)
     }
 
     override suspend fun deleteProject(project: Project) {
@@ -34,6 +34,6 @@ class TallelorProjectLoader(private val conductor: TallelorConductor) : Tallelor
      * Unloading, unlike loading, is switched to Dispatchers.Main.
      */
     override suspend fun unloadProject() = withContext(Dispatchers.Main) {
-        unloadProjectBlock(conductor)
+        ProjectUnloadTask(conductor).unload()
     }
 }

@@ -2,7 +2,7 @@ package app.tallelor.kit.conductor
 
 import kotlin.coroutines.CoroutineContext
 
-private class UnloadProjectIfStreamedAction {
+internal class UnloadProjectIfStreamedAction {
 
   /**
    * The invoke operator lets callers run an instance like a suspend function; the body does

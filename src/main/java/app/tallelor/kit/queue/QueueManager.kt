@@ -246,7 +246,7 @@ class QueueManager(
     }
 
     @Synchronized
-    fun get(urid: URID) =
+    operator fun get(urid: URID) =
         queue.mapIndexedNotNull { index, queueEntry ->
             if (urid == queueEntry.value) queueEntry to index
             else null
