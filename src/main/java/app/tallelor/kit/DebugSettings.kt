@@ -20,21 +20,21 @@ abstract class DebugSettings(
 	var allowDebug: Boolean = false; private set
 	
 	val backups: BackupSettings = object : BackupSettings {
-		override var useShortTerms by LazyPref(false)
+		override var useShortTerms by Boolean(false)
 	}
 	
-	var disableAtdStaging by LazyPref(false)
+	var disableAtdStaging by Boolean(false)
 	/**
 	 * Staging requires debug to be allowed and the opt-out preference to be unset.
 	 */
 	val atdTargetStaging get() = allowDebug && !disableAtdStaging
 	
-	var testSplashHangup by LazyPref(false)
+	var testSplashHangup by Boolean(false)
 	
 	/**
 	 * Whether waveform data is cached.
 	 */
-	var cacheWaveformData by LazyPref(true)
+	var cacheWaveformData by Boolean(true)
 	
 	companion object {
 		// Every overload adds staging=1 only when atdTargetStaging holds. Otherwise the input is

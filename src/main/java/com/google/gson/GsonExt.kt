@@ -40,7 +40,7 @@ inline fun <reified T : Any> GsonBuilder.registerPolyTypeAdapter(): GsonBuilder 
 
 @Deprecated("We now use URID for determining serialization type",ReplaceWith(""))
 inline fun <reified T : Any> GsonBuilder.registerPolyTypeAdapter(noinline block: ((String) -> Class<out T>?)): GsonBuilder =
-    registerTypeAdapter(PolyWrap::class.java, PolySerializer(block))
+    registerTypeAdapter(PolyWrap::class.java, PolySerializer<T>(block))
 
 inline fun gson(): KGson = gson {}
 
@@ -68,4 +68,4 @@ fun gson(block: GsonBuilder.() -> Unit): KGson {
 
 inline fun JsonObject.builder(): JsonObjectBuilder = JsonObjectBuilder(this)
 
-inline fun JsonObject.reader(): JsonObjectReader = JsonObjectReader(this)
+internal inline fun JsonObject.reader(): JsonObjectReader = JsonObjectReader(this)

@@ -11,7 +11,7 @@ import kotlin.reflect.full.createInstance
 // used to be able to serialise polymorphic objects in same collection even when structure of classes differ
 // note: must use on explicitly typed collection
 @Deprecated("We now use URID for determining serialization type")
-class PolySerializer<T : Any>(private val classForName: ((String) -> Class<*>)? = null)
+class PolySerializer<T : Any>(private val classForName: ((String) -> Class<*>?)? = null)
     : JsonSerializer<PolyWrap<T>>, JsonDeserializer<PolyWrap<T>> {
 
     private fun getTypeAdapter(clazz: Class<T>): TypeAdapter<T>? {

@@ -37,7 +37,7 @@ class ResourceMapAdapter(private val resourceTypes: Map<String, KClass<out Resou
                 val v = typeAdapter?.toJsonTree(entry.value) ?: context.serialize(entry.value, entry.value::class.java)
                 // The key is written with URID.toString() and read back with URID.parse, so those
                 // two must round-trip.
-                builder[entry.key.toString()] = v
+                builder.add(entry.key.toString(), v)
             } ?: throw JsonParseException("Unknown resource type '${entry.key.type}'")
         }
         return builder.jsonObject;

@@ -137,7 +137,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun <T> send(command: RedisCommand<T>) {
-        command.assignResult(resp.send(command.requestObject))
+        command.assignResult(resp.send(command.getRequestObject()))
 
     }
 
@@ -152,7 +152,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
 
         // Replies come back in request order. The index ties each reply to the command at the same
         // position.
-        val deferred = resp.send(commands.map { it.requestObject })
+        val deferred = resp.send(commands.map { it.getRequestObject() })
 
         deferred.forEachIndexed { index, d ->
             commands[index].assignResult(d)
@@ -207,7 +207,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
 
                 // The server confirms with a push whose first two elements are "subscribe" and the
                 // channel name. Any other reply returns null, and the channel is not recorded.
-                if ((response[0] as? RESPTypeParser)?.dataString() == "subscribe" && (response[1] as? RESPTypeParser)?.dataString() == channel) {
+                if ((response[0] as? RESPTypeParser<*>)?.dataString() == "subscribe" && (response[1] as? RESPTypeParser<*>)?.dataString() == channel) {
 
                     RedisSubscriptionImpl(this@RedisClient, channel, ::removeChannel).also { channels[channel] = mutableListOf(it) }
 
@@ -233,7 +233,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
 
         // mapNotNull drops any element that is not a string type before destructuring, so the
         // three names take the first three string values. A list shorter than three throws here.
-        val (type, channel, message) = original.mapNotNull { (it as? RESPTypeParser)?.dataString() }
+        val (type, channel, message) = original.mapNotNull { (it as? RESPTypeParser<*>)?.dataString() }
 
         when (type) {
 
@@ -282,16 +282,16 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
     private fun isPushResponse(data: RESPPush): Boolean {
         // Only subscribe and unsubscribe acknowledgements count as replies to a pending request.
         // Every other push, including "message", is passed to pushHandler.
-        val type = (data.value ?: return false)[0] as? RESPTypeParser ?: return false
+        val type = (data.value ?: return false)[0] as? RESPTypeParser<*> ?: return false
         return type.dataString() in listOf("subscribe", "psubscribe", "ssubscribe", "unsubscribe", "punsubscribe", "sunsubscribe")
     }
 
     private class AuthCommand(val username: String, val password: String): RedisCommand<Boolean>() {
 
-        override val requestObject: RESPType
-            get() = command(RedisCommands.AUTH, username, password) as RESPType
+        override fun getRequestObject(): RESPType =
+            command(RedisCommands.AUTH, username, password) as RESPType
 
-        override fun transform(result: RESPType): Boolean = expectOK(result)
+        override fun transform(result: RESPType): Boolean = result.expectOK()
 
     }
 

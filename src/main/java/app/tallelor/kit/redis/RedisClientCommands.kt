@@ -19,5 +19,5 @@ interface RedisClientCommands {
     /**
      * Add this redis client as a subscriber to the specified [channel].
      */
-    suspend fun subscribe(channel: String): RedisSubscription
+    suspend fun subscribe(channel: String): RedisSubscription?
 }

@@ -13,7 +13,7 @@ import app.tallelor.kit.resp.types.RESPTypeParser
 internal fun RESPType.expectOK(): Boolean {
     return when (this) {
         is RESPBoolean -> this.value == true
-        is RESPTypeParser -> this.dataString() == "OK"
+        is RESPTypeParser<*> -> this.dataString() == "OK"
         else -> false
     }
 }

@@ -18,7 +18,7 @@ class RedisFCALL_RO(val functionName: String, val keys: Array<String>, val args:
 
             // Entries alternate key, value; a missing trailing value becomes RESPNull
             for (index in items.indices step 2) {
-                val key = (items[index] as? RESPTypeParser)?.dataString() ?: continue
+                val key = (items[index] as? RESPTypeParser<*>)?.dataString() ?: continue
 
                 val value = if (index + 1 < items.size) items[index + 1] else RESPNull()
 
@@ -39,7 +39,7 @@ class RedisFCALL_RO(val functionName: String, val keys: Array<String>, val args:
             val map = mutableMapOf<String, T>()
 
             for (index in items.indices step 2) {
-                val key = (items[index] as? RESPTypeParser)?.dataString() ?: continue
+                val key = (items[index] as? RESPTypeParser<*>)?.dataString() ?: continue
 
                 val value = if (index + 1 < items.size) items[index + 1] else RESPNull()
 

@@ -15,7 +15,7 @@ class RedisHGET(
 ) : RedisCommand<String?>() {
     override fun transform(result: RESPType): String? {
         // Any reply that is not a RESPTypeParser yields null instead of throwing.
-        if (result !is RESPTypeParser) return null
+        if (result !is RESPTypeParser<*>) return null
 
         return result.dataString()
     }

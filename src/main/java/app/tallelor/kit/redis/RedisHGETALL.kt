@@ -16,10 +16,10 @@ class RedisHGETALL(
 
         // Entries with a non-string key are dropped, a non-string value keeps its key with null,
         // and toMap keeps the last of any duplicate keys.
-        return result.value.mapNotNull { key ->
-            val dataKey = (key.first as? RESPTypeParser)?.dataString() ?: return@mapNotNull null
+        return (result.value ?: emptyList()).mapNotNull { key ->
+            val dataKey = (key.first as? RESPTypeParser<*>)?.dataString() ?: return@mapNotNull null
 
-            dataKey to (key.second as? RESPTypeParser)?.dataString()
+            dataKey to (key.second as? RESPTypeParser<*>)?.dataString()
         }.toMap()
     }
 

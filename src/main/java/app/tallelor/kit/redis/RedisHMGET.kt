@@ -25,12 +25,12 @@ class RedisHMGET(
         // whose value is not string-like are left out, and elements beyond the requested fields
         // are ignored.
         return result.asArray()?.value?.mapIndexedNotNull { i, value ->
-            if (i == 0) return@mapIndexedNotNull (value as? RESPTypeParser)?.dataString()?.let {
+            if (i == 0) return@mapIndexedNotNull (value as? RESPTypeParser<*>)?.dataString()?.let {
                 arg0 to it
             }
 
             return@mapIndexedNotNull if ((i - 1) < argN.size) {
-                (value as? RESPTypeParser)?.dataString()?.let {
+                (value as? RESPTypeParser<*>)?.dataString()?.let {
                     argN[i - 1] to it
                 }
             } else {

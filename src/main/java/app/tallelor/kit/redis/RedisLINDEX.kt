@@ -22,6 +22,6 @@ class RedisLINDEX(
      * Any reply that is not string-like gives null.
      */
     override fun transform(result: RESPType): String? {
-        return (result as? RESPTypeParser)?.dataString()
+        return (result as? RESPTypeParser<*>)?.dataString()
     }
 }

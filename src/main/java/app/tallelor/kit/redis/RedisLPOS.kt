@@ -5,7 +5,7 @@ import app.tallelor.kit.resp.types.RESPInteger
 import app.tallelor.kit.resp.types.RESPType
 
 // LPOS key element
-class RedisLPOS(val key: String, val element: String) : RedisCommand<Long>() {
+class RedisLPOS(val key: String, val element: String) : RedisCommand<Long?>() {
     override fun getRequestObject(): RESPType {
         return command(RedisCommands.LPOS, key, element)
     }

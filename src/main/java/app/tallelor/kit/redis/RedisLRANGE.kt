@@ -5,7 +5,7 @@ import app.tallelor.kit.resp.types.RESPTypeParser
 import app.tallelor.kit.resp.types.asArray
 
 // LRANGE key start stop
-class RedisLRANGE(val key: String, val start: Long = 0, val end: Long = -1) : RedisCommand<List<String>>() {
+class RedisLRANGE(val key: String, val start: Long = 0, val end: Long = -1) : RedisCommand<List<String>?>() {
     /**
      * Defaults 0 and -1 request the whole list, since Redis counts negative indexes from the tail.
      */

@@ -5,7 +5,7 @@ import app.tallelor.kit.resp.types.RESPInteger
 import app.tallelor.kit.resp.types.RESPType
 
 // TTL key
-class RedisTTL(val key: String) : RedisCommand<Long>() {
+class RedisTTL(val key: String) : RedisCommand<Long?>() {
     override fun getRequestObject(): RESPType {
         return command(RedisCommands.TTL, key)
     }

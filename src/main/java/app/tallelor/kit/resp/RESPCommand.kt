@@ -13,7 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
  *
  * The command includes an auto-incrementing [id] for tracing.
  */
-private class RESPCommand(val value: RESPType) {
+internal class RESPCommand(val value: RESPType) {
     /** An ID for this request, shown in [toString]. */
     val id = nextId++
 

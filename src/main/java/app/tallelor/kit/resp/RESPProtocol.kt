@@ -134,7 +134,7 @@ class RESPProtocol(
                         // map leaves serverInfo null.
                         serverInfo = hello.asMap()
                             ?.let { map -> map.value ?: emptyList() }
-                            ?.mapNotNull { pair -> (pair.first as? RESPTypeParser)?.dataString()
+                            ?.mapNotNull { pair -> (pair.first as? RESPTypeParser<*>)?.dataString()
                                 ?.let { it to pair.second }
                             }
                             ?.toMap()

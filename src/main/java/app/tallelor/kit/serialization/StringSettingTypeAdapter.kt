@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonReader
 internal class StringSettingTypeAdapter: SettingTypeAdapter<String, StringSetting>() {
     override fun createValue(): StringSetting {
         return StringSetting(
-            value = "",
-            isChanging = false,
+            defaultValue = "",
+            isEnabled = false,
         )
     }
 
@@ -19,10 +19,10 @@ internal class StringSettingTypeAdapter: SettingTypeAdapter<String, StringSettin
     }
 
     /**
-     * Only the value property is written; isChanging is not serialized.
+     * Only the value property is written.
      */
-    override val values: List<ValueProvider<String, StringSetting>>
-        get() = listOf(
+    override fun getValues(): List<ValueProvider<String, StringSetting>> =
+        listOf(
             ValueProvider(
                 name = "value",
                 write = { out, setting -> out.value(setting.value) }

@@ -11,7 +11,7 @@ import com.google.gson.stream.JsonWriter
  * @param name the name of the JavaScript object property
  * @param write the writer to be used to write the Setting properties at the correct location
  * */
-internal class ValueProvider<T, R: Setting<T>>(
+class ValueProvider<T, R: Setting<T>>(
     val name: String,
     val write: (JsonWriter, R) -> JsonWriter,
 )

@@ -22,7 +22,7 @@ interface BackupManager {
     val settings: BackupPreferences
     val onError: SharedFlow<Error>
     val events: SharedFlow<BackupEvent>
-    fun getBackupDirectory(pathOverride: Uri? = null): DocumentFile
+    fun getBackupDirectory(pathOverride: Uri? = null): DocumentFile?
     val shortBackupDuration: Time
     val longBackupDuration: Time
     /**

@@ -120,7 +120,7 @@ fun DocumentFile.getDisplayPath(context: Context): String? {
             return uri.path
         }
     } catch (ex: Throwable) {
-        ALog.error({ this::getDisplayPath }, "Failed to generate display path\n${ Log.getStackTraceString(ex) }")
+        ALog.e(this::getDisplayPath, "Failed to generate display path\n${ Log.getStackTraceString(ex) }")
     }
     return null
 }

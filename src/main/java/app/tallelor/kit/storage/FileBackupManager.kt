@@ -14,6 +14,7 @@ import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.storage.io.PrivateDataProviderWrap
 import app.tallelor.kit.util.ALog
 import app.tallelor.kit.util.ParameterizedRecursiveCallOptimizer
+import app.tallelor.kit.util.discard
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
@@ -97,7 +98,7 @@ class FileBackupManager(
         // asynchronously. A directory handle is still returned.
         if (!directory.exists()) {
             revokeBackups()
-            ALog.e(it = "Backup directory missing")
+            ALog.e<FileBackupManager>("Backup directory missing")
             settings.lastError = BackupManager.Error.BackupFolderMissing
             launch { _onError.emit(settings.lastError!!) }
         }
@@ -176,7 +177,7 @@ class FileBackupManager(
                 // contains the new backup and no longer contains the deleted ones.
                 processLongBackups(shortBackups)
             } catch (t: Throwable) {
-                ALog.e(it = "Failed to perform backup", t =  t)
+                ALog.e<FileBackupManager>("Failed to perform backup", t)
             }
         }
     }
@@ -218,9 +219,9 @@ class FileBackupManager(
             val backupToCopy = shortBackups.minByOrNull { it.timestamp }!!.file
             val backup = directory.createFile(backupToCopy.type ?: "*/*", backupToCopy.name!!)
             if (backup == null || !backup.exists() || !backup.isFile)
-                return ALog.e(it = "Failed to generate a DocumentFile for the new long-backup")
+                return ALog.e<FileBackupManager>("Failed to generate a DocumentFile for the new long-backup").discard()
             if (!copyFile(backupToCopy, backup))
-                return ALog.e(it = "Failed to copy the backup data to the new backup file")
+                return ALog.e<FileBackupManager>("Failed to copy the backup data to the new backup file").discard()
             val backupHandle = Backup(backup)
             longBackups.add(0, backupHandle)
             val deleteBackups = mutableListOf<Backup>()
@@ -253,11 +254,11 @@ class FileBackupManager(
             }.tune")!!
             if (copyFile(fileForBackup, newBackupFile, compress = true)) newBackupFile
             else {
-                ALog.e(it = "Failed to create a new backup file")
+                ALog.e<FileBackupManager>("Failed to create a new backup file")
                 null
             }
         } catch (t: Throwable) {
-            ALog.e(it = "Failed to create new backup file", t =  t)
+            ALog.e<FileBackupManager>("Failed to create new backup file", t)
             null
         }
     }
@@ -290,7 +291,7 @@ class FileBackupManager(
             }) }
             true
         } catch (t: Throwable) {
-            ALog.e(it = "Failed to copy file contents", t =  t)
+            ALog.e<FileBackupManager>("Failed to copy file contents", t)
             false
         }
     }

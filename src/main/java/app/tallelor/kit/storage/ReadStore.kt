@@ -3,7 +3,7 @@ package app.tallelor.kit.storage
 import app.tallelor.kit.event.ResourceEvent
 import io.reactivex.Observable
 
-interface ReadStore<ID, R> : Any {
+interface ReadStore<ID, R> {
 
   // gets
   operator fun get(id: ID): R?

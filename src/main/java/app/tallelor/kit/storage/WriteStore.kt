@@ -1,5 +1,6 @@
 package app.tallelor.kit.storage
 
+import app.tallelor.kit.storage.store.ChangeSet
 import java.io.InvalidObjectException
 
 interface WriteStore<ID, R> {

@@ -65,11 +65,11 @@ class CoReferenceCounter<T> private constructor(
             return create(T::class, create).autoDestroy()
         }
 
-        inline fun <reified T: Any> create(noinline create: suspend CoroutineScope.() -> T & Any): Builder<T> {
+        inline fun <reified T: Any> create(noinline create: suspend CoroutineScope.() -> T): Builder<T> {
             return create(T::class, create)
         }
 
-        fun <T: Any> create(clazz: KClass<T>, create: suspend CoroutineScope.() -> T & Any): Builder<T> {
+        fun <T: Any> create(clazz: KClass<T>, create: suspend CoroutineScope.() -> T): Builder<T> {
             return object : Builder<T> {
                 override fun destroy(destroy: suspend CoroutineScope.(T) -> Unit): CoReferenceCounter<T> {
                     return CoReferenceCounter(create, destroy)

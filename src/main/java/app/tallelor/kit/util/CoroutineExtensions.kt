@@ -263,7 +263,7 @@ suspend inline fun frameLimit(frameHertz: Double, block: () -> Unit) {
     block()
     val afterBlockTime = Time(System.nanoTime() / 1_000L)
     // The max(0L, …) keeps the elapsed time from ever adding to the wait.
-    delay(Time(((1_000_000/frameHertz).toLong() - max(0L, Time(afterBlockTime.microseconds - now.microseconds).microseconds)).microseconds).milliseconds)
+    delay(Time(((1_000_000/frameHertz).toLong() - max(0L, Time(afterBlockTime.microseconds - now.microseconds).microseconds))).milliseconds)
 }
 
 // Runs block, then waits until at least minDurationMs have passed in total.

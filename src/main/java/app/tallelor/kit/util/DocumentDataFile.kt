@@ -70,4 +70,6 @@ class DocumentDataFile(
     }
 
     override fun exists(): Boolean = documentFile.exists()
+
+    override fun delete(): Boolean = documentFile.delete()
 }

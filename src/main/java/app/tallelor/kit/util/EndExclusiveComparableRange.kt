@@ -2,7 +2,7 @@ package app.tallelor.kit.util
 
 import kotlin.ranges.ClosedRange
 
-private open class EndExclusiveComparableRange<T : Comparable<T>>(
+internal open class EndExclusiveComparableRange<T : Comparable<T>>(
     override val start: T,
     override val endInclusive: T
 ) : ClosedRange<T> {

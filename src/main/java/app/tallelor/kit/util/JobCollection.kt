@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  * @see MutableJobCollection
  * @see jobCollectionOf
  */
-internal sealed interface JobCollection : Set<Job> {
+sealed interface JobCollection : Set<Job> {
 
     /** Joins all jobs, suspends until all of them have completed. Immediately returns if it's empty. */
     suspend fun joinAll()

@@ -112,7 +112,7 @@ class RxLinkedHashMap<K, V>: RxMutableMap<K, V>, LinkedHashMap<K, V> {
     }
 
     override fun remove(key: K): V? {
-        val result = super.remove(key)
+        val result = super<LinkedHashMap>.remove(key)
         // An event is emitted only when super.remove returned a value.
         if (result != null) {
             notifyRemoved(mapOf(key to result))

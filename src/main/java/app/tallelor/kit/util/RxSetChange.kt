@@ -6,7 +6,7 @@ package app.tallelor.kit.util
  */
 data class RxSetChange<out E>(
     /** A reference to the set that changed. */
-    val sender: RxSet<E>,
+    val sender: RxSet<out E>,
 
     /** A set of items that were added/removed. */
     val items: Set<E>

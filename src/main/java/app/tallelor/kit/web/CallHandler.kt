@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface CallHandler : CoroutineScope {
     val messageService: MessageService
-    val evaluatorObservable: StateFlow<JavaScriptEvaluator>
+    val evaluatorObservable: StateFlow<JavaScriptEvaluator?>
     val evaluator: JavaScriptEvaluator?
 
     fun registerJSCall(result: JSCallResultImpl<*>): UUID

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 
-class JSCallBuilderImpl<T>(
+class JSCallBuilderImpl<T : Any>(
     private val api: CallHandler,
     private val target: String,
 ) : JSCallBuilder<T>, ValueCallback<String>
@@ -71,9 +71,9 @@ class JSCallBuilderImpl<T>(
                     val ms = timeoutMillis * 1000
                     val timeout = Time.microseconds(ms)
                     pendingResult = JSCallResultImpl(
-                        messageType = code,
+                        originalRequest = code,
                         timeout = timeout,
-                        parseJson = parser,
+                        parser = parser,
                     )
                     // Registered before evaluation so that the id exists when the script replies.
                     val id = api.registerJSCall(pendingResult as JSCallResultImpl<T>)

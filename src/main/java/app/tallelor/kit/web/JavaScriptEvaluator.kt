@@ -29,7 +29,7 @@ interface JavaScriptEvaluator: AutoCloseable {
      * @throws WebInterfaceCallIdentifierNotFoundException
      * @throws WebInterfaceTargetFormatInvalidException
      */
-    var webInterfaceJavaScriptCallback: (requestID: String, result: String, isSuccess: Boolean) -> Unit
+    var webInterfaceJavaScriptCallback: ((requestID: String, result: String, isSuccess: Boolean) -> Unit)?
 
     /**
      * @param javascriptDelegate An instance of the class [WebInterface] that implements
@@ -44,7 +44,7 @@ interface JavaScriptEvaluator: AutoCloseable {
      * @param resultCallback The resulting string of the last expression. Null is returned for undefined results.
      * @throws WebInterfaceEvaluatorMissingException
      */
-    fun evaluateJavascript(script: String, resultCallback: ValueCallback<String?>)
+    fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?)
 
     /**
      * Handles results of [JavaScript WebInterface][WebInterface] calls.

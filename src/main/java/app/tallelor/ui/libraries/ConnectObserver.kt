@@ -10,5 +10,5 @@ import java.util.Optional
  */
 private fun ConnectObserver(bridge: StreamingServiceJavascriptBridge): (Optional<WeakReference<JavaScriptEvaluator>>) -> Unit =
     { weakReference ->
-        bridge.webInterface.javaScriptEvaluator = weakReference.tryGet()?.get()
+        bridge.webInterface.setJavaScriptEvaluator(weakReference.tryGet()?.get())
     }

@@ -94,7 +94,7 @@ abstract class StreamingServiceJavascriptBridge constructor(
     }
 
     override fun reloadJavaScriptEvaluator() {
-        webInterface.javaScriptEvaluator?.get()?.reload()
+        webInterface.getJavaScriptEvaluator()?.get()?.reload()
     }
 
     override fun reset() {

@@ -1,15 +1,15 @@
 package app.tallelor.kit.repository.hydra
 
 import app.tallelor.kit.network.NetworkService
-import app.tallelor.kit.repository.CollectionResult
 import app.tallelor.kit.repository.ResourceStore
 import app.tallelor.kit.storage.ReadStore
 import app.tallelor.kit.storage.inMemory.InMemoryStorage
+import app.tallelor.kit.storage.store.CollectionResult
 
 /**
  * idExtractor gives the key each resource is stored under in the in-memory cache.
  */
-class HydraRepository<ID: Any, R>(
+class HydraRepository<ID: Any, R: Any>(
     val baseUrl: String,
     private val networkService: NetworkService,
     idExtractor: R.() -> ID
@@ -27,7 +27,7 @@ class HydraRepository<ID: Any, R>(
     override suspend fun fetch(id: ID, forceUpdate: Boolean): R? {
         val params = mapOf<String, Any>()
 
-        return networkService.post(baseUrl, params).also {
+        return networkService.post<R>(baseUrl, params).also {
             storage.register(it)
         }
     }

@@ -9,7 +9,7 @@ public class RESPMap(
     override val type: RESPTypeToken = RESPTypeToken.Map
 
     override suspend fun read(channel: InputStream) {
-        val count = respLong(channel)
+        val count = RESPType.respLong(channel)
         when {
             // A negative count encodes a null map, which stays distinct from the empty list used
             // for zero.
@@ -18,10 +18,10 @@ public class RESPMap(
             else -> {
                 val list = mutableListOf<Pair<RESPType, RESPType>>()
                 (0L until count).forEach {
-                    val keyType = readObject(channel)
+                    val keyType = RESPType.readObject(channel)
                     // The value is read even when its key is dropped below, so the stream stays
                     // aligned on the next entry.
-                    val valueType = readObject(channel)
+                    val valueType = RESPType.readObject(channel)
                     // Entries whose key is a RESP null are dropped.
                     when (keyType) {
                         is RESPNull -> return@forEach
@@ -35,12 +35,12 @@ public class RESPMap(
 
     override suspend fun write(channel: OutputStream): OutputStream {
         val data = value
-        type(channel, type)
+        RESPType.type(channel, type)
         if (data == null) {
             // A null map is written with length -1, which read turns back into null.
-            resp(channel, -1)
+            RESPType.resp(channel, -1)
         } else {
-            resp(channel, data.size)
+            RESPType.resp(channel, data.size)
             // Each key is written directly before its value, the order read expects.
             data.forEach { (key, value) ->
                 key.write(channel)

@@ -7,17 +7,12 @@ open class RESPSimpleString(override var value: String? = null) : RESPTypeParser
     override val type: RESPTypeToken = RESPTypeToken.SimpleString
 
     override suspend fun read(channel: InputStream) {
-        value = channel.resp().decodeToString()
+        value = RESPType.resp(channel).decodeToString()
     }
 
-    // Writes the type token, then the length, then the string itself.
-    override suspend fun write(channel: OutputStream): OutputStream {
-        val newChannel = channel
-            .type(type)
-            .resp(value?.length ?: 0)
-            .resp(value ?: "")
-        return newChannel
-    }
+    // Writes the type token, then the string itself.
+    override suspend fun write(channel: OutputStream): OutputStream =
+        RESPType.resp(RESPType.type(channel, type), value ?: "")
 
     override fun toString(): String = "RString(${value ?: "<empty>"})"
     /**

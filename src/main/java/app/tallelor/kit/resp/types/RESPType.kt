@@ -123,20 +123,20 @@ interface RESPType {
 
         suspend inline fun <reified T : RESPType> read(input: InputStream) =  readObject(input) as T
 
-        suspend fun InputStream.respInt() : Int = resp().decodeToString().toInt()
-        suspend fun InputStream.respLong() : Long = resp().decodeToString().toLong()
+        suspend fun respInt(channel: InputStream) : Int = resp(channel).decodeToString().toInt()
+        suspend fun respLong(channel: InputStream) : Long = resp(channel).decodeToString().toLong()
 
         // Reads at least `atLeast` bytes, then everything up to the next CRLF (excluded)
-        suspend fun InputStream.resp(atLeast: Long = 0L): ByteArray = withContext(Dispatchers.IO) {
+        suspend fun resp(channel: InputStream, atLeast: Long = 0L): ByteArray = withContext(Dispatchers.IO) {
             val array: MutableList<Byte> = if(atLeast > 0L) {
-                readPacketExact(atLeast).use { it.readBytes().toMutableList() }
+                channel.readPacketExact(atLeast).use { it.readBytes().toMutableList() }
             } else {
                 mutableListOf()
             }
-            var last: Byte = read().toByte()
+            var last: Byte = channel.read().toByte()
             var dNext = last == DELIM[0]
             while(true){
-                val current = read().toByte()
+                val current = channel.read().toByte()
                 if(current == DELIM[0]) dNext = true
                 else if(dNext && current == DELIM[1]){
                     break
@@ -150,32 +150,32 @@ interface RESPType {
         }
 
 
-        suspend fun OutputStream.type(token: RESPTypeToken): OutputStream {
+        suspend fun type(channel: OutputStream, token: RESPTypeToken): OutputStream {
             withContext(Dispatchers.IO) {
-                write(token.byte.toInt())
+                channel.write(token.byte.toInt())
             }
-            return this
+            return channel
         }
 
-        suspend fun OutputStream.resp(data: Any) : OutputStream {
-            return resp(data.toString())
+        suspend fun resp(channel: OutputStream, data: Any) : OutputStream {
+            return resp(channel, data.toString())
         }
 
-        suspend fun OutputStream.resp(data: String) : OutputStream {
-            return resp(encoder.encodeToByteArray(data, 0, data.length))
+        suspend fun resp(channel: OutputStream, data: String) : OutputStream {
+            return resp(channel, encoder.encodeToByteArray(data, 0, data.length))
         }
 
-        suspend fun OutputStream.resp() : OutputStream {
+        suspend fun resp(channel: OutputStream) : OutputStream {
             withContext(Dispatchers.IO) {
-                write(DELIM[0].toInt())
-                write(DELIM[1].toInt())
+                channel.write(DELIM[0].toInt())
+                channel.write(DELIM[1].toInt())
             }
-            return this
+            return channel
         }
-        suspend fun OutputStream.resp(data: ByteArray) : OutputStream
+        suspend fun resp(channel: OutputStream, data: ByteArray) : OutputStream
                 = withContext(Dispatchers.IO){
-            write(data, 0, data.size)
-           resp()
+            channel.write(data, 0, data.size)
+           resp(channel)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.tallelor.kit.resp.types
 
 interface RESPTypeParser<T: Any?> : RESPType {
-    var value: T
+    var value: T?
 
     fun dataString(): String? = value?.toString()
 

@@ -3,7 +3,7 @@ package app.tallelor.kit.storage.inMemory
 import app.tallelor.kit.event.EventSubject
 import app.tallelor.kit.event.ResourceEvent
 import app.tallelor.kit.resources.ResourceNotFoundException
-import app.tallelor.kit.storage.ChangeSet
+import app.tallelor.kit.storage.store.ChangeSet
 import app.tallelor.kit.storage.ReadStore
 import app.tallelor.kit.storage.ReadWriteStore
 import io.reactivex.Observable
@@ -87,7 +87,7 @@ open class InMemoryStorage<ID : Any, R>(
       }
     }
     // Subscribers receive the changeSet, not the updated resource.
-    eventStreamSubject.nextModifiedEvent(id, changeSet)
+    eventStreamSubject.nextModifiedEvent(id, resource, changeSet)
     return resource
   }
 

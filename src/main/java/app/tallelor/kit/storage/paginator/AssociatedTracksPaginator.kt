@@ -6,6 +6,7 @@ import app.tallelor.kit.libraries.ProjectLibrary
 import app.tallelor.kit.model.AssociatedTrack
 import app.tallelor.kit.resources.Paginator2
 import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.getAll
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.storage.store.CollectionResult
@@ -51,8 +52,7 @@ class AssociatedTracksPaginator(
     override val hasMore: Boolean
         get() = paginator.hasMore
 
-    override val isLoadingObservable: Observable<Boolean>
-        get() = paginator.isLoadingObservable
+    override fun isLoadingObservable(): Observable<Boolean> = paginator.isLoadingObservable()
 
     @Deprecated("this class needs to be refactored, and the Paginator interface removed, this class is either not needed, or should be responsible for maybe mapping the paginator.items to a ViewModel cache")
     override var isLoading: Boolean

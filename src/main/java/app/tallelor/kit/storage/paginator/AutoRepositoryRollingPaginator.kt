@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class AutoRepositoryRollingPaginator<ID, R, Q : OffsetQuery<Q>>(repository : AsyncReadStore<ID, R, Q>, queryBuilder : ((Q) -> Q)? = null)
+class AutoRepositoryRollingPaginator<ID : Any, R : Any, Q : OffsetQuery<Q>>(repository : AsyncReadStore<ID, R, Q>, queryBuilder : ((Q) -> Q)? = null)
     : RepositoryRollingPaginator<ID, R, Q>(repository, queryBuilder) {
     /**
      * Loads the first page on the IO dispatcher as soon as the object is built, with no owning

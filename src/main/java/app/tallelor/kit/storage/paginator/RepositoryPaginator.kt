@@ -8,7 +8,7 @@ import io.reactivex.Observable
 /**
  * ID and R come from Paginator; Q appears only in the repository type.
  */
-class RepositoryPaginator<ID, R, Q>(
+class RepositoryPaginator<ID: Any, R: Any, Q>(
     val repository: ResourceStore<ID, R, Q>
 ) : Paginator<ID, R> {
     override suspend fun transitionTo(index: PageIndex): Page<ID, R> {

@@ -9,7 +9,7 @@ package app.tallelor.kit.storage.store
  *
  * @property cache Caching `ReadStore` Layer
  */
-public interface AsyncReadStore<ID, R : Any, Q : Any> {
+public interface AsyncReadStore<ID : Any, R : Any, Q : Any> {
     /**
      * Being a plain Map, lookups here never suspend and give null for an id that is absent; use
      * fetch when the resource has to be loaded.

@@ -101,7 +101,7 @@ class FlowLinkedHashMap<K, V> :
     }
 
     override fun remove(key: K): V? {
-        val remove = super.remove(key)
+        val remove = super<LinkedHashMap>.remove(key)
         // Null means the key was absent or held null, and neither case notifies.
         return remove?.also {
             notifyRemoved(mapOf(key to it))

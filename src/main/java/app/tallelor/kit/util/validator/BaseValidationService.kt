@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-internal class BaseValidationService<ID, STATE>(
+class BaseValidationService<ID : Any, STATE : Any>(
     private val validator: Validator<ID, STATE>,
     private val defaultState: STATE,
     coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default
