@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes a received download broadcast to the downloads manager.
  */
-private class DownloadCompleteHandler(
+internal class DownloadCompleteHandler(
     private val activity: MainActivity,
     private val intent: Intent
 ) {

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Determines if an intent is for the first startup.
  */
-private object IsFirstStartup : (Intent, String) -> Boolean {
+internal object IsFirstStartup : (Intent, String) -> Boolean {
     /**
      * An intent lacking this extra is treated as a first startup.
      */

@@ -89,17 +89,17 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	/**
 	 * Each access builds a new instance.
 	 */
-	val asNavigationProvider : AsNavigationProvider
-		get() = AsNavigationProvider()
+	val asNavigationProvider : ProjectInfoDialog.NavigationProvider
+		get() = MainActivityNavigationProvider()
 
-	private val asFailedToLoadHandler: AsFailedToLoadHandler = AsFailedToLoadHandler(this)
+	private val asFailedToLoadHandler = MainActivityFailedLoadHandler(this)
 
 	/**
 	 * Reading this consumes the extra, so only the first read can return true; later reads return
 	 * false.
 	 */
 	val isFirstStartup: Boolean
-		get() = getExtra(intent, EXTRA_IS_FIRST_STARTUP, Intent::isFirstStartupExtra).second ?: false
+		get() = getExtra(intent, EXTRA_IS_FIRST_STARTUP, IsFirstStartup).second ?: false
 	val queue: QueueManager
 		get() = MainComponent.tallelorKit.queueManager
 	val conductor: TallelorConductor
@@ -186,7 +186,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	override fun onResume() {
 		super.onResume()
 
-		MainComponent.tallelorKit.settings.applicationSettings.onBoardingCompleted = true
+		MainComponent.tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
 
 		mainComponent().projectValidator.initializeFailedLoadHandler(asFailedToLoadHandler)
 		mainComponent().tallelorKit.conductor.initializeFailedLoadHandler(asFailedToLoadHandler)
@@ -538,7 +538,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		BaseRequestObserver(
 			this,
 			atdFileUploadEventsHandler,
-			atdUploadFilter
+			AcceptAllUploads
 		)
 	}
 
@@ -554,10 +554,10 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 			// Handling waits until the activity is at least started, and it suspends while the
 			// activity is stopped.
 			lifecycleScope.launchWhenStarted {
-				handleDownloadComplete(
+				DownloadCompleteHandler(
 					this@MainActivity,
 					intent
-				)
+				)(this)
 			}
 		}
 	}
@@ -569,7 +569,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	 */
 
 	private fun evalStartupSongRequest() {
-		val songRequestState = getExtra(intent, EXTRA_SONG_REQUEST, Intent::songRequestExtra)
+		val songRequestState = getExtra(intent, EXTRA_SONG_REQUEST, SongRequestExtra)
 
 		// The extra was present but could not be mapped to a URID.
 		if (songRequestState.first && songRequestState.second == null)
@@ -582,7 +582,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 			.filterEquals(Library.State.CONNECTED)
 			.combinePair(queue.ready.filterTrue())
 			.take(1)
-			.onEach { startupSongRequest(songRequest, this@MainActivity) }
+			.onEach(StartupSongRequestAction(songRequest, this@MainActivity))
 			.launchIn(lifecycleScope)
 	}
 

@@ -7,7 +7,7 @@ import app.tallelor.kit.resources.URID
 /**
  * Determines an intent's song request.
  */
-private object SongRequestExtra : (Intent, String) -> URID? {
+internal object SongRequestExtra : (Intent, String) -> URID? {
     /**
      * getStringExtra gives null for an absent key; tryParse receives it as is.
      */

@@ -187,7 +187,7 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 		mainComponent().messageService.registerMessageHandler(messageLog)
 		mainComponent().messageService.registerMessageHandler(longMessageLog)
 
-		setIgnoreRequestPermission(true)
+		ignoreRequestPermission = true
 		setContentView(R.layout.activity_splash)
 
 		updateVersionField()
@@ -242,9 +242,9 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 			{
 				messageService.log(Severity.Verbose).title("Is fresh launch").tag("splash").send()
 
-				if (!MainComponent.tallelorKit.settings.applicationSettings.onBoardingCompleted)
+				if (!MainComponent.tallelorKit.settings.applicationSettings.isOnBoardingCompleted)
 				{
-					MainComponent.tallelorKit.settings.applicationSettings.newInstall = true
+					MainComponent.tallelorKit.settings.applicationSettings.isNewInstall = true
 
 					messageService.log(Severity.Info).title("Launching On-Boarding").tag("splash").send()
 
@@ -278,28 +278,28 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 				messageService.log(Severity.Info).title("Initializing Resource Providers").tag("splash").send()
 
 
-				resourceManager.registerProviders(
+				resourceManager.registerProviders(arrayOf(
 
 					TallelorLibraryRegistration(
-						preference = defaultSharedPreferences,
-						privateDataProvider = PrivateDataProviderWrap(mainComponent().application::getExternalFilesDir, mainComponent().application::getFilesDir),
+						sharedPreferences = defaultSharedPreferences,
+						filesProvider = PrivateDataProviderWrap(mainComponent().application::getExternalFilesDir, mainComponent().application::getFilesDir),
 						messageService = messageService,
-						translatorInterface = mainComponent(),
-						softPurchased = billingService.hasProUnlocked
+						translations = mainComponent(),
+						isSavingEnabled = billingService.hasProUnlocked
 					),
 
-					DeviceLibraryRegistration(contentResolver = application.contentResolver, handler = messageHandler, sharedPreferences = defaultSharedPreferences),
+					DeviceLibraryRegistration(contentResolver = application.contentResolver, contentHandler = messageHandler, sharedPref = defaultSharedPreferences),
 					AppleMusicLibraryRegistration(
 						webManager = webManager,
-						analyticsManager = analyticsManager,
-						stateProvider = networkStateProvider,
-						prefs = defaultSharedPreferences,
+						analytics = analyticsManager,
+						networkStateProvider = networkStateProvider,
+						sharedPref = defaultSharedPreferences,
 						daggerKit = daggerKit
 					),
-					SpotifyLibraryRegistration(webManager = webManager, networkStateProvider = networkStateProvider, prefs = defaultSharedPreferences, analyticsManager = analyticsManager, daggerKit = daggerKit),
+					SpotifyLibraryRegistration(webManager = webManager, networkStateProvider = networkStateProvider, sharedPref = defaultSharedPreferences, analytics = analyticsManager, daggerKit = daggerKit),
 					DemixResourceProviderRegistration(fileProvider)
 
-				)
+				))
 
 
 				messageService.log(Severity.Verbose).title("Initializing Artwork Services").tag("splash").send()
@@ -307,35 +307,35 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 
 				// Each artwork provider looks up its library in resourceManager, so this must
 				// follow registerProviders.
-				mainComponent.artworkService.register(
+				mainComponent.artworkService.register(arrayOf(
 
 					AppScope.SPOTIFY to SpotifyArtworkProvider(
-						httpClient = mainComponent.httpClient,
-						libraryResourceProvider = mainComponent.resourceManager.getProvider(SpotifyLibrary::class, AppScope.SPOTIFY)
+						ktor = mainComponent.httpClient,
+						library = mainComponent.resourceManager.getProvider(SpotifyLibrary::class, AppScope.SPOTIFY)
 					),
 
 					AppScope.APPLE_MUSIC to AppleMusicArtworkProvider(
-						httpClient = mainComponent.httpClient,
-						libraryResourceProvider = mainComponent.resourceManager.getProvider(AppleMusicLibrary::class, AppScope.APPLE_MUSIC)
+						ktor = mainComponent.httpClient,
+						library = mainComponent.resourceManager.getProvider(AppleMusicLibrary::class, AppScope.APPLE_MUSIC)
 					),
 
 					AppScope.DEVICE to DeviceArtworkProvider(
 						contentResolver = contentResolver,
-						libraryResourceProvider = mainComponent.resourceManager.getProvider(DeviceLibrary::class, AppScope.DEVICE)
+						library = mainComponent.resourceManager.getProvider(DeviceLibrary::class, AppScope.DEVICE)
 					),
 
 					// Demix artwork is served from the device library
 					AppScope.DEMIX to DeviceArtworkProvider(
 						contentResolver = contentResolver,
-						libraryResourceProvider = mainComponent.resourceManager.getProvider(DeviceLibrary::class, AppScope.DEVICE)
+						library = mainComponent.resourceManager.getProvider(DeviceLibrary::class, AppScope.DEVICE)
 					),
 
 					AppScope.TALLELOR to TallelorLibraryArtworkProvider(
-						libraryResourceProvider = resourceManager.getProvider(TallelorLibrary::class, AppScope.TALLELOR),
+						library = resourceManager.getProvider(TallelorLibrary::class, AppScope.TALLELOR),
 						artworkService = mainComponent().artworkService
 					)
 
-				)
+				))
 
 				messageService.log(Severity.Info).title("Connecting Music Libraries").tag("splash").send()
 				// Libraries start connecting before the queue binds to primaryProjectLibraryFlow.
@@ -500,7 +500,7 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 				mainComponent().messageService.log(Severity.Debug)
 					.title("Disabling First-Time On-Boarding Experience").tag("onboarding").send()
 
-				mainComponent().tallelorKit.settings.applicationSettings.onBoardingCompleted = true
+				mainComponent().tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
 			}
 		}
 	}

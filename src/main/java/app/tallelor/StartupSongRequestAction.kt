@@ -8,7 +8,7 @@ import app.tallelor.kit.resources.URID
 /**
  * Plays the requested song, or otherwise loads the current queue entry on first startup.
  */
-private class StartupSongRequestAction(
+internal class StartupSongRequestAction(
     private val songRequest: URID?,
     private val activity: MainActivity
 ) : suspend (Pair<Library.State, Boolean>) -> Unit {
@@ -22,7 +22,7 @@ private class StartupSongRequestAction(
             (!TallelorCrashManager.previouslyCrashed || TallelorCrashManager.previousCrashWasTest) &&
             !MainComponent.preferences.getBoolean(WaveformSamplingAudioEngine.PREF_ANALYSING, false) &&
             !MainComponent.preferences.getBoolean(TallelorConductor.PREF_SONG_LOADING, false) &&
-            activity.isFirstStartup()
+            activity.isFirstStartup
         ) {
             // Reached without a request only when there was no crash other than a test one, no
             // analysis or song-load flag was set, and this is the first startup. An empty queue
