@@ -128,7 +128,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
 		browserFragment = supportFragmentManager.findFragmentByTag(this::browserFragment.name) as BrowserFragment
-		browserFragment.setDrawerControl(drawerController)
+		browserFragment.drawerControl = drawerController
 
 		// set up view pager
 		binding.viewPager.offscreenPageLimit = 2
@@ -497,7 +497,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 				0 -> {
 					if (miniPlayerFragment == null) {
 						miniPlayerFragment = MiniPlayerFragment().also {
-							it.setViewPager(viewPager)
+							it.viewPager = viewPager
 							it.initialize(MiniPlayerFragment.builder()
 								.revealPlayer { revealPlayer() }
 								.build()
@@ -513,7 +513,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 				// player page
 				1 -> {
 					if (playerFragment == null) {
-						playerFragment = PlayerFragment().also { it.setViewPager(viewPager) }
+						playerFragment = PlayerFragment().also { it.viewPager = viewPager }
 					} else {
 						// call this to detach, we don't actually want to reset the menu
 						playerFragment.let { it?.view?.parent as? ViewGroup }?.removeView(playerFragment?.view)

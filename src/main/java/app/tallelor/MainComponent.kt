@@ -99,7 +99,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
     val projectValidator: TallelorProjectValidator =
         TallelorProjectValidator(networkStateProvider, fileProvider)
 
-    val projectValidationService: BaseValidationService<URID, ProjectValidator.State> = BaseValidationService(
+    internal val projectValidationService: BaseValidationService<URID, ProjectValidator.State> = BaseValidationService(
         projectValidator, ProjectValidator.State.NONE
     )
 
@@ -270,7 +270,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
      * `MainModule` providers read `component`, which is not set until the init block below.
      * Nothing they provide may be requested while these Dagger components are created.
      */
-    val daggerApp: AppComponent = DaggerAppComponent.create()
+    internal val daggerApp: AppComponent = DaggerAppComponent.create()
     override val daggerKit: TallelorKitComponent2 = daggerApp.kitComponent().create()
     override val daggerUI: TallelorUiComponent2 = daggerApp.uiComponent().create()
 
@@ -361,7 +361,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
 
         val demixService get() = component.demixService
 
-        val daggerApp get() = component.daggerApp
+        internal val daggerApp get() = component.daggerApp
 
         val daggerKit get() = component.daggerKit
 

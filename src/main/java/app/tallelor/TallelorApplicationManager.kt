@@ -90,7 +90,7 @@ class TallelorApplicationManager(
         get() {
             // Settings.Secure.ANDROID_ID is the settings key name, not a per-device value, so this
             // lowercases and compares the key string itself.
-            val deviceId = Settings.Secure.ANDROID_ID.toLowerCase(Locale.getDefault())
+            val deviceId = Settings.Secure.ANDROID_ID.lowercase(Locale.getDefault())
             return if (deviceId == Settings.Secure.ANDROID_ID) {
                 // When this branch runs, a random UUID is created on first read and stored in
                 // private preferences named after this class, so later reads return the same id.

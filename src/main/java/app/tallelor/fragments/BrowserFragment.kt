@@ -170,26 +170,26 @@ class BrowserFragment : Fragment(), ProjectsFragment.NavigationProvider {
     }
     val projectsFragment: ProjectsFragment by lazy {
         ProjectsFragment().apply {
-            setDrawerControl(this@BrowserFragment.drawerControl)
-            setNavigationProvider(this@BrowserFragment)
+            drawerControl = this@BrowserFragment.drawerControl
+            navigationProvider = this@BrowserFragment
         }
     }
     val deviceLibraryFragment by lazy {
         DeviceLibraryFragment().apply {
-            setDrawerControl(this@BrowserFragment.drawerControl)
+            drawerControl = this@BrowserFragment.drawerControl
         }
     }
 
     val appleMusicFragment by lazy {
         AppleMusicBrowserFragment().apply {
-            setDrawerControl(this@BrowserFragment.drawerControl)
+            drawerControl = this@BrowserFragment.drawerControl
         }
     }
 
     // Spotify is behind a feature flag in the experimental settings.
     val spotifyFragment by lazy {
         SpotifyBrowserFragment().apply {
-            setDrawerControl(this@BrowserFragment.drawerControl)
+            drawerControl = this@BrowserFragment.drawerControl
         }
     }
 
@@ -203,7 +203,7 @@ class BrowserFragment : Fragment(), ProjectsFragment.NavigationProvider {
             return object : QueueTabFragment.NavigationProvider {
                 override fun openDrawer() {
                     val frag = weakRef.get()
-                    discard(frag?.drawerControl?.openDrawer(GravityCompat.START))
+                    frag?.drawerControl?.openDrawer(GravityCompat.START).discard()
                 }
             }
         }
@@ -347,7 +347,7 @@ class BrowserFragment : Fragment(), ProjectsFragment.NavigationProvider {
             insets
         }
 
-        binding.browserTabs.setViewPager(binding.browserViewPager)
+        binding.browserTabs.viewPager = binding.browserViewPager
 
         // Applies to the whole activity window: it pans instead of resizing when the keyboard
         // opens.

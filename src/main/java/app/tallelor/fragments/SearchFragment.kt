@@ -137,7 +137,7 @@ class SearchFragment :
 
     internal fun pushPage(page: PushPopNavigator.Page) {
         navigator.gotoNext(page)
-        viewModel.setViewPagerIsVisible(true)
+        viewModel.viewPagerIsVisible = true
     }
 
     private fun initializeView() {
@@ -223,7 +223,7 @@ class SearchFragment :
                     }
                     // The pushed page is hidden on every selection, even when the mode did not
                     // change.
-                    viewModel.setViewPagerIsVisible(false)
+                    viewModel.viewPagerIsVisible = false
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -450,7 +450,7 @@ class SearchFragment :
         navigator.gotoNext(EmptyPage())
         // Popping back to the base page hides the view pager again.
         navigator.setOnPopped {
-            viewModel.setViewPagerIsVisible(false)
+            viewModel.viewPagerIsVisible = false
         }
 
         backPressedCallback =
@@ -476,7 +476,7 @@ class SearchFragment :
         super.onResume()
         // Rows are refreshed on every resume, and any pushed page is hidden before bindings start.
         viewModel.adapter.updateRows()
-        viewModel.setViewPagerIsVisible(false)
+        viewModel.viewPagerIsVisible = false
         setupBindings()
     }
 

@@ -55,12 +55,12 @@ class SpotifyBrowserFragment :
 
     val spotifyLikedSongsFragment by lazy {
         SpotifyLikedSongsFragment().also { fragment ->
-            fragment.setNavigationProvider(this)
+            fragment.navigationProvider = this
         }
     }
     val spotifyPlaylistsFragment by lazy {
         SpotifyPlaylistsFragment().also { fragment ->
-            fragment.setNavigationProvider(this)
+            fragment.navigationProvider = this
         }
     }
 

@@ -233,13 +233,13 @@ class SpotifyFragment : Fragment(), StreamingServiceViewModel.NavigationProvider
      */
     val spotifyLikedSongsFragment: SpotifyLikedSongsFragment by lazy {
         SpotifyLikedSongsFragment().apply {
-            setNavigationProvider(this@SpotifyFragment)
+            navigationProvider = this@SpotifyFragment
         }
     }
 
     val spotifyPlaylistsFragment: SpotifyPlaylistsFragment by lazy {
         SpotifyPlaylistsFragment().apply {
-            setNavigationProvider(this@SpotifyFragment)
+            navigationProvider = this@SpotifyFragment
         }
     }
 
