@@ -9,6 +9,7 @@ import javax.inject.Provider;
 
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<WebManager> webManagerProvider;
+
   private final Provider<ResourceManager> resourceManagerProvider;
 
   public MainActivity_MembersInjector(Provider<WebManager> webManagerProvider, Provider<ResourceManager> resourceManagerProvider) {
