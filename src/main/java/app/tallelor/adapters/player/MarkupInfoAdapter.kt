@@ -13,7 +13,7 @@ import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.isType
 import app.tallelor.kit.resources.models.Mark
 import app.tallelor.kit.resources.models.Region
-import app.tallelor.kit.util.InvalidResourceTypeException
+import app.tallelor.kit.resources.InvalidResourceTypeException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

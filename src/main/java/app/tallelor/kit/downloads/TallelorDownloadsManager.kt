@@ -194,10 +194,10 @@ class TallelorDownloadsManager(
 
             DownloadsManager.Status(
                 id = downloadId,
-                state = cursor.getDownloadState(),
-                bytesCopied = cursor.getColumn(DM.COLUMN_BYTES_DOWNLOADED_SO_FAR),
-                totalSize = cursor.getColumn(DM.COLUMN_TOTAL_SIZE_BYTES),
-                errorId = cursor.getColumn(DM.COLUMN_REASON),
+                status = cursor.getDownloadState(),
+                bytesDownloadedSoFar = cursor.getColumn(DM.COLUMN_BYTES_DOWNLOADED_SO_FAR),
+                totalSizeBytes = cursor.getColumn(DM.COLUMN_TOTAL_SIZE_BYTES),
+                reason = cursor.getColumn(DM.COLUMN_REASON),
                 description = cursor.getColumn(DM.COLUMN_DESCRIPTION),
                 lastModifiedTimestamp = cursor.getColumn(DM.COLUMN_LAST_MODIFIED_TIMESTAMP),
                 localUri = internalManager.getUriForDownloadedFile(downloadId),

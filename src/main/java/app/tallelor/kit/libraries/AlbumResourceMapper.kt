@@ -16,10 +16,10 @@ private class AlbumResourceMapper<Bridge: StreamingServiceBridge, Token>(private
     ).also {
         // The resource id goes on the new copy, not the input album, and is built from the
         // library's primary scope and the encoded album id.
-        library.setResourceId(library, it, URID(
+        with(library) { setResourceId(it, URID(
             scope = library.primaryScope,
             type = Resource.resourceTypeFor(Album::class),
             identifier = Track.encodeIdentifier(it.id)
-        ))
+        )) }
     }
 }

@@ -38,11 +38,11 @@ class AppleMusicLibrary(
       // Assigned only after jsBridge.connect() returns; each token replaces api.authToken and
       // either marks CONNECTED or disconnects.
       jsBridge.authenticationHandler = authHhandler@{ newToken ->
-        api.authToken = newToken
-        if (api.isAuthenticated()) {
+        api.setAuthToken(newToken)
+        if (api.isAuthenticated) {
           statusSubject.value = Library.State.CONNECTED
           persistState(Library.State.CONNECTED)
-        } else if (!api.isAuthenticated()) {
+        } else if (!api.isAuthenticated) {
           return@authHhandler disconnect(Library.DisconnectReason.LOST_CREDENTIALS)
         }
       }
@@ -52,7 +52,7 @@ class AppleMusicLibrary(
   }
 
   override fun deserializeToken(tokenString: String): String = tokenString
-  override fun getLocalizedName(): String = TallelorKitComponent.component.getString(R.string.apple_music_title)
+  override val localizedName: String get() = TallelorKitComponent.component.getString(R.string.apple_music_title)
 
   override val getManyLimit: Int get() = 300
 }

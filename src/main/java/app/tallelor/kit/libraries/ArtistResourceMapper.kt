@@ -15,10 +15,10 @@ private class ArtistResourceMapper<Bridge: StreamingServiceBridge, Token>(privat
         ).also {
             // The id is set on the new Artist, not the input. Its identifier uses Track's encoding
             // applied to the artist id.
-            library.setResourceId(library, it, URID(
+            with(library) { setResourceId(it, URID(
                 scope = library.primaryScope,
                 type = Resource.resourceTypeFor(Artist::class),
                 identifier = Track.encodeIdentifier(it.id)
-            ))
+            )) }
         }
 }

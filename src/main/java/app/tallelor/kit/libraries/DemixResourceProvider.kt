@@ -47,10 +47,6 @@ class DemixResourceProvider(private val fileProvider: FileProvider): ResourcePro
         dir
     }
 
-    override fun setResourceId(resourceProvider: ResourceProvider, resource: Resource, urid: URID) {
-        super.setResourceId(resourceProvider, resource, urid)
-    }
-
     /**
      * The decoded identifier is a path relative to baseDirectory. The file is checked and opened
      * even on a cache hit, so a deleted file throws ResourceNotFoundException although the cache
@@ -79,7 +75,7 @@ class DemixResourceProvider(private val fileProvider: FileProvider): ResourcePro
                             val trackDuration = (metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))?.let {Time(it.toLong()*1000)} ?: Time(-1)
 
                             Track(trackTitle, trackArtist, trackAlbum, null, null, trackDuration).also {
-                                setResourceId(this, it, urid)
+                                setResourceId(it, urid)
                             }
                         }
                         clazz.safeCast(track)
@@ -91,7 +87,7 @@ class DemixResourceProvider(private val fileProvider: FileProvider): ResourcePro
                                metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: "",
                                "",
                             ).also {
-                                setResourceId(this, it, urid)
+                                setResourceId(it, urid)
                             }
                         }
                         clazz.safeCast(artist)
@@ -103,7 +99,7 @@ class DemixResourceProvider(private val fileProvider: FileProvider): ResourcePro
                                 metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM) ?: "",
                                 metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) ?: "",
                             ).also {
-                                setResourceId(this, it, urid)
+                                setResourceId(it, urid)
                             }
                         }
                         clazz.safeCast(album)

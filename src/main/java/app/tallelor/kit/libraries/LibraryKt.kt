@@ -16,3 +16,8 @@ suspend fun Library.awaitLibraryState(states: Array<Library.State>, timeoutInMil
     }
   }
 }
+
+/**
+ * A streaming library that is not connected asks the user to sign in.
+ */
+val Library.State.needsAuthentication: Boolean get() = this == Library.State.DISCONNECTED

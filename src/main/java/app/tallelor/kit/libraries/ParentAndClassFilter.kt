@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /**
  * Matches entries directly under parentUrid whose value is an instance of clazz.
  */
-private class ParentAndClassFilter(
+internal class ParentAndClassFilter(
     private val parentUrid: URID,
     private val clazz: KClass<*>,
 ) : (Pair<*, *>) -> Boolean {

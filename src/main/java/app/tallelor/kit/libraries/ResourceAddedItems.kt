@@ -7,7 +7,7 @@ import app.tallelor.kit.util.RxMapChange
 /**
  * Returns the URID-to-resource entries carried by a map change event.
  */
-private object ResourceAddedItems : (RxMapChange<URID, Resource>) -> Map<URID, Resource> {
-    override fun invoke(change: RxMapChange<URID, Resource>): Map<URID, Resource> =
+internal object ResourceAddedItems : (RxMapChange<URID, Resource>) -> Map<out URID, Resource> {
+    override fun invoke(change: RxMapChange<URID, Resource>): Map<out URID, Resource> =
         change.items
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.cast
 /**
  * Throws ClassCastException when the pair's second value is not an instance of clazz.
  */
-private class ResourceCaster(
+internal class ResourceCaster(
     private val clazz: KClass<*>,
 ) : (Pair<*, *>) -> Resource {
     override fun invoke(pair: Pair<*, *>): Resource =

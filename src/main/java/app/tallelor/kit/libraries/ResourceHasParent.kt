@@ -5,7 +5,7 @@ import app.tallelor.kit.resources.Resource
 /**
  * True only for resources whose URID has a non-null parent.
  */
-private object ResourceHasParent : (Resource) -> Boolean {
+internal object ResourceHasParent : (Resource) -> Boolean {
     override fun invoke(resource: Resource): Boolean =
         resource.urid.parent != null
 }

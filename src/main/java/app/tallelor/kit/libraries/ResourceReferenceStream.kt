@@ -7,7 +7,7 @@ import java.util.stream.Stream
 /**
  * Streams every reference a resource holds, so callers can flat-map across resources.
  */
-private object ResourceReferenceStream : (Resource) -> Stream<out URID> {
+internal object ResourceReferenceStream : (Resource) -> Stream<out URID> {
     override fun invoke(resource: Resource): Stream<out URID> =
-        resource.allResourceReferences.stream()
+        resource.getAllResourceReferences().stream()
 }

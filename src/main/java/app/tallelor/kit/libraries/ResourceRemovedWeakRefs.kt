@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Wraps each removed resource weakly, so holding this map does not keep resources reachable.
  */
-private object ResourceRemovedWeakRefs : (RxMapChange<URID, Resource>) -> Map<URID, WeakReference<Resource>> {
+internal object ResourceRemovedWeakRefs : (RxMapChange<URID, Resource>) -> Map<URID, WeakReference<Resource>> {
     override fun invoke(ev: RxMapChange<URID, Resource>): Map<URID, WeakReference<Resource>> =
         ev.items.mapValues { (_, res) -> res.weakRef }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Copies the stream over the data file atomically; success becomes true only after finishWrite
  * completes.
  */
-private class RestoreFromStreamWrite(
+internal class RestoreFromStreamWrite(
     private val library: TallelorLibrary,
     private val data: InputStream,
     private val success: Ref.BooleanRef,

@@ -5,7 +5,7 @@ import androidx.core.util.AtomicFile
 import app.tallelor.kit.util.ALog
 import java.io.FileOutputStream
 
-private class SaveProcessorWrite(
+internal class SaveProcessorWrite(
     private val file: AtomicFile,
     private val json: String,
 ) : () -> Unit {

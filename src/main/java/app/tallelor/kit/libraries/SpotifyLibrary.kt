@@ -6,6 +6,9 @@ import app.tallelor.kit.TallelorKitComponent
 import app.tallelor.kit.TallelorKitComponent2
 import app.tallelor.kit.R
 import app.tallelor.kit.analytics.withCategory
+import app.tallelor.kit.libraries.Library.ConnectResult
+import app.tallelor.kit.libraries.Library.DisconnectReason
+import app.tallelor.kit.libraries.Library.State
 import app.tallelor.kit.libraries.spotify.SpotifyAPI
 import app.tallelor.kit.libraries.spotify.models.SpotifyAuthToken
 import app.tallelor.kit.media.NetworkStateProvider
@@ -53,9 +56,7 @@ class SpotifyLibrary(
     }
 
     override fun connect(): ConnectResult {
-        statusSubject.setValue(
-            State.CONNECTING
-        )
+        statusSubject.value = State.CONNECTING
         launch {
             // Subscribe before requesting authentication so that a change arriving during the
             // request is still handled. distinctUntilChanged keeps a repeated value from
@@ -67,9 +68,7 @@ class SpotifyLibrary(
             val result = spotifyAPI.requestAuthentication(true)
             if (result != null) {
 
-                statusSubject.setValue(
-                    State.CONNECTED
-                )
+                statusSubject.value = State.CONNECTED
 
                 persistState(
                     State.CONNECTED
@@ -121,8 +120,8 @@ class SpotifyLibrary(
 
     override fun isTokenValid(token: SpotifyAuthToken): Boolean
     {
-        // A non-positive expiry always counts as invalid.
-        return ((token.expiryTime.microseconds > 0) && token.expiryTime.microseconds > System.currentTimeMillis())
+        // A non-positive expiry always counts as invalid; expiryTime is in microseconds.
+        return ((token.expiryTime.microseconds > 0) && token.expiryTime.microseconds > System.currentTimeMillis() * 1000L)
     }
 
 }

@@ -28,12 +28,12 @@ private class StreamedTrackToTrack(private val library: StreamingServiceLibrary<
             },
         )
         // Sets the id before returning, so callers never get a track without a URID.
-        library.setResourceId(library, libraryTrack, URID(
-            provider = library.primaryScope,
-            resource = Resource.resourceTypeFor(Track::class),
-            id = Track.encodeIdentifier(track.identifier),
-            null
-        ))
+        with(library) { setResourceId(libraryTrack, URID(
+            scope = library.primaryScope,
+            type = Resource.resourceTypeFor(Track::class),
+            identifier = Track.encodeIdentifier(track.identifier),
+            parent = null
+        )) }
         return libraryTrack
     }
 }

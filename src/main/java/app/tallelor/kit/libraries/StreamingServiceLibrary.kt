@@ -82,7 +82,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 	private val mutableResources = mutableMapOf<URID, Resource>()
 
 	@Deprecated(message = "Caller should use musicCatalog.fetchBy(query) instead")
-	override val searchMap: Map<KClass<out Resource>, KFunction<List<Paginator2<*, *>>?>> = mapOf(
+	override val searchMap: Map<KClass<out Resource>, KFunction<List<Paginator2<*, *>>>> = mapOf(
 			SongArtistAlbum::class to this::searchTop3,
 			Track::class to this::searchAllSongs,
 			Artist::class to this::searchAllArtists,
@@ -122,7 +122,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		Library.Status.Mutable(Library.State.DISCONNECTED, localizedName)
 	}
 
-	private var networkStateDisposable: Disposable by SafeDisposable()
+	private var networkStateDisposable: Disposable? by SafeDisposable()
 	private val networkConnectedSensitivityMs = 3000L
 	private val networkDisconnectedSensitivityMs = 1000L
 
@@ -200,7 +200,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 			clazz.isSubclassOf(Track::class) -> StreamingServiceLibraryPaginator(this)
 			clazz.isSubclassOf(StreamedPlaylist::class) -> StreamingServicePlaylistPaginator(this)
 			else -> EmptyPaginator()
-		}
+		} as Paginator2<Any, R>
 	}
 
 	/**
@@ -213,7 +213,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 				// empty paginator.
 				clazz.isSubclassOf(Track::class) && parentUrid.type == Resource.resourceTypeFor(StreamedPlaylist::class) -> StreamingServicePlaylistTrackPaginator(this, parentUrid.identifier)
 				else -> EmptyPaginator()
-			}
+			} as Paginator2<Any, R>
 		}
 
 	}
@@ -237,10 +237,10 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 	/**
 	 * Gets all resources relevant to this library as the Urids which were specified
 	 */
-	override suspend fun getAll(urids: Collection<URID>): Paginator2<Any, Pair<URID, Resource?>> {
+	override suspend fun getAll(urids: Collection<URID>): Paginator2<Any, Pair<URID, Resource>> {
 		synchronized(resourceLock) {
-			// Unknown urids are kept and paired with null, and the output follows the input order.
-			return FixedPaginator(urids.map { Pair(it, resources[it]) })
+			// Unknown urids are left out, and the output follows the input order.
+			return FixedPaginator(urids.mapNotNull { urid -> resources[urid]?.let { Pair(urid, it) } })
 		}
 	}
 
@@ -264,7 +264,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		// list rather than an exception.
 		val result = jsBridge.searchTop3(query)
 				.onFailure {
-					log(TallelorKitComponent.messageService, Severity.Warning)
+					TallelorKitComponent.messageService.log(Severity.Warning)
 							.title("searchTop3 failed unexpectedly")
 							.desc(it.message ?: it.toString())
 							.tag(Tag.tallelorKit)
@@ -281,8 +281,8 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 
 		// Artists and albums get their urids before the putAll below, because the cache is keyed
 		// on urid.
-		result.artists.forEach { setResourceId(this, it, URID(primaryScope, Resource.resourceTypeFor(Artist::class), Track.encodeIdentifier(it.id))) }
-		result.albums.forEach { setResourceId(this, it, URID(primaryScope, Resource.resourceTypeFor(Album::class), Track.encodeIdentifier(it.id))) }
+		result.artists.forEach { setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Artist::class), Track.encodeIdentifier(it.id))) }
+		result.albums.forEach { setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Album::class), Track.encodeIdentifier(it.id))) }
 
 		mutableResources.putAll(songs.associateBy { it.urid })
 		mutableResources.putAll(result.artists.associateBy { it.urid })
@@ -327,7 +327,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		val artistResources = parallelStreamedTracks
 				.map { artist ->
 					artist.also {
-						setResourceId(this, it, URID(primaryScope, Resource.resourceTypeFor(Artist::class), Track.encodeIdentifier(it.id)))
+						setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Artist::class), Track.encodeIdentifier(it.id)))
 					}
 				}
 				.collect(Collectors.toList())
@@ -349,7 +349,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		val albumResources = parallelStreamedTracks
 				.map { album ->
 					album.also {
-						setResourceId(this, it, URID(primaryScope, Resource.resourceTypeFor(Album::class), Track.encodeIdentifier(it.id)))
+						setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Album::class), Track.encodeIdentifier(it.id)))
 					}
 				}
 				.collect(Collectors.toList())
@@ -404,7 +404,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 					rawTrack.album ?: "<unknown>",
 					null,
 					rawTrack.images,
-					if (rawTrack.duration != null) Time((rawTrack.duration.toDouble() * 1000.0).roundToLong()) else Time(-1),
+					rawTrack.duration?.let { Time((it.toDouble() * 1000.0).roundToLong()) } ?: Time(-1),
 			)
 			val resourceId = URID(
 					primaryScope,
@@ -412,7 +412,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 					Track.encodeIdentifier(rawTrack.identifier)
 			)
 			// The urid must be set before the associateBy below, which keys the cache on it.
-			setResourceId(this, track, resourceId)
+			setResourceId(track, resourceId)
 			track
 		}
 		// Caller urids are paired with tracks by position, so urids must be at least as long as
@@ -508,7 +508,7 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 
 		// Each playlist gets its urid before caching, since the cache is keyed on it.
 		for (playlist in result.playlists) {
-			setResourceId(this, playlist, URID(
+			setResourceId(playlist, URID(
 					primaryScope,
 					Resource.resourceTypeFor(StreamedPlaylist::class),
 					Track.encodeIdentifier(playlist.id)

@@ -16,7 +16,7 @@ import app.tallelor.kit.resources.models.Project
  * Only projects whose primary track is Apple Music or Spotify are unloaded. A missing project
  * manager or project returns silently.
  */
-internal suspend fun StreamingServiceLibrary<*, *>.unloadProjectIfStreamed(andAlertUser: Boolean) {
+internal suspend fun StreamingServiceLibrary<*, *>.unloadStreamedProject(andAlertUser: Boolean) {
     val projectManager: ProjectManager = TallelorKitComponent.tallelorKit.projectManager ?: return
     val project: Project = projectManager.project ?: return
     if (project.primaryTrack.scope !in listOf(AppScope.APPLE_MUSIC, AppScope.SPOTIFY)) {
@@ -28,12 +28,12 @@ internal suspend fun StreamingServiceLibrary<*, *>.unloadProjectIfStreamed(andAl
     // on this alerting path.
     if (andAlertUser) {
         TallelorKitComponent.messageService.push(
-            message = R.string.dialog_internet_connection_lost,
-            description = R.string.dialog_internet_connection_lost_message,
+            title = R.string.dialog_internet_connection_lost,
+            desc = R.string.dialog_internet_connection_lost_message,
             severity = Severity.Warning,
             tags = tags(Tag.tallelor, Tag.tallelorKit),
-            callbacks = MessageCallback(android.R.string.cancel,
-                action = {}
+            negative = MessageCallback(android.R.string.cancel,
+                callback = {}
             )
         )
         jsBridge.pause()

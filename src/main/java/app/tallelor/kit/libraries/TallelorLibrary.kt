@@ -61,6 +61,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.stream.Collectors
+import kotlin.jvm.internal.Ref
 
 /**
  * Project library kept in memory as a URID-to-resource map and saved as one JSON file. Every read
@@ -81,11 +82,11 @@ class TallelorLibrary(
     LocalSearchProvider,
     CoroutineScope {
 
-    override lateinit var albumHierarchy: Map<String, SearchResult>
-    override lateinit var artistHierarchy: Map<String, SearchResult>
+    override lateinit var albumHierarchy: MutableMap<String, SearchResult>
+    override lateinit var artistHierarchy: MutableMap<String, SearchResult>
     override lateinit var allSongs: List<Track>
     override lateinit var allArtists: List<Artist>
-    override lateinit var allAlbums: List<Album>
+    override lateinit var allAlbums: MutableList<Album>
     override lateinit var allProjects: List<Project>
 
     override var lastConnectionError: String? = null
@@ -96,7 +97,7 @@ class TallelorLibrary(
     @Volatile
     var lastSave: Time = Time(0L)
         private set
-    private var persistenceJob: Job? by SafeJob()
+    internal var persistenceJob: Job? by SafeJob()
     private val _resourceLock: Any = Any()
     private val _resources: RxMutableMap<URID, Resource> = rxMutableMapOf()
     private val resources: RxMutableMap<URID, Resource>
@@ -127,12 +128,12 @@ class TallelorLibrary(
     @Suppress("DEPRECATION")
     @Deprecated("Use Flow")
     override val resourcesAdded: Observable<Map<out URID, Resource>>
-        get() = _resources.onItemsAdded.map(::addedResources)
+        get() = _resources.onItemsAdded.map(ResourceAddedItems)
 
     @Suppress("DEPRECATION")
     @Deprecated("Use Flow")
     override val resourcesRemoved: Observable<Map<out URID, WeakReference<Resource>>>
-        get() = _resources.onItemsRemoved.map(::removedResources)
+        get() = _resources.onItemsRemoved.map(ResourceRemovedWeakRefs)
     /**
      * Built once, at construction, from the deprecated Observable.
      */
@@ -150,7 +151,7 @@ class TallelorLibrary(
         val newResources = try {
             // Keys may come back as String or URID. Strings are parsed; any other key type fails
             // the cast, and the catch below then drops the whole file.
-            ResourceSerializer.import<Map<Any, Resource>>(
+            ResourceSerializer.import_<Map<Any, Resource>>(
                 dataStr, object : TypeToken<Map<Any, Resource>>() {}
             ).orEmpty().entries.associate { (k, v) ->
                 (if (k is String) URID.parse(k) else k as URID) to v
@@ -178,7 +179,7 @@ class TallelorLibrary(
         // The real connection runs in the background. Callers get success at once and must watch
         // status for the outcome.
         launch {
-            _status.connecting(connectLibrary(this@TallelorLibrary))
+            _status.connecting { connectJob() }
         }
 
         return Library.ConnectResult.success()
@@ -188,8 +189,8 @@ class TallelorLibrary(
         // A reference counts as orphaned only when its URID is absent from the map. It is removed
         // from its parent, and nothing happens if the parent is absent too.
         resources.values.parallelStream()
-            .filter(::orphanCandidate)
-            .flatMap(::resourceReferences)
+            .filter(ResourceHasParent::invoke)
+            .flatMap(ResourceReferenceStream::invoke)
             .filter { it !in resources }
             .forEach { orphan ->
                 resources[orphan.parent]?.removeOrphanedResourceReference(orphan)
@@ -211,7 +212,7 @@ class TallelorLibrary(
         val output = dataDump()
         val atomicFile = AtomicFile(dataFile)
         // runInterruptible lets cancelling the coroutine interrupt this blocking write.
-        runInterruptible { atomicFile.writeAtomically(output) }
+        runInterruptible(block = SaveProcessorWrite(atomicFile, output))
 
         val backupManager = TallelorKitComponent.backupManager
         val dataDocument = DocumentFile.fromFile(dataFile)
@@ -249,13 +250,11 @@ class TallelorLibrary(
         // The disconnect saves and clears the current data before the stream is restored into the
         // library.
         disconnect(Library.DisconnectReason.RECONNECT)
-        var success = false
-        runInterruptible(coroutineContext) {
-            success = restoreDataFromStream(data, this@TallelorLibrary)
-        }
+        val success = Ref.BooleanRef()
+        runInterruptible(coroutineContext, RestoreFromStreamWrite(this@TallelorLibrary, data, success))
         // The library reconnects whether or not the restore succeeded.
         connect()
-        return success
+        return success.element
     }
 
     override suspend fun <R : Resource>get(clazz: KClass<R>, urid: URID): R = synchronized(_resourceLock) {
@@ -306,17 +305,16 @@ class TallelorLibrary(
     ) }
 
     /**
-     * Unknown URIDs are kept and paired with null, so the result matches the input in size and
-     * order.
+     * Unknown URIDs are left out; the others keep the input order.
      */
-    override suspend fun getAll(urids: Collection<URID>) = synchronized(_resourceLock) { FixedPaginator(
-            urids.map { it to resources[it] }
+    override suspend fun getAll(urids: Collection<URID>): Paginator2<Any, Pair<URID, Resource>> = synchronized(_resourceLock) { FixedPaginator(
+            urids.mapNotNull { urid -> resources[urid]?.let { urid to it } }
     ) }
 
     override suspend fun <R : Resource>getAll(clazz: KClass<R>, parentUrid: URID) = synchronized(_resourceLock) { FixedPaginator(
             resources.toList().parallelStream()
-                    .filter { parentMatch(parentUrid, clazz, it) }
-                    .map { resourceOf(clazz, it) }
+                    .filter(ParentAndClassFilter(parentUrid, clazz)::invoke)
+                    .map { ResourceCaster(clazz)(it) as R }
                     .collect(Collectors.toList())
     ) }
 
@@ -361,7 +359,7 @@ class TallelorLibrary(
             if (candidate.urid in resources) {
                 candidateResources.putIfAbsent(candidate.urid, candidate)
             }
-            candidates += candidate.allResourceReferences
+            candidates += candidate.getAllResourceReferences()
         }
         // Removal waits until the walk ends, so lookups during the walk still find every node.
         candidateResources.forEach { resources.remove(it.key) }
@@ -400,7 +398,7 @@ class TallelorLibrary(
      */
     @Suppress("DEPRECATION")
     @Deprecated("Caller should use musicCatalog.fetchBy(query) instead")
-    override suspend fun searchTop3(query: String): List<Paginator2<Any?, Any>> {
+    override suspend fun searchTop3(query: String): List<Paginator2<Any, Any>> {
         val results: SearchResultSet = searchTracksOrProjects(false, getAll(Project::class), query)
         results.artists.forEach {
             // Artists get scope getDominantScope(true, …) and albums get getDominantScope(false,
@@ -426,7 +424,7 @@ class TallelorLibrary(
         }
 
         // Results are ordered projects, artists, albums, and callers read them by position.
-        return listOf(
+        return listOf<Paginator2<Any, Any>>(
                 FixedPaginator(results.projects),
                 FixedPaginator(results.artists),
                 FixedPaginator(results.albums)
@@ -481,7 +479,7 @@ class TallelorLibrary(
 
     @Suppress("UNCHECKED_CAST")
     @Deprecated("Caller should use musicCatalog.fetchBy(query) instead")
-    override suspend fun expandArtist(urid: URID, items: Map<String, SearchResult>) {
+    override suspend fun expandArtist(urid: URID, items: MutableMap<String, SearchResult>) {
         // items must hold urid.toString(), or the !! throws. The list is filled only while it is
         // empty, and artistHierarchy is keyed by urid.identifier instead.
         val listData = items[urid.toString()]!!.associatedData as MutableList<SearchResult>
@@ -493,7 +491,7 @@ class TallelorLibrary(
 
     @Suppress("UNCHECKED_CAST")
     @Deprecated("Caller should use musicCatalog.fetchBy(query) instead")
-    override suspend fun expandAlbum(urid: URID, items: Map<String, SearchResult>) {
+    override suspend fun expandAlbum(urid: URID, items: MutableMap<String, SearchResult>) {
         // Same rules as expandArtist, using albumHierarchy.
         val listData = items[urid.toString()]!!.associatedData as MutableList<SearchResult>
         if (listData.isEmpty()) {

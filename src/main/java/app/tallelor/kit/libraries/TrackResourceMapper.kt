@@ -21,10 +21,10 @@ private class TrackResourceMapper<Bridge: StreamingServiceBridge, Token>(private
             ),
             trackNumber = null
         ).also { track ->
-            library.setResourceId(library, track, URID(
+            with(library) { setResourceId(track, URID(
                 scope = library.primaryScope,
                 type = Resource.resourceTypeFor(Track::class),
                 identifier = Track.encodeIdentifier(it.identifier)
-            ))
+            )) }
         }
 }

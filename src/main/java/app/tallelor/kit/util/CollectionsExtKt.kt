@@ -4,7 +4,7 @@ import java.util.LinkedHashMap
 import java.util.stream.Collectors
 import java.util.stream.Stream
 
-inline fun <K,V> Iterable<Pair<K, V>>.toMutableMap(): Map<K, V> {
+inline fun <K,V> Iterable<Pair<K, V>>.toMutableMap(): MutableMap<K, V> {
     return LinkedHashMap(toMap())
 }
 
@@ -14,7 +14,7 @@ inline fun <K,V> Stream<Pair<K,V>>.toMap(): Map<K, V> {
     return this.collect(Collectors.toMap({ _pair -> _pair.first }, { _pair -> _pair.second }))
 }
 
-inline fun <K,V> Stream<Pair<K,V>>.toMutableMap(): Map<K, V> {
+inline fun <K,V> Stream<Pair<K,V>>.toMutableMap(): MutableMap<K, V> {
     return LinkedHashMap(
         this.collect(Collectors.toMap({ _pair -> _pair.first }, { _pair -> _pair.second }))
     )

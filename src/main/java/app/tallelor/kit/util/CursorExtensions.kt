@@ -15,6 +15,24 @@ inline operator fun <reified R>Cursor.get(columnName: String): R {
     }
 }
 
+/**
+ * The named column of the current row as R, or null when the cursor has no such column or the
+ * value is null.
+ */
+inline fun <reified R> Cursor.getColumn(columnName: String): R? {
+    val index = getColumnIndex(columnName)
+    if (index < 0 || isNull(index)) return null
+    return when (R::class) {
+        String::class -> getString(index) as R
+        Double::class -> getDouble(index) as R
+        Float::class -> getFloat(index) as R
+        Int::class -> getInt(index) as R
+        Long::class -> getLong(index) as R
+        Short::class -> getShort(index) as R
+        else -> throw ClassNotFoundException(R::class.java.canonicalName)
+    }
+}
+
 inline fun Cursor.forEach(block: Cursor.() -> Unit) {
     // An empty cursor returns without moving.
     if (count == 0) return

@@ -4,7 +4,7 @@ import app.tallelor.kit.audioEngine.Time
 
 import com.google.gson.JsonObject
 
-internal data class JWT(
+data class JWT(
     val header: JWTHeader,
     val payload: JsonObject,
     val signature: String,

@@ -3,7 +3,7 @@ package app.tallelor.kit.util
 /**
  * Decode requires alg, typ and kid all present as strings.
  */
-internal data class JWTHeader(
+data class JWTHeader(
     val alg: String,
     val typ: String,
     val kid: String

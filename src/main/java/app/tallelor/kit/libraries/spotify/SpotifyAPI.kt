@@ -317,7 +317,7 @@ class SpotifyAPI @Inject constructor(
             put<HttpResponse>(endpoint(R.string.spotify_api_load_track)) {
                 appendAuthorizationHeader(accessToken)
                 if (deviceId != null) {
-                    parameter("device_id" to deviceId)
+                    parameter("device_id", deviceId)
                 }
                 val builder = JsonObjectBuilder()
                 builder.jsonObject.add("uris", JsonArray().apply { add(id) })

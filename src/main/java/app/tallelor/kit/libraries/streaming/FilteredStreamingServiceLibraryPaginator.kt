@@ -9,7 +9,7 @@ import app.tallelor.kit.storage.store.emptyCollectionResult
 class FilteredStreamingServiceLibraryPaginator(
     val library: StreamingServiceLibrary<*, *>,
     val query: String
-) : Paginator2<Track>(ArrayList()) {
+) : Paginator2<Any, Track>(ArrayList()) {
     var isLoadingNextPage = false
 
     private var offset: Int? = 0

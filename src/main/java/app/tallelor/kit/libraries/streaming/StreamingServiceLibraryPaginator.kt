@@ -6,7 +6,7 @@ import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.storage.store.CollectionResult
 
 class StreamingServiceLibraryPaginator(val library: StreamingServiceLibrary<*, *>) :
-    Paginator2<Track>(ArrayList()) {
+    Paginator2<Any, Track>(ArrayList()) {
     private var hasIssuedFirstRequest = false
     private var nextUrl: String? = null
     override suspend fun onGetMore(maxAmount: Int): CollectionResult<Track> {

@@ -6,10 +6,10 @@ import app.tallelor.kit.resources.Paginator2
 import app.tallelor.kit.storage.store.CollectionResult
 
 class StreamingServicePlaylistPaginator(val library: StreamingServiceLibrary<*, *>) :
-    Paginator2<StreamedPlaylist>(ArrayList()) {
+    Paginator2<Any, StreamedPlaylist>(ArrayList()) {
     private var nextUrl: String? = null
     override suspend fun onGetMore(maxAmount: Int): CollectionResult<StreamedPlaylist> {
-        val res = library.getPlaylists(nextUrl, maxAmount)
+        val res = library.getPlaylists(nextUrl ?: "", maxAmount)
         val playlists = res.playlists
         nextUrl = res.nextUrl
         hasBeenQueried = true

@@ -8,7 +8,7 @@ import app.tallelor.kit.storage.store.CollectionResult
 class StreamingServicePlaylistTrackPaginator(
     val library: StreamingServiceLibrary<*, *>,
     private val playlistId: String
-) : Paginator2<Track>(ArrayList()) {
+) : Paginator2<Any, Track>(ArrayList()) {
     private var hasIssuedFirstRequest = false
     private var nextUrl: String? = null
     override suspend fun onGetMore(maxAmount: Int): CollectionResult<Track> {

@@ -17,7 +17,7 @@ import app.tallelor.kit.projectManager.commandManager.commands.SetTuneEnabledCom
 import app.tallelor.kit.rxUtil.SafeDisposable
 import app.tallelor.kit.util.tryGet
 import app.tallelor.ui.databinding.BRBindableViewModel
-import app.tallelor.ui.utils.Chords
+import app.tallelor.kit.util.Chords
 import app.tallelor.ui.viewmodels.sliders.SettingSliderCommandViewModel
 
 import java.util.Optional

@@ -18,7 +18,7 @@ class DeviceAlbumQuery : AlbumQuery<DeviceAlbumQuery>, DeviceQuery<DeviceAlbumQu
      * The engine's supported types are copied into a list when the query is built. Later calls to
      * supportedTypes() replace the list; they never modify it.
      */
-    override var supportedTypes: List<String> = ZallatixAudioEngine.getSupportedTypes().toList()
+    override var supportedTypes: List<String> = ZallatixAudioEngine.supportedTypes.toList()
         private set
 
     override fun searchString(value: String?): DeviceAlbumQuery {

@@ -17,7 +17,7 @@ class DeviceArtistQuery : ArtistQuery<DeviceArtistQuery>, DeviceQuery<DeviceArti
     /**
      * The engine's types are copied into a new list when each query is created.
      */
-    override var supportedTypes: List<String> = ZallatixAudioEngine.getSupportedTypes().toList()
+    override var supportedTypes: List<String> = ZallatixAudioEngine.supportedTypes.toList()
         private set
 
     override fun searchString(value: String?): DeviceArtistQuery {

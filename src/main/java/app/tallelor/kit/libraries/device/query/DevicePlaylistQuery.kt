@@ -16,7 +16,7 @@ class DevicePlaylistQuery : PlaylistQuery<DevicePlaylistQuery>, DeviceQuery<Devi
     /**
      * The engine's types are copied into a new list when each query is created.
      */
-    override var supportedTypes: List<String> = ZallatixAudioEngine.getSupportedTypes().toList()
+    override var supportedTypes: List<String> = ZallatixAudioEngine.supportedTypes.toList()
         private set
 
     override fun searchString(value: String?): DevicePlaylistQuery {

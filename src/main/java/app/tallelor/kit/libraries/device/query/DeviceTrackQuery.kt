@@ -13,7 +13,7 @@ class DeviceTrackQuery : TrackQuery<DeviceTrackQuery>, DeviceQuery<DeviceTrackQu
         private set
     override var offset: Int = 0
         private set
-    override var supportedTypes: List<String> = ZallatixAudioEngine.getSupportedTypes().toList()
+    override var supportedTypes: List<String> = ZallatixAudioEngine.supportedTypes.toList()
         private set
 
     /**
