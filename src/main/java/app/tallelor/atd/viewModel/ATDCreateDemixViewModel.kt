@@ -136,7 +136,7 @@ class ATDCreateDemixViewModel: LifecycleViewModel<ATDCreateDemixViewModel.Config
         get() = config.networkStateProvider.hasInternetConnectivityFlow.value
     @get:Bindable
     val hasAuthentication: Boolean
-        get() = MainComponent.authenticationProvider.isAuthenticated()
+        get() = MainComponent.authenticationProvider.isAuthenticated
 
     override fun initialize(config: Config) {
         super.initialize(config)
@@ -225,7 +225,7 @@ class ATDCreateDemixViewModel: LifecycleViewModel<ATDCreateDemixViewModel.Config
                     file,
                     config.messageService,
                     *TAGS
-                )
+                ).exceptionOrNull()?.let { return@launch }
                 val transactionResult = config.demixService.createTransaction(file, mode)
                 // Only reached after the credit and file checks pass, so a transaction is never
                 // created for a missing file or without credits.
@@ -293,7 +293,7 @@ class ATDCreateDemixViewModel: LifecycleViewModel<ATDCreateDemixViewModel.Config
             if(it) refresh()
         }
         bind(
-            MainComponent.authenticationProvider.isAuthenticatedFlow().distinctUntilChanged().drop(1),
+            MainComponent.authenticationProvider.isAuthenticatedFlow.distinctUntilChanged().drop(1),
             ::hasAuthentication
         ) {
             refresh()

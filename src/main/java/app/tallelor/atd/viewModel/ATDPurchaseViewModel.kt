@@ -66,7 +66,7 @@ class ATDPurchaseViewModel : LifecycleViewModel<ATDPurchaseViewModel.Config>(BR:
 
     @get:Bindable
     val hasAuthentication: Boolean
-        get() = config.authenticationProvider.isAuthenticated()
+        get() = config.authenticationProvider.isAuthenticated
 
     override fun createJobs(): List<Job> {
         val builder = LifecycleViewModel.JobBuilder(this, super.createJobs())
@@ -75,10 +75,10 @@ class ATDPurchaseViewModel : LifecycleViewModel<ATDPurchaseViewModel.Config>(BR:
         with(builder) {
             // Skip the current value and react only to later changes.
             bind(
-                provider = config.networkStateProvider.hasInternetConnectivityFlow
+                config.networkStateProvider.hasInternetConnectivityFlow
                     .distinctUntilChanged()
                     .drop(1),
-                property = this@ATDPurchaseViewModel::hasInternet,
+                this@ATDPurchaseViewModel::hasInternet,
             ) { value ->
                 if (value) {
                     refresh()
@@ -87,12 +87,11 @@ class ATDPurchaseViewModel : LifecycleViewModel<ATDPurchaseViewModel.Config>(BR:
             // Unlike connectivity, any later change in sign-in state refreshes, including
             // sign-out.
             bind(
-                provider = config.authenticationProvider.isAuthenticatedFlow()
+                config.authenticationProvider.isAuthenticatedFlow
                     .distinctUntilChanged()
                     .drop(1),
-                property = this@ATDPurchaseViewModel::hasAuthentication,
-                customAction = { refresh() },
-            )
+                this@ATDPurchaseViewModel::hasAuthentication,
+            ) { refresh() }
             // The three purchase labels are derived from the product map, so every product update
             // must notify them.
             collect(config.billingService.products) {

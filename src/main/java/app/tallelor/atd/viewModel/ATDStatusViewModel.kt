@@ -63,7 +63,7 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
 
     companion object {
 
-        private val TAGS = arrayOf(Tag("demix"), Tag("status"))
+        internal val TAGS = arrayOf(Tag("demix"), Tag("status"))
 
         fun builder() = GeneratedATDStatusViewModelConfigBuilder()
 
@@ -209,7 +209,7 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
     @get:Bindable
     var uploading: Boolean
         get() = getValue(::uploading, false)
-        private set(value) = setValue(::uploading, value)
+        internal set(value) = setValue(::uploading, value)
 
     @get:Bindable
     var downloading: Boolean
@@ -386,7 +386,7 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
         viewModelScope.launch(Dispatchers.IO) {
             uploading = true
             try {
-                config.demixService.uploadTransaction(config.transaction, state, resolver)
+                upload(resolver, state)
             } finally {
                 uploading = false
             }
@@ -590,9 +590,9 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
         //////
         queuePollJob = when (state?.status) {
             ATDStatus.State.Queued -> viewModelScope.launchWorker {
-                queuePosition = config.demixService
-                    .fetchQueueStatus(config.transaction)
-                    .getOrNull()?.queuePosition
+                config.demixService
+                    .fetchQueuePosition(config.transaction)
+                    .getOrNull()?.let { updateQueuePosition(this@ATDStatusViewModel, it) }
                 delay(2000)
             }
             else -> null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ATDStatusViewModel.upload(contentResolver: ContentResolver, state: ATDStatus) {
-    withContext(Dispatchers.Main) { prepareUploadOnMain() }
+    withContext(Dispatchers.Main) { uploadStart() }
 
     val collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     // Look for media store entries whose name matches the original track
@@ -98,5 +98,5 @@ internal suspend fun ATDStatusViewModel.upload(contentResolver: ContentResolver,
         }
     }
     notifyPropertyChanged(this::uploading)
-    withContext(Dispatchers.Main) { finishUploadOnMain() }
+    withContext(Dispatchers.Main) { uploadEnd() }
 }

@@ -3,6 +3,6 @@ package app.tallelor.atd.viewModel
 /**
  * Clears the flag that uploadStart sets.
  */
-private fun ATDStatusViewModel.uploadEnd() {
+internal fun ATDStatusViewModel.uploadEnd() {
     uploading = false
 }
