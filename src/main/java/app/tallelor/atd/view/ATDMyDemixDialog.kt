@@ -69,15 +69,13 @@ class ATDMyDemixDialog : TallelorDialog(gravity = Gravity.END) {
      * only after the creator dialog's result completes. The track's urid is the fragment tag.
      */
     private fun launchDemixCreator(track: Track) {
-        abandon (
-            this.lifecycleScope.launch(Dispatchers.Main) {
-                val creatorDialog = ATDCreateDemixDialog(track)
-                creatorDialog.show(parentFragmentManager, track.urid.toString())
-                creatorDialog.result.await()
+        this.lifecycleScope.launch(Dispatchers.Main) {
+            val creatorDialog = ATDCreateDemixDialog(track)
+            creatorDialog.show(parentFragmentManager, track.urid.toString())
+            creatorDialog.result.await()
 
-                this@ATDMyDemixDialog.binding.viewModel?.refresh()
-            }
-        )
+            this@ATDMyDemixDialog.binding.viewModel?.refresh()
+        }.abandon()
     }
 
     private fun openStatusDialog(transaction: ATDTransactionBase) {

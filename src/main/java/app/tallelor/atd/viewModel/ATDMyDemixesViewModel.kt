@@ -58,11 +58,11 @@ class ATDMyDemixesViewModel: LifecycleViewModel<ATDMyDemixesViewModel.Config>(BR
   }
 
   val appBar by lazy {
-    create(AppBarViewModel::class, config)
+    create(AppBarViewModel::class, BindableViewModel.Config::class, config, null)
   }
 
   val noInternetViewModel by lazy {
-    create(NoInternetViewModel::class, config).initialize(config.noInternetLauncher)
+    create(NoInternetViewModel::class, BindableViewModel.Config::class, config, null).initialize(config.noInternetLauncher)
   }
 
 

@@ -22,7 +22,7 @@ class GeneratedATDCreateDemixViewModelConfigBuilder : BindableViewModel.ConfigBu
   /**
    * Unlike the other builders' dismissDialog, this callback receives the ATDTransaction.
    */
-  private lateinit var dismissDialog: (ATDTransaction) -> Unit
+  private lateinit var dismissDialog: (ATDTransaction?) -> Unit
 
   private lateinit var messageService: MessageService
 
@@ -50,7 +50,7 @@ class GeneratedATDCreateDemixViewModelConfigBuilder : BindableViewModel.ConfigBu
     billingService = inVal
   }
 
-  fun dismissDialog(inVal: (ATDTransaction) -> Unit): GeneratedATDCreateDemixViewModelConfigBuilder
+  fun dismissDialog(inVal: (ATDTransaction?) -> Unit): GeneratedATDCreateDemixViewModelConfigBuilder
       = apply {
     dismissDialog = inVal
   }
@@ -98,7 +98,7 @@ class GeneratedATDCreateDemixViewModelConfigBuilder : BindableViewModel.ConfigBu
 
     override val billingService: BillingService = this@GeneratedATDCreateDemixViewModelConfigBuilder.billingService
 
-    override val dismissDialog: (ATDTransaction) -> Unit = this@GeneratedATDCreateDemixViewModelConfigBuilder.dismissDialog
+    override val dismissDialog: (ATDTransaction?) -> Unit = this@GeneratedATDCreateDemixViewModelConfigBuilder.dismissDialog
 
     override val messageService: MessageService = this@GeneratedATDCreateDemixViewModelConfigBuilder.messageService
 

@@ -18,7 +18,7 @@ val Purchase.isPending: Boolean
     get() = purchaseState == Purchase.PurchaseState.PENDING
 
 val Purchase.hasTimeRemaining: Boolean
-    get() = timeRemaining.isPositive
+    get() = timeRemaining.isPositive()
 
 val Purchase.hasExpired: Boolean
     get() = timeRemaining.isNegative

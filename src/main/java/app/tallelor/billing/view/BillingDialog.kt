@@ -102,7 +102,7 @@ class BillingDialog : TallelorDialog(false, Gravity.END), CoroutineScope {
         stateMonitor = viewModel.state.onEach { viewState ->
             if (!::fragments.isInitialized) return@onEach
             childFragmentManager.beginTransaction()
-                .replace(R.id.content_frame, fragments[viewState]!!.value, viewState.name)
+                .replace(R.id.content_frame, fragments[viewState]!!.value, viewState?.name)
                 .commit()
         }.launchIn(lifecycleScope)
     }

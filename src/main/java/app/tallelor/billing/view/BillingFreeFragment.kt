@@ -35,7 +35,7 @@ class BillingFreeFragment : Fragment() {
             // initialize may run before the view exists; in that case the stored config is applied
             // here.
             if (::config.isInitialized) {
-                viewModel.setPurchaseFlow(config.purchasingFlow)
+                viewModel.purchaseFlow = config.purchasingFlow
             }
         }
         return binding.root
@@ -48,7 +48,7 @@ class BillingFreeFragment : Fragment() {
         this.config = config
         // The view model exists only once the view has been created
         if (::viewModel.isInitialized) {
-            viewModel.setPurchaseFlow(config.purchasingFlow)
+            viewModel.purchaseFlow = config.purchasingFlow
         }
     }
 
@@ -57,6 +57,6 @@ class BillingFreeFragment : Fragment() {
     }
 
     interface Config {
-        val purchasingFlow: MutableStateFlow<BillingViewModel.ViewState>
+        val purchasingFlow: MutableStateFlow<BillingViewModel.ViewState?>
     }
 }

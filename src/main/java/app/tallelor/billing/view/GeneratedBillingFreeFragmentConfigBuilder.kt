@@ -9,10 +9,10 @@ class GeneratedBillingFreeFragmentConfigBuilder :
     /**
      * Must be set before build(); otherwise build() throws UninitializedPropertyAccessException.
      */
-    private lateinit var purchasingFlow: MutableStateFlow<BillingViewModel.ViewState>
+    private lateinit var purchasingFlow: MutableStateFlow<BillingViewModel.ViewState?>
 
     fun purchasingFlow(
-        inVal: MutableStateFlow<BillingViewModel.ViewState>,
+        inVal: MutableStateFlow<BillingViewModel.ViewState?>,
     ): GeneratedBillingFreeFragmentConfigBuilder {
         this.purchasingFlow = inVal
         return this
@@ -22,6 +22,6 @@ class GeneratedBillingFreeFragmentConfigBuilder :
         object : BillingFreeFragment.Config {
             // Read once at build time. The built Config shares the same flow instance, and later
             // setter calls do not change it.
-            override val purchasingFlow: MutableStateFlow<BillingViewModel.ViewState> = this@GeneratedBillingFreeFragmentConfigBuilder.purchasingFlow
+            override val purchasingFlow: MutableStateFlow<BillingViewModel.ViewState?> = this@GeneratedBillingFreeFragmentConfigBuilder.purchasingFlow
         }
 }

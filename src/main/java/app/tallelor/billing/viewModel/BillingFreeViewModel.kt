@@ -23,7 +23,7 @@ class BillingFreeViewModel : LifecycleViewModel<BillingFreeViewModel.Config>(BR:
         fun builder() = GeneratedBillingFreeViewModelConfigBuilder()
     }
 
-    lateinit var purchaseFlow: MutableStateFlow<BillingViewModel.ViewState>
+    lateinit var purchaseFlow: MutableStateFlow<BillingViewModel.ViewState?>
 
     @get:Bindable
     var subscriptionCostsLabel: String
