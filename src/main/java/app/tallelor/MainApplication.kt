@@ -56,7 +56,7 @@ class MainApplication : Application(), JavaScriptEvaluatorProvider {
 
         mainComponent.provideAnalytics().initialize()
 
-        mainComponent.webManager.javaScriptEvaluatorProvider = this
+        mainComponent.webManager.setJavaScriptEvaluatorProvider(this)
 
         createNotificationChannel()
 
@@ -80,13 +80,13 @@ class MainApplication : Application(), JavaScriptEvaluatorProvider {
 
 
     // Creates an evaluator on first retain and drops it once the last holder releases it
-    private val javaScriptEvaluatorRetainer = Retainer<String>(initializer = { key ->
+    private val javaScriptEvaluatorRetainer = Retainer(onFirstRetainBlock = { key ->
         MainScope().launch(Dispatchers.Main) {
             // The creation is suspending, so it is launched here. Subscribers see the evaluator
             // only once it lands in the map.
             initializeJavaScriptEvaluator(key)
         }
-    }, deinitializer = { key ->
+    }, onFinalReleaseBlock = { key ->
         javaScriptEvaluators[key]?.let {
             // Dropping the entry removes the only strong reference kept here.
             javaScriptEvaluators.remove(key)

@@ -222,7 +222,7 @@ class MainComponent(override val application: MainApplication) : TallelorUiCompo
     val trackIndexer = TrackIndexer(
         resourceManager,
         ProjectSortByMenuViewModel.SortByPrefConfig(),
-        dispatcher = Dispatchers.Default
+        serviceDispatcher = Dispatchers.Default
     )
 
     /**

@@ -23,6 +23,7 @@ import app.tallelor.ui.ActivityManager
 import app.tallelor.ui.ApplicationManager
 import app.tallelor.ui.DevicePermissionsManager
 import app.tallelor.ui.ProjectFocusManager
+import app.tallelor.ui.getActivityForType
 
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -155,7 +156,7 @@ class TallelorApplicationManager(
     }
 
     @Throws(ContextNotAvailableException::class)
-    suspend fun launchMainActivity(activityManager: android.app.ActivityManager, activityRef: WeakReference<AppCompatActivity>, songRequestUrid: URID?, isFirstLaunch: Boolean) {
+    suspend fun launchMainActivity(activityManager: android.app.ActivityManager, activityRef: WeakReference<out AppCompatActivity>, songRequestUrid: URID?, isFirstLaunch: Boolean) {
         // Starting and finishing activities happens on the main thread.
         withContext(Dispatchers.Main) {
             val activity = activityRef.get() ?: throw ContextNotAvailableException()

@@ -50,9 +50,9 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
     override lateinit var library: AppleMusicLibrary
     private lateinit var binding: FragmentAppleMusicBinding
 
-    override val reducedCapabilitiesMessageTitle = R.string.reduced_capabilities_apple_music_title_limited
-    override val reducedCapabilitiesMessageDescription = R.string.reduced_capabilities_apple_music_message_limited
-    override val reducedCapabilitiesMessageLearnMoreUrl = R.string.url_help_apple_music
+    override fun getReducedCapabilitiesMessageTitle(): Int = R.string.reduced_capabilities_apple_music_title_limited
+    override fun getReducedCapabilitiesMessageDescription(): Int = R.string.reduced_capabilities_apple_music_message_limited
+    override fun getReducedCapabilitiesMessageLearnMoreUrl(): Int = R.string.url_help_apple_music
 
     val appleMusicLibraryFragment: AppleMusicLibraryFragment by lazy {
         AppleMusicLibraryFragment().apply {

@@ -22,7 +22,7 @@ class HelpDialogFragment constructor(
         binding = FragmentHelpBinding.inflate(inflater, container, false)
         // The view model's back action dismisses this dialog, so back from the help content closes
         // it.
-        viewModel.setBackAction { dismiss() }
+        viewModel.backAction = { dismiss() }
         binding.viewModel = viewModel
         return binding.root
     }

@@ -32,7 +32,7 @@ class HelpMenuFragment : SnackableDialogFragment(), HelpMenuViewModel.Navigation
     /**
      * Snackbars go into the binding root, so this is only valid after onCreateView has run.
      */
-    override fun getSnackViewPlaceholder() = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -43,7 +43,7 @@ class ProOnBoardingDialog : TallelorDialog(false, Gravity.END), Configurable<Pro
         this.config = config
     }
 
-    override fun createView(layoutInflater: LayoutInflater): View? {
+    override fun createView(layoutInflater: LayoutInflater): View {
         binding = DialogProOnboardingBinding.inflate(layoutInflater).apply {
             this@ProOnBoardingDialog.viewModel = ViewModelUtil.ofClass<ProOnBoardingViewModel, ProOnBoardingDialog>(
                 this@ProOnBoardingDialog,

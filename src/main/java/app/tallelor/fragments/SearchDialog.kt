@@ -53,7 +53,7 @@ class SearchDialog : TallelorDialog(true, Gravity.END) {
     private lateinit var searchFragment: SearchFragment
     private val pref = SearchDialogPrefConfig()
 
-    override fun getSnackViewPlaceholder(): ViewGroup = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     // Holds the dialog only weakly so the child fragment does not keep it alive.
     private fun getAsNavigationProvider() = weakRef.let { weakRef ->

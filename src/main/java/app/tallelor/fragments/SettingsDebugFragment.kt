@@ -43,7 +43,7 @@ class SettingsDebugFragment :
     /**
      * Relies on binding, which exists only after onCreateView.
      */
-    override fun getSnackViewPlaceholder(): ViewGroup = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     private lateinit var spotifyLibrary: SpotifyLibrary
     private lateinit var binding: FragmentSettingsDebugBinding

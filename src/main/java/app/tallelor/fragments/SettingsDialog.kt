@@ -52,7 +52,7 @@ class SettingsDialog() : SnackableDialogFragment() {
     /**
      * binding is lateinit, so this throws if asked for before onCreateView has run.
      */
-    override fun getSnackViewPlaceholder() = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -141,11 +141,11 @@ class SpotifyFragment : Fragment(), StreamingServiceViewModel.NavigationProvider
     private fun showAlertDialog(okAction: () -> Unit) {
         MainComponent.messageService.push(
             title = R.string.reduced_capabilities_spotify_title_limited,
-            body = R.string.reduced_capabilities_spotify_message_limited,
+            desc = R.string.reduced_capabilities_spotify_message_limited,
             severity = Severity.Warning,
             tags = tags(Tag.tallelor, Tag.tallelorApp),
-            positiveAction = MessageCallback(android.R.string.ok) { okAction() },
-            neutralAction = MessageCallback(R.string.reduced_capabilities_button_learn_more) {
+            positive = MessageCallback(android.R.string.ok) { okAction() },
+            neutral = MessageCallback(R.string.reduced_capabilities_button_learn_more) {
                 TallelorUiComponent.webManager.launchLocalizedUrl(R.string.spotify_learn_more_url)
             }
         )

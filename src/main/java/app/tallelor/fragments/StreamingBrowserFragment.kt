@@ -71,7 +71,7 @@ abstract class StreamingBrowserFragment<L : StreamingServiceLibrary<*, *>> : Bas
     protected abstract fun getReducedCapabilitiesMessageDescription(): Int
     protected abstract fun getReducedCapabilitiesMessageLearnMoreUrl(): Int
 
-    override fun getAppScope(): AppScope = library.primaryScope
+    override val appScope: AppScope get() = library.primaryScope
 
     override fun onStart() {
         super.onStart()

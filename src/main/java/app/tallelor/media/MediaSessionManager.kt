@@ -158,7 +158,7 @@ class MediaSessionManager(
 
             // The tempo setting's value is passed as the playback speed. It is 0 when no project
             // is loaded.
-            setState(stateCode, pos, speed.toLong())
+            setState(stateCode, pos, speed.toFloat())
         }
     }
 
@@ -195,28 +195,28 @@ class MediaSessionManager(
         private val commands: FeatureCommandManager? get() = MainComponent.tallelorKit.projectManager?.commandManager
 
         override fun onSkipToPrevious() {
-            ALog.d(MediaSessionCallback::onSkipToPrevious)
+            ALog.d(MediaSessionCallback::onSkipToPrevious, "invoked")
             commands?.add(SeekStartCommand())
         }
 
         override fun onSkipToNext() {
-            ALog.d(MediaSessionCallback::onSkipToNext)
+            ALog.d(MediaSessionCallback::onSkipToNext, "invoked")
             commands?.add(SeekEndCommand())
         }
 
         override fun onPlay() {
-            ALog.d(MediaSessionCallback::onPlay)
+            ALog.d(MediaSessionCallback::onPlay, "invoked")
             commands?.add(PlayCommand())
         }
 
         override fun onPause() {
-            ALog.d(MediaSessionCallback::onPause)
+            ALog.d(MediaSessionCallback::onPause, "invoked")
             Log.d("alert", "MediaSessionCallback invoked onPause")
             commands?.add(PauseCommand())
         }
 
         override fun onStop() {
-            ALog.d(MediaSessionCallback::onStop)
+            ALog.d(MediaSessionCallback::onStop, "invoked")
             // Stop is handled the same as pause.
             onPause()
         }

@@ -346,7 +346,7 @@ public class AppMessageService(
         // The fragment list is reversed so the most recently added snackable dialog wins over
         // older ones and over the activity.
         val fragment = fragments.asReversed().filterIsInstance<SnackableDialogFragment>().firstOrNull()
-        baseTarget = fragment?.getSnackViewPlaceholder() ?: activity.findViewById(R.id.layout_root)
+        baseTarget = fragment?.snackViewPlaceholder ?: activity.findViewById(R.id.layout_root)
 
         val snackbar = Snackbar.make(baseTarget, message.desc, duration)
         // Without a callback the action is a plain dismiss button, so indefinite snackbars can

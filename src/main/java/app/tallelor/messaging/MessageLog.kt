@@ -113,7 +113,7 @@ class MessageLog(
     }
 
     override fun bind(viewHolder: ViewHolder<Message>, item: Message, index: Int) {
-        viewHolder.setItem(item)
+        viewHolder.item = item
         val textView = (viewHolder.itemView as TextView)
         textView.text = if (longForm) item.toString() else item.title
         // The tint array is indexed by severity ordinal, so it needs one entry per Severity value

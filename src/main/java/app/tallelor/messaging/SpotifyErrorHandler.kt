@@ -29,14 +29,14 @@ class SpotifyErrorHandler(
             FORBIDDEN -> {
                 TallelorUiComponent.messageService.push(
                     title = R.string.spotify_403_error_title,
-                    message = R.string.spotify_403_error_message,
+                    desc = R.string.spotify_403_error_message,
                     severity = Severity.Error,
                     tags = tags(Tag.SPOTIFY_LIBRARY),
-                    primaryAction = MessageCallback(R.string.sign_out_of_spotify) {
+                    positive = MessageCallback(R.string.sign_out_of_spotify) {
                         // Signing out is offered as the main way out of a 403.
                         library.logOut()
                     },
-                    secondaryAction = MessageCallback(R.string.learn_more) {
+                    neutral = MessageCallback(R.string.learn_more) {
                         urlHandler.launchLocalizedURL(R.string.url_help_spotify)
                     }
                 )

@@ -85,7 +85,7 @@ class ReviewManager(
       // The review flow gives no success signal, so a return in under 500 ms is taken to mean no
       // dialog was shown and the store listing is opened instead. The result is still true either
       // way.
-      if (timeDiff < Time.millis(500)) {
+      if (timeDiff < Time.milliseconds(500)) {
         try {
           activity.startActivity(
               Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))

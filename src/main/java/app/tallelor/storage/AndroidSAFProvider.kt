@@ -83,7 +83,7 @@ class AndroidSAFProvider(private val appManager: ApplicationManager) : FileProvi
 
     override fun createAppDomainDocument(title: String): DocumentFile {
         // Falls back to internal storage when external storage is not available.
-        val extDir = getExternalFilesDir() ?: getInternalFilesDir()
+        val extDir = externalFilesDir ?: internalFilesDir
         val file = File(extDir, title)
         // Creates parent directories only when the title holds a sub path below the base
         // directory.
@@ -93,12 +93,12 @@ class AndroidSAFProvider(private val appManager: ApplicationManager) : FileProvi
         return DocumentFile.fromFile(file)
     }
 
-    override fun getExternalFilesDir(): File? {
+    override val externalFilesDir: File? get() {
         val activity = appManager.currentActivity.value as AppCompatActivity
         return activity.getExternalFilesDir(null)
     }
 
-    override fun getInternalFilesDir(): File {
+    override val internalFilesDir: File get() {
         val activity = appManager.currentActivity.value as AppCompatActivity
         return activity.filesDir
     }

@@ -57,7 +57,7 @@ class OnBoardingDialogFragment : DialogFragment(), OnBoardingViewModel.PagerInte
      * Always false outside first launch. At first launch with 10 pages, it is true only when
      * currentItem is 9.
      */
-    override val isFinalSlide: Boolean get() {
+    override fun isFinalSlide(): Boolean {
         if (!isPresentedAtFirstLaunch) return false
         val adapter = viewPager.adapter ?: return false
         return (viewPager.currentItem + 1) == adapter.itemCount
@@ -212,9 +212,9 @@ class OnBoardingDialogFragment : DialogFragment(), OnBoardingViewModel.PagerInte
                 return createPage {
                     return@createPage OnBoardingVideoFragment().apply {
                         arguments = OnBoardingVideoFragment.constructArgs(
-                            videoUrlRes = R.string.url_quick_start_video,
-                            titleRes = R.string.on_boarding_video_title,
-                            messageRes = R.string.on_boarding_video_sub_title)
+                            videoLink = R.string.url_quick_start_video,
+                            title = R.string.on_boarding_video_title,
+                            subtitle = R.string.on_boarding_video_sub_title)
                     }
                 }
             }
@@ -296,15 +296,15 @@ class OnBoardingDialogFragment : DialogFragment(), OnBoardingViewModel.PagerInte
             // page shown. The coroutine is tied to this fragment's lifecycle.
             lifecycleScope.launch {
                 TallelorUiComponent.messageService.push(
-                    action = MessageCallback(R.string.dialog_exit, onClick = {
+                    positive = MessageCallback(R.string.dialog_exit, callback = {
                         mainComponent().messageService.log(Severity.Verbose).
                             title("Skipping On-Boarding")
                             .tag("onboarding").send()
                         finishOnBoarding()
                     }),
-                    cancel = MessageCallback(android.R.string.cancel, onClick = {}),
+                    negative = MessageCallback(android.R.string.cancel, callback = {}),
                     title = R.string.on_boarding_skip_dialog_title,
-                    message = R.string.on_boarding_skip_dialog_message,
+                    desc = R.string.on_boarding_skip_dialog_message,
                     severity = Severity.Info,
                     tags = tags(Tag.tallelor, Tag.tallelorUI))
             }

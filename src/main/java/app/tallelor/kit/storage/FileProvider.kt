@@ -27,7 +27,7 @@ interface FileProvider: PrivateDataProvider {
 
     suspend fun openDirectoryAsync(persist: Boolean, path: String? = null): DocumentFile?
 
-    suspend fun openDocumentAsync(title: String, mimeTypeFilter: Array<String>): DocumentFile?
+    suspend fun openDocumentAsync(title: String, vararg mimeTypeFilter: String): DocumentFile?
 
     suspend fun createDocumentAsync(title: String, mimeType: String): DocumentFile?
 

@@ -6,6 +6,6 @@ import java.io.File
  * Gives the app-specific external and internal storage directories.
  */
 interface PrivateDataProvider {
-    val externalFilesDir: File
+    val externalFilesDir: File?
     val internalFilesDir: File
 }

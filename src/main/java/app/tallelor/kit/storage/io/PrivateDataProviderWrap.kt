@@ -10,7 +10,7 @@ class PrivateDataProviderWrap(
      * A null type asks for the root of the external files directory. The function runs again on
      * every read.
      */
-    override val externalFilesDir: File
+    override val externalFilesDir: File?
         get() = getExternalFilesDirFunc(null)
 
     /**
