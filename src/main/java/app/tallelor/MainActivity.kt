@@ -89,17 +89,17 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	/**
 	 * Each access builds a new instance.
 	 */
-	val asNavigationProvider : AsNavigationProvider
-		get() = AsNavigationProvider()
+	val asNavigationProvider : ProjectInfoDialog.NavigationProvider
+		get() = MainActivityNavigationProvider()
 
-	private val asFailedToLoadHandler: AsFailedToLoadHandler = AsFailedToLoadHandler(this)
+	private val asFailedToLoadHandler = MainActivityFailedLoadHandler(this)
 
 	/**
 	 * Reading this consumes the extra, so only the first read can return true; later reads return
 	 * false.
 	 */
 	val isFirstStartup: Boolean
-		get() = getExtra(intent, EXTRA_IS_FIRST_STARTUP, Intent::isFirstStartupExtra).second ?: false
+		get() = getExtra(intent, EXTRA_IS_FIRST_STARTUP, IsFirstStartup).second ?: false
 	val queue: QueueManager
 		get() = MainComponent.tallelorKit.queueManager
 	val conductor: TallelorConductor
@@ -128,7 +128,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
 		browserFragment = supportFragmentManager.findFragmentByTag(this::browserFragment.name) as BrowserFragment
-		browserFragment.setDrawerControl(drawerController)
+		browserFragment.drawerControl = drawerController
 
 		// set up view pager
 		binding.viewPager.offscreenPageLimit = 2
@@ -497,7 +497,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 				0 -> {
 					if (miniPlayerFragment == null) {
 						miniPlayerFragment = MiniPlayerFragment().also {
-							it.setViewPager(viewPager)
+							it.viewPager = viewPager
 							it.initialize(MiniPlayerFragment.builder()
 								.revealPlayer { revealPlayer() }
 								.build()
@@ -513,7 +513,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 				// player page
 				1 -> {
 					if (playerFragment == null) {
-						playerFragment = PlayerFragment().also { it.setViewPager(viewPager) }
+						playerFragment = PlayerFragment().also { it.viewPager = viewPager }
 					} else {
 						// call this to detach, we don't actually want to reset the menu
 						playerFragment.let { it?.view?.parent as? ViewGroup }?.removeView(playerFragment?.view)
@@ -538,7 +538,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		BaseRequestObserver(
 			this,
 			atdFileUploadEventsHandler,
-			atdUploadFilter
+			AcceptAllUploads
 		)
 	}
 
@@ -554,10 +554,10 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 			// Handling waits until the activity is at least started, and it suspends while the
 			// activity is stopped.
 			lifecycleScope.launchWhenStarted {
-				handleDownloadComplete(
+				DownloadCompleteHandler(
 					this@MainActivity,
 					intent
-				)
+				)(this)
 			}
 		}
 	}
@@ -569,7 +569,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 	 */
 
 	private fun evalStartupSongRequest() {
-		val songRequestState = getExtra(intent, EXTRA_SONG_REQUEST, Intent::songRequestExtra)
+		val songRequestState = getExtra(intent, EXTRA_SONG_REQUEST, SongRequestExtra)
 
 		// The extra was present but could not be mapped to a URID.
 		if (songRequestState.first && songRequestState.second == null)
@@ -582,7 +582,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 			.filterEquals(Library.State.CONNECTED)
 			.combinePair(queue.ready.filterTrue())
 			.take(1)
-			.onEach { startupSongRequest(songRequest, this@MainActivity) }
+			.onEach(StartupSongRequestAction(songRequest, this@MainActivity))
 			.launchIn(lifecycleScope)
 	}
 

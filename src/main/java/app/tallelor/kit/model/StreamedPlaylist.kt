@@ -4,19 +4,18 @@ import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 
 /**
- * A playlist of a streaming service, read from the service's JSON; the library sets its urid.
+ * A playlist as a streaming service's JavaScript bridge reports it.
  */
 class StreamedPlaylist(val id: String,
                        val name: String,
-                       var images: List<Artwork>? = null) : Resource() {
-
+                       var images: List<Artwork>? = null) :
+    Resource()
+{
     override fun removeOrphanedResourceReference(urid: URID) {
-        // a playlist of a streaming service holds no resource references
+        // a playlist holds no resource references
     }
 
-    override fun getAllResourceReferences(): List<URID> = listOf()
-
-    override fun toString(): String {
-        return "StreamedPlaylist(name=$name, id=$id)"
+    override fun getAllResourceReferences(): List<URID> {
+        return listOf()
     }
 }
