@@ -45,7 +45,17 @@ class JsonObjectBuilder(val jsonObject: JsonObject) {
     fun create(): JsonObject = jsonObject
 
     /**
+     * "key" with value inside a [jsonObject] block; the value follows serializeValue's rules.
+     */
+    infix fun <T> String.with(value: T): JsonObjectBuilder = serializeValue(this, value)
+
+    /**
      * Output follows the wrapped Gson instance's settings.
      */
     fun toJson(gson: KGson): String = gson.gson.toJson(jsonObject)
 }
+
+/**
+ * Builds a JsonObject from a block of "key" with value lines.
+ */
+fun jsonObject(block: JsonObjectBuilder.() -> Unit): JsonObject = JsonObjectBuilder().apply(block).create()

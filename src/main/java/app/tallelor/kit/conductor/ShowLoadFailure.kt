@@ -39,10 +39,10 @@ internal suspend fun TallelorConductor.showLoadFailure(
             // Removes this project from the queue by its urid.
             dequeueProject(project)
         },
-        neutral = failedLoadHandler?.let {
+        neutral = failedLoadHandler?.let { handler ->
             // Only built when a failed-load handler exists; otherwise there is no neutral action.
             MessageCallback(R.string.audioEngine_loadFailed_projectInfoOption) {
-                displayProjectInfo(it, project)
+                displayProjectInfo(handler, project)
             }
         },
     )

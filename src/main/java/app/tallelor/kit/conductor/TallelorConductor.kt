@@ -151,8 +151,7 @@ class TallelorConductor @Inject constructor(
         }
 
     private val trackLoadingState: MutableStateFlow<Boolean>  = MutableStateFlow<Boolean>(false)
-    private val trackLoadingFlow: StateFlow<Boolean> = trackLoadingState.asStateFlow()
-    fun getTrackLoadingFlow(): StateFlow<Boolean> = trackLoadingFlow
+    val trackLoadingFlow: StateFlow<Boolean> = trackLoadingState.asStateFlow()
     val trackLoading: Boolean get() = trackLoadingState.value
 
     private var networkMonitorDisposable: Job? by SafeJob()

@@ -3,5 +3,5 @@ package app.tallelor.kit.storage.store
 /**
  * Creates an empty collection result with no items
  */
-public fun <R : Any> emptyCollectionResult(): CollectionResult<R> =
+public fun <R> emptyCollectionResult(): CollectionResult<R> =
     CollectionResult(resources = emptyList(), totalItems = 0)
