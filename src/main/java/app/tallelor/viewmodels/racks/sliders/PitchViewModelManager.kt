@@ -9,7 +9,7 @@ import app.tallelor.R
 import app.tallelor.kit.model.settings.IntSetting
 import app.tallelor.kit.model.settings.LongSetting
 import app.tallelor.kit.projectManager.ProjectManager
-import app.tallelor.kit.projectManager.commandManager.CommandManager
+import app.tallelor.kit.projectManager.commandManager.FeatureCommandManager
 import app.tallelor.kit.projectManager.commandManager.commands.SetTransposeCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetTransposeEnabledCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetTuneCommand
@@ -37,7 +37,7 @@ class PitchViewModelManager : BRBindableViewModel(BR::class) {
     }
     private var projectManager: ProjectManager? = null
     private var projectManagerDisposable by SafeDisposable()
-    private var commandManager: CommandManager? = null
+    private var commandManager: FeatureCommandManager? = null
 
     /**
      * Reading this throws if no project manager is set. The step methods rely on it having been
