@@ -44,6 +44,7 @@ abstract class DebugSettings(
 				request.parameter("staging", 1)
 		}
 		
+		@JvmName("conditionallySetStagingOf")
 		fun HttpRequestBuilder.conditionallySetStaging() = conditionallySetStaging(this)
 		
 		// Existing query parameters are kept, and staging=1 is appended after them.

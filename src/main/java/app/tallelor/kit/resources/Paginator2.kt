@@ -67,13 +67,12 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
 
     open fun isLoadingObservable(): Observable<Boolean> = isLoadingSubject.hide()
 
-    open override val isLoading: Boolean
+    open override var isLoading: Boolean
         get() = _isLoadingFlow.value
-
-    protected open fun setLoading(value: Boolean) {
-        _isLoadingFlow.tryEmit(value)
-        isLoadingSubject.onNext(value)
-    }
+        protected set(value) {
+            _isLoadingFlow.tryEmit(value)
+            isLoadingSubject.onNext(value)
+        }
 
     val isLoadingFlow: SharedFlow<Boolean>
         get() = _isLoadingFlow.asStateFlow()
@@ -140,7 +139,7 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
         // early return above wins first.
         if (isLoading) throw PaginatorIsAlreadyLoadingException()
 
-        setLoading(true)
+        isLoading = true
         try {
             val result = onGetMore(maxAmount)
             addAll(result.resources)
@@ -156,14 +155,14 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
             // Set on success and on failure, so waitOnFirstQuery callers resume either way.
             if(!hasBeenQueried) hasBeenQueried = true
 
-            setLoading(false)
+            isLoading = false
             return result
         } catch (e: Exception) {
             // Any failure ends pagination until clearAll. The error is shown to the user and an
             // empty result is returned.
             this._hasMore = false
             if(!hasBeenQueried) hasBeenQueried = true
-            setLoading(false)
+            isLoading = false
             TallelorKitComponent.messageService.push(
                 TallelorKitComponent.component.getString(R.string.error_fetching_data_title),
                 TallelorKitComponent.component.getString(
