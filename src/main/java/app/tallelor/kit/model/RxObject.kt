@@ -126,7 +126,7 @@ open class RxObject {
 		val flow = flowMap[property.name] as? MutableStateFlow<T> ?: run {
 			// The flow starts from the getter's current value, so changes made before the first
 			// call are not lost.
-			MutableStateFlow(property.getter.call(this)).also { flowMap[property.name] = it }
+			MutableStateFlow(getProperty(property)).also { flowMap[property.name] = it }
 		}
 		return flow.asStateFlow()
 	}

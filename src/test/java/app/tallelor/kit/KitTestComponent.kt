@@ -1,0 +1,184 @@
+package app.tallelor.kit
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import androidx.documentfile.provider.DocumentFile
+import app.tallelor.kit.analytics.Analytics
+import app.tallelor.kit.audioEngine.ZallatixAudioEngine
+import app.tallelor.kit.audioEngine.registry.AudioEngineProvider
+import app.tallelor.kit.audioEngine.registry.AudioEngineRegistry
+import app.tallelor.kit.libraries.ProjectValidator
+import app.tallelor.kit.libraries.TallelorLibrary
+import app.tallelor.kit.libraries.registration.Registration
+import app.tallelor.kit.media.AudioFocusControl
+import app.tallelor.kit.resources.AppScope
+import app.tallelor.kit.resources.ResourceManager
+import app.tallelor.kit.resources.ResourceProvider
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.models.Project
+import app.tallelor.kit.resources.models.Track
+import com.zallatix.ZallatixConfig
+import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.sin
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An interface answered by [answer] (by method name); anything unanswered gets a zero value. */
+inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "equals" -> proxy === args!![0]
+            "hashCode" -> System.identityHashCode(proxy)
+            "toString" -> T::class.java.simpleName
+            else -> answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                java.lang.Long.TYPE -> 0L
+                java.lang.Double.TYPE -> 0.0
+                java.lang.Float.TYPE -> 0f
+                else -> null
+            }
+        }
+    } as T
+
+/**
+ * The kit wired as the app wires it (resource manager, project library, engine registry, kit),
+ * with the services the app's platform layer provides (audio focus, network, messages, files)
+ * answered by fakes. DEVICE tracks play on the ZallatixAudioEngine over the native stand-in.
+ */
+class KitTestComponent : TallelorKitComponent() {
+    override val application: Application = RuntimeEnvironment.getApplication()
+    val dir: File = application.cacheDir
+    override val preferences = application.getSharedPreferences("kit-test", Context.MODE_PRIVATE)!!
+    override val resourceManager = ResourceManager()
+    val engines = AudioEngineRegistry()
+    val messages = mutableListOf<String>()
+    override val messageService: app.tallelor.kit.messaging.MessageService = fake { name, args ->
+        if (name == "log" || name == "push") messages += "${args[0]}: ${args[1]}"
+        if (name == "push") Unit else null
+    }
+    override val audioFocusControl: AudioFocusControl = fake { name, _ ->
+        when (name) {
+            "requestFocus", "abandonFocus", "getHasFocus" -> true
+            "getFocusState" -> AudioFocusControl.State.GAINED
+            "getFocusStateFlow" -> MutableStateFlow(AudioFocusControl.StateChange(AudioFocusControl.State.GAINED, AudioFocusControl.State.GAINED))
+            else -> null
+        }
+    }
+    override val networkStateProvider: app.tallelor.kit.media.NetworkStateProvider = fake { name, _ ->
+        when (name) {
+            "checkIfOnline" -> true
+            "getHasInternetConnectivityFlow" -> MutableStateFlow(true)
+            else -> null
+        }
+    }
+    override val wakefulnessService: app.tallelor.kit.interfaces.WakefulnessService = fake()
+    override val fileProvider: app.tallelor.kit.storage.FileProvider = fake { name, args ->
+        fun file(a: Any?) = File(((a as? DocumentFile)?.uri ?: a as Uri).path!!)
+        when (name) {
+            "createTempDocument" -> DocumentFile.fromFile(File(dir, args[0] as String))
+            "fromSingleUri" -> DocumentFile.fromFile(file(args[0]))
+            "openInputStream" -> file(args[0]).takeIf { it.exists() }?.inputStream()
+            "openOutputStream" -> file(args[0]).outputStream()
+            else -> null
+        }
+    }
+    override val backupManager: app.tallelor.kit.storage.BackupManager = fake()
+    override val downloadsManager: app.tallelor.kit.downloads.DownloadsManager = fake()
+    override val authenticationProvider: app.tallelor.kit.sso.AuthenticationProvider = fake()
+    override val demixService: app.tallelor.kit.atd.DemixService = fake()
+    override val debugSettings = object : DebugSettings(application) {}
+    val analytics: Analytics = fake { _, _ -> analyticsRef }
+    private val analyticsRef get() = analytics
+    override val daggerKit: TallelorKitComponent2 = fake { _, args ->
+        (args.firstOrNull() as? TallelorKit)?.analytics = analytics
+        null
+    }
+    val validator: ProjectValidator = fake { name, _ ->
+        if (name == "getProjectState" || name == "getTrackState") ProjectValidator.State.READY else null
+    }
+    override val tallelorKit by lazy { TallelorKit(resourceManager, engines, validator, networkStateProvider, audioFocusControl) }
+    val library = TallelorLibrary(
+        flowOf(true), fake { _, _ -> dir }, messageService, this, preferences, testFile = File(dir, "library.json")
+    )
+
+    override fun provideAnalytics() = analytics
+    override fun getString(resId: Int) = application.getString(resId)
+    override fun getString(resId: Int, vararg formatArgs: Any?) = application.getString(resId, *formatArgs)
+    override fun getStringArray(resId: Int): Array<String> = application.resources.getStringArray(resId)
+    override fun getQuantityString(id: Int, quantity: Int, vararg formatArgs: Any?) =
+        application.resources.getQuantityString(id, quantity, *formatArgs)
+    override fun getInt(resId: Int) = application.resources.getInteger(resId)
+    override fun getIntArray(resId: Int): IntArray = application.resources.getIntArray(resId)
+    override fun getDimension(resId: Int) = application.resources.getDimension(resId)
+
+    init {
+        ZallatixConfig.initialize()
+        runBlocking {
+            // DEVICE tracks go to the ZallatixAudioEngine, as the app's engine registry maps them.
+            engines.register(DEVICE) { config: AudioEngineProvider.Config ->
+                ZallatixAudioEngine(ZallatixAudioEngine.Config(
+                    config.engineScheduler, config.systemParameters, config.project.markup, config.project.transport,
+                    config.transportProcessor, config.audioFocusControl, config.fileProvider,
+                ))
+            }
+            resourceManager.registerProvider(registration(library))
+            resourceManager.registerProvider(registration(fake<ResourceProvider> { name, _ ->
+                when (name) {
+                    "getPrimaryScope" -> DEVICE
+                    "getScopes" -> listOf(DEVICE)
+                    else -> null
+                }
+            }))
+        }
+        library.connect()
+        waitFor { library.status.value == app.tallelor.kit.libraries.Library.State.CONNECTED }
+    }
+
+    private fun registration(provider: ResourceProvider) = object : Registration {
+        override val library = provider
+    }
+
+    /** A project in the project library holding one device track: a WAV file of [seconds] s. */
+    fun deviceProject(name: String, seconds: Int = 10): Project = runBlocking {
+        val wav = writeWav(File(dir, "$name.wav"), seconds)
+        val track = URID(DEVICE, "track", Track.encodeIdentifier(wav.absolutePath))
+        library.register(Project(name, name, null, null, listOf(track)), null)
+    }
+
+    companion object {
+        /** The device library's scope (declared by the app's DeviceLibrary). */
+        val DEVICE = AppScope("android")
+
+        /** 8 kHz mono 16-bit PCM: a 440 Hz tone at half scale. */
+        fun writeWav(file: File, seconds: Int): File {
+            val rate = 8000
+            val data = ByteBuffer.allocate(rate * seconds * 2).order(ByteOrder.LITTLE_ENDIAN)
+            repeat(rate * seconds) { data.putShort((16383 * sin(2 * Math.PI * 440 * it / rate)).toInt().toShort()) }
+            val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + data.capacity()).put("WAVEfmt ".toByteArray())
+                .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(data.capacity())
+            file.writeBytes(header.array() + data.array())
+            return file
+        }
+
+        /** Runs the main looper until [condition] holds (the kit hops to Dispatchers.Main). */
+        fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (!condition()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                check(System.currentTimeMillis() < end) { "timed out" }
+                Thread.sleep(5)
+            }
+        }
+    }
+}
