@@ -6,7 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import androidx.documentfile.provider.DocumentFile
 import app.tallelor.kit.analytics.Analytics
+import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.audioEngine.ZallatixAudioEngine
+import app.tallelor.kit.audioEngine.interfaces.AudioEngine
+import app.tallelor.kit.projectManager.ProjectManager
+import app.tallelor.kit.projectManager.commandManager.FeatureCommand
 import app.tallelor.kit.audioEngine.registry.AudioEngineProvider
 import app.tallelor.kit.audioEngine.registry.AudioEngineRegistry
 import app.tallelor.kit.libraries.ProjectValidator
@@ -25,6 +29,8 @@ import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.sin
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -154,7 +160,28 @@ class KitTestComponent : TallelorKitComponent() {
         library.register(Project(name, name, null, null, listOf(track)), null)
     }
 
+    /** Loads [project] through the conductor (not playing) and waits until its track is loaded. */
+    fun load(project: Project): ProjectManager {
+        val conductor = tallelorKit.conductor
+        runBlocking { conductor.loadNow(project.urid) }
+        waitFor {
+            conductor.projectManager?.project == project && project.transport.duration > Time(0) &&
+                conductor.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess
+        }
+        return conductor.projectManager!!
+    }
+
     companion object {
+        /** Runs [command] on the project's feature commands, as the player's controls do, and waits for it. */
+        fun ProjectManager.exec(command: FeatureCommand): Any? {
+            val result = commandManager.add(command)
+            val done = GlobalScope.async { result.awaitResultOrNull<Any>() }
+            waitFor { done.isCompleted }
+            return done.getCompleted()
+        }
+
+        val ProjectManager.engine get() = audioEngine as ZallatixAudioEngine
+
         /** The device library's scope (declared by the app's DeviceLibrary). */
         val DEVICE = AppScope("android")
 

@@ -121,14 +121,18 @@ open class RxObject {
 			as? Observable<T> ?: throw InvalidObservableTypeFoundException()
 	}
 
-	fun <T> flowFor(property: KProperty<T>) : StateFlow<T> {
+	/**
+	 * Creating a flow and emitting into it (notify) hold this object's lock, so a value set on
+	 * another thread while the flow is made is not lost.
+	 */
+	fun <T> flowFor(property: KProperty<T>) : StateFlow<T> = synchronized(this) {
 		@Suppress("UNCHECKED_CAST")
 		val flow = flowMap[property.name] as? MutableStateFlow<T> ?: run {
 			// The flow starts from the getter's current value, so changes made before the first
 			// call are not lost.
 			MutableStateFlow(getProperty(property)).also { flowMap[property.name] = it }
 		}
-		return flow.asStateFlow()
+		flow.asStateFlow()
 	}
 
 	@Deprecated(level = DeprecationLevel.WARNING, message = "Use the simpler \"flowFor\"",  replaceWith = ReplaceWith(expression = "flowFor(property)",))
@@ -145,7 +149,7 @@ open class RxObject {
 		// Only properties already observed have a subject or flow here. Others get no emission.
 		fieldMap[property.name]?.onNext(getProperty(property) as Any)
 
-		(flowMap[property.name] as? MutableStateFlow<T>)?.tryEmit(getProperty(property))
+		synchronized(this) { (flowMap[property.name] as? MutableStateFlow<T>)?.tryEmit(getProperty(property)) }
 	}
 
 	protected fun <T> notify(property: KProperty<T>, block: () -> Unit) {

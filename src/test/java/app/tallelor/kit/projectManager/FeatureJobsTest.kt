@@ -1,0 +1,108 @@
+package app.tallelor.kit.projectManager
+
+import app.tallelor.kit.KitTestComponent
+import app.tallelor.kit.KitTestComponent.Companion.engine
+import app.tallelor.kit.KitTestComponent.Companion.exec
+import app.tallelor.kit.KitTestComponent.Companion.waitFor
+import app.tallelor.kit.audioEngine.Time
+import app.tallelor.kit.projectManager.commandManager.commands.AddMarkToDefaultMarkSetCommand
+import app.tallelor.kit.projectManager.commandManager.commands.DeleteMarkCommand
+import app.tallelor.kit.projectManager.commandManager.commands.GotoNextMarkCommand
+import app.tallelor.kit.projectManager.commandManager.commands.MoveMarkCommand
+import app.tallelor.kit.projectManager.commandManager.commands.NextStepLoopTrainerCommand
+import app.tallelor.kit.projectManager.commandManager.commands.PlayCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SaveSelectedRegionCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SeekForwardCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetLoopPositionCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositionCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetTempoCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetTransposeCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetTuneCommand
+import app.tallelor.kit.projectManager.commandManager.commands.ToggleLoopTrainerCommand
+import app.tallelor.kit.projectManager.commandManager.commands.ToggleLoopingEnabledCommand
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.get
+import app.tallelor.kit.resources.models.Mark
+import app.tallelor.kit.resources.models.MarkSet
+import kotlin.math.abs
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeatureJobsTest {
+    private val kit = KitTestComponent()
+    private val project = kit.deviceProject("song")
+    private val pm = kit.load(project)
+
+    private fun engineAt(time: Time) = abs(pm.engine.zallatix.positionMs - time.milliseconds) < 50
+
+    /** #35: a seek reaches the engine; skip forward moves on from there. */
+    @Test
+    fun seekAndSkip() {
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(4)))
+        waitFor { engineAt(Time.seconds(4)) }
+        pm.exec(SeekForwardCommand())
+        waitFor { pm.engine.zallatix.positionMs > 4_500 }
+    }
+
+    /** #37: a mark added at the playhead is found by goto next, then moved and deleted. */
+    @Test
+    fun marksAddGotoMoveDelete() {
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(3)))
+        waitFor { engineAt(Time.seconds(3)) }
+        val mark = pm.exec(AddMarkToDefaultMarkSetCommand()) as URID
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(1)))
+        waitFor { engineAt(Time.seconds(1)) }
+        pm.exec(GotoNextMarkCommand())
+        waitFor { engineAt(Time.seconds(3)) }
+
+        val resources = kit.library
+        pm.exec(MoveMarkCommand(runBlocking { resources.get<Mark>(mark) }, Time.seconds(5)))
+        assertEquals(Time.seconds(5), runBlocking { resources.get<Mark>(mark) }.position)
+        pm.exec(DeleteMarkCommand(mark))
+        val markSet = runBlocking { resources.get<MarkSet>(mark.parent!!) }
+        assertTrue(mark !in markSet.marks && mark !in runBlocking { resources.contains(mark) }.let { if (it) listOf(mark) else emptyList() })
+    }
+
+    /** #39, #41: a loop A-B with looping on wraps the playing engine (at double tempo); it saves as a region. */
+    @Test
+    fun loopAtTempoAndSaveAsRegion() {
+        pm.exec(SetTempoCommand(2000))
+        waitFor { pm.engine.zallatix.tempo == 2.0 }
+        pm.exec(SetLoopPositionCommand(Time.seconds(1), Time.seconds(2)))
+        pm.exec(ToggleLoopingEnabledCommand())
+        assertTrue(project.markup.loopingEnabled)
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(1)))
+        pm.exec(PlayCommand())
+        var passedEnd = false
+        waitFor { pm.engine.zallatix.positionMs.let { if (it > 1_900) passedEnd = true; passedEnd && it < 1_500 } }
+
+        val region = pm.exec(SaveSelectedRegionCommand()) as URID
+        assertEquals(listOf(region), project.markup.regions)
+    }
+
+    /** #42: transpose (semitones) and tune (cents) reach the engine as cents. */
+    @Test
+    fun pitchTransposeAndTune() {
+        pm.exec(SetTransposeCommand(2))
+        pm.exec(SetTuneCommand(15))
+        waitFor { pm.engine.zallatix.pitchShiftCents == 215 }
+    }
+
+    /** #43: the loop trainer steps the tempo on the engine. */
+    @Test
+    fun loopTrainerSteps() {
+        pm.exec(SetLoopPositionCommand(Time.seconds(1), Time.seconds(2)))
+        pm.exec(ToggleLoopTrainerCommand())
+        val runner = project.loopTrainer.runner
+        waitFor { pm.engine.zallatix.tempo == runner.currentValue / 1000.0 }
+        val first = pm.engine.zallatix.tempo
+        repeat(project.loopTrainer.repeatCount.value) { pm.exec(NextStepLoopTrainerCommand()) }
+        waitFor { pm.engine.zallatix.tempo == runner.currentValue / 1000.0 }
+        assertTrue(pm.engine.zallatix.tempo != first)
+    }
+}
