@@ -31,6 +31,7 @@ import java.nio.ByteOrder
 import kotlin.math.sin
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -147,6 +148,10 @@ class KitTestComponent : TallelorKitComponent() {
         }
         library.connect()
         waitFor { library.status.value == app.tallelor.kit.libraries.Library.State.CONNECTED }
+        // As the app's splash screen starts them: the queue follows the project library.
+        tallelorKit.queueManager.setupBindings(resourceManager.primaryProjectLibraryFlow, networkStateProvider)
+        tallelorKit.conductor.setupBindings()
+        waitFor { tallelorKit.queueManager.ready.value }
     }
 
     private fun registration(provider: ResourceProvider) = object : Registration {
@@ -169,6 +174,14 @@ class KitTestComponent : TallelorKitComponent() {
                 conductor.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess
         }
         return conductor.projectManager!!
+    }
+
+    /** Unloads the project (closing its engine) and stops the queue's bindings. */
+    fun close() {
+        val conductor = tallelorKit.conductor
+        GlobalScope.launch { conductor.unloadProject() }
+        waitFor { conductor.projectManager == null }
+        tallelorKit.queueManager.disposeBindings()
     }
 
     companion object {

@@ -151,8 +151,8 @@ class TallelorLibrary(
         val newResources = try {
             // Keys may come back as String or URID. Strings are parsed; any other key type fails
             // the cast, and the catch below then drops the whole file.
-            ResourceSerializer.import_<Map<Any, Resource>>(
-                dataStr, object : TypeToken<Map<Any, Resource>>() {}
+            ResourceSerializer.import_(
+                dataStr, TallelorLibraryDataFileTypeToken()
             ).orEmpty().entries.associate { (k, v) ->
                 (if (k is String) URID.parse(k) else k as URID) to v
             }

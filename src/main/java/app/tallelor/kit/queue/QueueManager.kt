@@ -112,7 +112,9 @@ class QueueManager(
         // of queue and _eventFlow.
         withContext(Dispatchers.Main) {
             restoreLock.withLock {
-                queue.clear()
+                // The library restores the same Queue resource again when it reconnects; clearing
+                // it then would wipe what is being restored.
+                if (queue !== restoredQueue) queue.clear()
                 queue = restoredQueue
                 _eventFlow.clear()
                 _eventFlow.addAll(queue.toList())

@@ -7,17 +7,21 @@ import app.tallelor.kit.audioEngine.ZallatixAudioEngine
 import app.tallelor.kit.audioEngine.interfaces.AudioEngine
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackJobsTest {
+    private val kit = KitTestComponent()
+
+    @After
+    fun tearDown() = kit.close()
 
     /** #33, #46: a queued device song loads on the Zallatix engine; play/pause toggles it. */
     @Test
     fun queuedDeviceSongLoadsAndTogglesPlayback() {
-        val kit = KitTestComponent()
         val project = kit.deviceProject("song")
         val conductor = kit.tallelorKit.conductor
         runBlocking { conductor.queueSong(project.urid) }
@@ -30,5 +34,49 @@ class PlaybackJobsTest {
         conductor.togglePlayback()
         waitFor { !engine.isPlaying() }
         assertEquals(engine.playheadPosition, project.transport.playheadPosition)
+    }
+
+    /** #34: next and previous move through the queue, loading each song. */
+    @Test
+    fun nextAndPreviousSong() {
+        val first = kit.deviceProject("first")
+        val second = kit.deviceProject("second")
+        val conductor = kit.tallelorKit.conductor
+        runBlocking { conductor.queueSongs(linkedSetOf(first.urid, second.urid)) }
+        waitFor { conductor.projectManager?.project == first }
+
+        conductor.playNext()
+        waitFor { conductor.projectManager?.project == second && conductor.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess }
+        conductor.playPrevious()
+        waitFor { conductor.projectManager?.project == first }
+    }
+
+    /** #24: the queue is kept in the project library's file and comes back with it. */
+    @Test
+    fun queueIsRestoredFromTheLibrary() {
+        val songs = listOf(kit.deviceProject("a").urid, kit.deviceProject("b").urid)
+        kit.tallelorKit.queueManager.addAll(songs)
+        runBlocking { kit.library.saveProcessor() }
+
+        val again = KitTestComponent()
+        assertEquals(songs, again.tallelorKit.queueManager.map { it.value })
+        again.close()
+    }
+
+    /** #25: at the end of the only song, repeat One plays it again from the start; repeat Off stops there. */
+    @Test
+    fun repeatModesAtTheEndOfTheSong() {
+        val project = kit.deviceProject("song", seconds = 2)
+        val conductor = kit.tallelorKit.conductor
+        val pm = kit.load(project)
+        val player = (pm.audioEngine as ZallatixAudioEngine).zallatix
+
+        kit.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.One
+        conductor.togglePlayback()
+        var wrapped = false
+        waitFor { player.positionMs.let { if (it > 1_500) wrapped = true; wrapped && it in 1.0..1_000.0 && player.isPlaying } }
+
+        kit.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.Off
+        waitFor { !player.isPlaying && player.positionMs < 100 }
     }
 }

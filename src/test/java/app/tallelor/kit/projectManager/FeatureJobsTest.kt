@@ -5,10 +5,12 @@ import app.tallelor.kit.KitTestComponent.Companion.engine
 import app.tallelor.kit.KitTestComponent.Companion.exec
 import app.tallelor.kit.KitTestComponent.Companion.waitFor
 import app.tallelor.kit.audioEngine.Time
+import app.tallelor.kit.audioEngine.interfaces.WaveformSamplingAudioEngine
 import app.tallelor.kit.projectManager.commandManager.commands.AddMarkToDefaultMarkSetCommand
 import app.tallelor.kit.projectManager.commandManager.commands.DeleteMarkCommand
 import app.tallelor.kit.projectManager.commandManager.commands.GotoNextMarkCommand
 import app.tallelor.kit.projectManager.commandManager.commands.MoveMarkCommand
+import app.tallelor.kit.projectManager.commandManager.commands.NudgeLoopHandlesCommand
 import app.tallelor.kit.projectManager.commandManager.commands.NextStepLoopTrainerCommand
 import app.tallelor.kit.projectManager.commandManager.commands.PlayCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SaveSelectedRegionCommand
@@ -18,6 +20,7 @@ import app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositi
 import app.tallelor.kit.projectManager.commandManager.commands.SetTempoCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetTransposeCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetTuneCommand
+import app.tallelor.kit.projectManager.commandManager.commands.ToggleAutoLoopingCommand
 import app.tallelor.kit.projectManager.commandManager.commands.ToggleLoopTrainerCommand
 import app.tallelor.kit.projectManager.commandManager.commands.ToggleLoopingEnabledCommand
 import app.tallelor.kit.resources.URID
@@ -28,6 +31,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +41,9 @@ class FeatureJobsTest {
     private val kit = KitTestComponent()
     private val project = kit.deviceProject("song")
     private val pm = kit.load(project)
+
+    @After
+    fun tearDown() = kit.close()
 
     private fun engineAt(time: Time) = abs(pm.engine.zallatix.positionMs - time.milliseconds) < 50
 
@@ -104,5 +111,36 @@ class FeatureJobsTest {
         repeat(project.loopTrainer.repeatCount.value) { pm.exec(NextStepLoopTrainerCommand()) }
         waitFor { pm.engine.zallatix.tempo == runner.currentValue / 1000.0 }
         assertTrue(pm.engine.zallatix.tempo != first)
+    }
+
+    /** #40: with auto-loop on, marks at the loop handles follow the handles when they are nudged. */
+    @Test
+    fun autoLoopMarksFollowNudgedHandles() {
+        val marks = listOf(Time.seconds(2), Time.seconds(4)).map {
+            pm.exec(SetPlayheadPositionCommand(it))
+            waitFor { engineAt(it) }
+            pm.exec(AddMarkToDefaultMarkSetCommand()) as URID
+        }
+        pm.exec(SetLoopPositionCommand(Time.seconds(2), Time.seconds(4)))
+        pm.exec(ToggleAutoLoopingCommand())
+        assertTrue(project.markup.autoLoopingEnabled)
+
+        pm.exec(NudgeLoopHandlesCommand(Time.milliseconds(500)))
+        assertEquals(Time.milliseconds(2_500) to Time.milliseconds(4_500), project.markup.currentRegion)
+        assertEquals(listOf(Time.milliseconds(2_500), Time.milliseconds(4_500)), marks.map { runBlocking { kit.library.get<Mark>(it) }.position })
+    }
+
+    /** #45: the analysis (BPM, waveform) is cached; a second analysis is read back without the file. */
+    @Test
+    fun songAnalysisIsCached() {
+        val settings = project.settings.soundSettings
+        waitFor { settings.waveform != null && kit.preferences.getStringSet(WaveformSamplingAudioEngine.PREF_CACHE, null)?.size == 1 }
+        assertEquals(120, settings.bpm.defaultValue)
+        assertEquals(10 * 150, settings.waveform!!.size)
+
+        settings.waveform = null
+        java.io.File(kit.dir, "song.wav").delete()
+        pm.engine.analyze(project.primaryTrack) { throw it }
+        waitFor { settings.waveform?.size == 10 * 150 }
     }
 }

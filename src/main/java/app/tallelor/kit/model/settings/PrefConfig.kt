@@ -126,7 +126,7 @@ abstract class PrefConfig(
         notify(property)
     }
 
-    protected fun putString(property: KProperty<*>, value: String?) {
+    @PublishedApi internal fun putString(property: KProperty<*>, value: String?) {
         with(prefs.edit()) {
             putString(keyFor(property), value)
             apply()
@@ -163,7 +163,7 @@ abstract class PrefConfig(
         return fallback
     }
 
-    protected fun getDefaultString(property: KProperty<*>, fallback: String?): String? {
+    @PublishedApi internal fun getDefaultString(property: KProperty<*>, fallback: String?): String? {
         val result = try {
             resources.getString(resIdFor<String>(keyFor(property)))
         } catch (e: Throwable) {

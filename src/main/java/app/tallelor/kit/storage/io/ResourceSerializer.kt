@@ -40,6 +40,8 @@ object ResourceSerializer : DataImporter, DataExporter {
                     )
                 )
                 registerTypeAdapterFactory(SettingTypeFactory())
+                // Queue is a list; Gson's collection adapter would win over its @JsonAdapter.
+                registerTypeAdapter(Queue::class.java, Queue.Adapter())
             }.gson
             return _gson!!
         }
