@@ -23,6 +23,7 @@ import app.tallelor.ui.ActivityManager
 import app.tallelor.ui.ApplicationManager
 import app.tallelor.ui.DevicePermissionsManager
 import app.tallelor.ui.ProjectFocusManager
+import app.tallelor.ui.getActivityForType
 
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -90,7 +91,7 @@ class TallelorApplicationManager(
         get() {
             // Settings.Secure.ANDROID_ID is the settings key name, not a per-device value, so this
             // lowercases and compares the key string itself.
-            val deviceId = Settings.Secure.ANDROID_ID.toLowerCase(Locale.getDefault())
+            val deviceId = Settings.Secure.ANDROID_ID.lowercase(Locale.getDefault())
             return if (deviceId == Settings.Secure.ANDROID_ID) {
                 // When this branch runs, a random UUID is created on first read and stored in
                 // private preferences named after this class, so later reads return the same id.
@@ -155,7 +156,7 @@ class TallelorApplicationManager(
     }
 
     @Throws(ContextNotAvailableException::class)
-    suspend fun launchMainActivity(activityManager: android.app.ActivityManager, activityRef: WeakReference<AppCompatActivity>, songRequestUrid: URID?, isFirstLaunch: Boolean) {
+    suspend fun launchMainActivity(activityManager: android.app.ActivityManager, activityRef: WeakReference<out AppCompatActivity>, songRequestUrid: URID?, isFirstLaunch: Boolean) {
         // Starting and finishing activities happens on the main thread.
         withContext(Dispatchers.Main) {
             val activity = activityRef.get() ?: throw ContextNotAvailableException()
