@@ -97,22 +97,22 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
         // The view model is built only after a device library provider arrives; mapNotNull drops
         // empty provider lists, and only the first entry of a list is used. Until then
         // binding.viewModel stays null.
-        mainComponent(this).resourceManager.providerFlow(DeviceLibrary::class).mapNotNull { it.firstOrNull() }.launchCollectOne(lifecycleScope) { deviceLibrary ->
+        mainComponent().resourceManager.providerFlow(DeviceLibrary::class).mapNotNull { it.firstOrNull() }.launchCollectOne(lifecycleScope) { deviceLibrary ->
             val builder = DeviceLibraryViewModel.builder()
                 .navigationProvider(this)
-                .artworkService(artworkService(this))
+                .artworkService(artworkService())
                 .drawerControl(drawerControl)
-                .fileProvider(mainComponent(this).fileProvider)
+                .fileProvider(mainComponent().fileProvider)
                 .deviceLibrary(deviceLibrary)
-                .messageService(mainComponent(this).messageService)
+                .messageService(mainComponent().messageService)
                 .helpViewModel(HelpViewModel().let { baseHelpViewModel ->
                     baseHelpViewModel.initialize(
                         HelpModel(
                             title = context.getString(R.string.device_help_empty_title),
-                            subtitle = context.getString(R.string.device_help_message),
-                            icon = AppCompatResources.getDrawable(context, R.drawable.ic_device),
-                            additionalContent = mutableListOf(),
-                            onLearnMoreClicked = { onLearnMore(R.string.url_help_device) }
+                            message = context.getString(R.string.device_help_message),
+                            imageReference = AppCompatResources.getDrawable(context, R.drawable.ic_device),
+                            helpItemList = arrayListOf(),
+                            learnMoreAction = { onLearnMore(R.string.url_help_device) }
                         ),
                     )
                 })
@@ -242,12 +242,12 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
         val context = requireContext()
         HelpDialogFragment(
             viewModel = DeprecatedHelpViewModel(
-                helpModel = HelpModel(
+                inModel = HelpModel(
                     title = context.getString(R.string.device_help_title),
-                    subtitle = context.getString(R.string.device_help_message),
-                    icon = AppCompatResources.getDrawable(context, R.drawable.ic_device),
-                    additionalContent = mutableListOf(),
-                    onLearnMoreClicked = { onLearnMore(R.string.url_help_device) }
+                    message = context.getString(R.string.device_help_message),
+                    imageReference = AppCompatResources.getDrawable(context, R.drawable.ic_device),
+                    helpItemList = arrayListOf(),
+                    learnMoreAction = { onLearnMore(R.string.url_help_device) }
                 ),
             )
         ).also {
@@ -267,7 +267,7 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
             title = resources.getString(R.string.help_appbar_refresh_title)
             subtitle = resources.getString(R.string.help_appbar_refresh_subtitle)
         }.also { model ->
-            helpModal.showHelp(layoutId = R.layout.dialog_general_help, model = model)
+            helpModal.showHelp(modalLayoutResId = R.layout.dialog_general_help, viewModelVal = model)
         }
     }
 

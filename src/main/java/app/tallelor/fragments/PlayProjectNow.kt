@@ -6,4 +6,4 @@ import app.tallelor.kit.resources.models.Project
 /**
  * Only the project's URID reaches the shared conductor; other fields are ignored.
  */
-private suspend fun playProjectNow(project: Project) { TallelorKitComponent.tallelorKit.conductor.playNow(project.urid) }
+internal suspend fun playProjectNow(project: Project) { TallelorKitComponent.tallelorKit.conductor.playNow(project.urid) }

@@ -288,7 +288,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
             val icon = AppCompatResources.getDrawable(this, R.drawable.ic_project)
             HelpDialogFragment(
                 DeprecatedHelpViewModel(
-                    HelpModel(title, subtitle, icon, mutableListOf(), { onLearnMore() })
+                    HelpModel(title, subtitle, icon, arrayListOf(), { onLearnMore() })
                 )
             ).apply {
                 // The fragment keeps a reference so onPause can dismiss the help dialog.

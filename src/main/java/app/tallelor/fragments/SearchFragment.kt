@@ -217,7 +217,7 @@ class SearchFragment :
                         // searching.
                         if (query.isNotEmpty()) {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                tabSelectedBody(query)
+                                performTabSearch(this@SearchFragment, query)
                             }
                         }
                     }
@@ -296,7 +296,7 @@ class SearchFragment :
 
     internal fun playNow(project: Project) {
         lifecycleScope.launch(Dispatchers.Main) {
-            playNowBody(project)
+            playProjectNow(project)
         }.abandon()
     }
 
@@ -307,23 +307,18 @@ class SearchFragment :
         projectInfoDialog = null
     }
 
+    /**
+     * The dialog holds the fragment only weakly, through WeakSearchFragmentNavigationProvider.
+     */
     private val asNavigationProvider: ProjectInfoDialog.NavigationProvider
-        get() {
-            // The dialog holds the fragment only weakly. Once the fragment is gone, play requests
-            // from the dialog are dropped.
-            val weakSelf = getWeakRef(this)
-            return object : ProjectInfoDialog.NavigationProvider {
-                override fun onPlayTrack(
-                    track: Track,
-                    existingProjects: List<URID>,
-                    play: Boolean,
-                ) {
-                    weakSelf.get()?.run {
-                        onPlayTrack(track, existingProjects, play)
-                    }
-                }
-            }
-        }
+        get() = WeakSearchFragmentNavigationProvider(getWeakRef())
+
+    /**
+     * Runs the current query again, so the rows show the project as the info dialog left it.
+     */
+    internal fun refreshUpdatedProjectRow() {
+        lifecycleScope.launch(Dispatchers.Main) { performTabSearch(this@SearchFragment, searchView.query.toString()) }
+    }
 
     internal fun openProjectInfo(project: Project) {
         // A dialog that is already visible for the same project is left as it is. This makes a
@@ -366,13 +361,13 @@ class SearchFragment :
                 HelpModel(
                     title = requireContext().run { getString(R.string.search_help_title) },
                     message = requireContext().run { getString(R.string.device_help_message) },
-                    resources = ArrayList<String>(),
-                    icon =
+                    helpItemList = arrayListOf(),
+                    imageReference =
                         AppCompatResources.getDrawable(
                             requireContext(),
                             R.drawable.ic_search,
                         ),
-                    moreInfoClickAction = { onLearnMore(R.string.url_help_search) },
+                    learnMoreAction = { onLearnMore(R.string.url_help_search) },
                 ),
             ),
         ).also {
@@ -405,10 +400,10 @@ class SearchFragment :
                 null,
                 SearchViewModel
                     .builder()
-                    .artworkService(artworkService)
-                    .networkStateProvider(mainComponent.networkStateProvider)
-                    .validationService(mainComponent.projectValidationService)
-                    .resourceManager(resourceManager)
+                    .artworkService(artworkService())
+                    .networkStateProvider(mainComponent().networkStateProvider)
+                    .validationService(mainComponent().projectValidationService)
+                    .resourceManager(resourceManager())
                     .drawerControl(drawerControl)
                     .pushPage {
                         pushPage(it)
@@ -417,13 +412,13 @@ class SearchFragment :
                             HelpModel(
                                 title = requireContext().getString(R.string.search_help_empty_title),
                                 message = requireContext().getString(R.string.search_help_message),
-                                resources = arrayListOf(),
-                                icon =
+                                helpItemList = arrayListOf(),
+                                imageReference =
                                     AppCompatResources.getDrawable(
                                         requireContext(),
                                         R.drawable.ic_search,
                                     ),
-                                moreInfoClickAction = { onLearnMore(R.string.url_help_search) },
+                                learnMoreAction = { onLearnMore(R.string.url_help_search) },
                             ),
                         ),
                     ).onPlayTrack { track, projects, play -> onPlayTrack(track, projects, play) }
@@ -449,7 +444,7 @@ class SearchFragment :
         // Start with an empty page underneath any pushed pages
         navigator.gotoNext(EmptyPage())
         // Popping back to the base page hides the view pager again.
-        navigator.setOnPopped {
+        navigator.onPopped = {
             viewModel.viewPagerIsVisible = false
         }
 
@@ -514,7 +509,7 @@ class SearchFragment :
         val backBehaviourJob =
             useDefaultBackBehaviour
                 .map { !it }
-                .onEach(backPressedCallback::isEnabled.setter)
+                .onEach { backPressedCallback.isEnabled = it }
                 .launchIn(lifecycleScope)
 
         // Mirrors mode changes made in the view model onto the tabs. Modes that have no tab are
@@ -571,7 +566,7 @@ class SearchFragment :
             launchLocalizedURL(url)
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
-                showOfflineMessage()
+                showNoInternetMessage()
             }
         }
     }

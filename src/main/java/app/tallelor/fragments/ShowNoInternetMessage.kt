@@ -6,4 +6,4 @@ import app.tallelor.ui.utils.noInternetMessage
 /**
  * Goes through the process-wide message service, independent of any fragment instance.
  */
-private suspend fun showNoInternetMessage() { MainComponent.messageService.noInternetMessage() }
+internal suspend fun showNoInternetMessage() { MainComponent.messageService.noInternetMessage() }
