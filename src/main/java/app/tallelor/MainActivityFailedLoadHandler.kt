@@ -25,7 +25,7 @@ class MainActivityFailedLoadHandler internal constructor(
      * Returns true only when a streaming-service handler reports it displayed the error. Scopes
      * other than SPOTIFY and APPLE_MUSIC, including null, return false.
      */
-    override suspend fun handleError(project: Project?, engineScope: AppScope?, error: Throwable?): Boolean {
+    override suspend fun handleError(project: Project, engineScope: AppScope?, error: Throwable): Boolean {
         return try {
             when (engineScope) {
                 AppScope.SPOTIFY ->
@@ -57,8 +57,8 @@ class MainActivityFailedLoadHandler internal constructor(
         // Dismisses any dialog already open, so the activity only ever holds the newest one.
         activity.dismissProjectInfoDialog()
         val dialog = ProjectInfoDialog(project, false).apply {
-            initialize(activity.asNavigationProvider as ProjectInfoDialog.NavigationProvider)
-            show(activity.supportFragmentManager, ProjectInfoDialog::class.java.simpleName)
+            initialize(this@MainActivityFailedLoadHandler.activity.asNavigationProvider)
+            show(this@MainActivityFailedLoadHandler.activity.supportFragmentManager, ProjectInfoDialog::class.java.simpleName)
         }
         activity.projectInfoDialog = dialog
     }

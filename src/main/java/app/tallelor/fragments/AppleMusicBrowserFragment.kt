@@ -125,7 +125,7 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
                 urid = existingProjects.first()
             }
 
-            (parentFragment as? BrowserFragment)?.getProjectsFragment()?.let {
+            (parentFragment as? BrowserFragment)?.projectsFragment?.let {
                 if (play) it.playNow(urid) else it.openProject(urid)
             }
         }
@@ -229,7 +229,7 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
             }
             else {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    noInternetMessage(MainComponent.messageService)
+                    MainComponent.messageService.noInternetMessage()
                 }
             }
         }

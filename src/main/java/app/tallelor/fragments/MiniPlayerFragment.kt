@@ -69,7 +69,7 @@ class MiniPlayerFragment : Fragment() {
             viewModel = ViewModelUtil.ofClass<MiniPlayerViewModel, MiniPlayerFragment>(
                 this@MiniPlayerFragment,
                 MiniPlayerViewModel.builder()
-                    .artworkService(artworkService)
+                    .artworkService(artworkService())
             )
         }
 

@@ -70,7 +70,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
     }
 
     interface NavigationProvider {
-        fun onPlayTrack(track: Track, existingProjects: List<URID>?, play: Boolean)
+        fun onPlayTrack(track: Track, existingProjects: List<URID>, play: Boolean)
     }
 
     private val listsAdapter by lazy {

@@ -313,13 +313,6 @@ class SearchFragment :
     private val asNavigationProvider: ProjectInfoDialog.NavigationProvider
         get() = WeakSearchFragmentNavigationProvider(getWeakRef())
 
-    /**
-     * Runs the current query again, so the rows show the project as the info dialog left it.
-     */
-    internal fun refreshUpdatedProjectRow() {
-        lifecycleScope.launch(Dispatchers.Main) { performTabSearch(this@SearchFragment, searchView.query.toString()) }
-    }
-
     internal fun openProjectInfo(project: Project) {
         // A dialog that is already visible for the same project is left as it is. This makes a
         // repeated open request a no-op rather than a flicker.

@@ -123,14 +123,14 @@ class SettingsDebugFragment :
         lifecycleScope.launch {
             MainComponent.messageService.push(
                 title = "Generate Test Crash Report",
-                message = "App will terminate. You must then launch app again for the test crash to be reported.\n\nGenerate test crash for AppCenter?",
+                desc = "App will terminate. You must then launch app again for the test crash to be reported.\n\nGenerate test crash for AppCenter?",
                 severity = Severity.Info,
                 tags = tags(Tag.tallelor, Tag.tallelorApp),
-                actionAffirmative = MessageCallback(R.string.dialog_ok) {
+                positive = MessageCallback(R.string.dialog_ok) {
                     // Runs only on the affirmative action; cancel does nothing.
                     TallelorCrashManager.generateTestCrash()
                 },
-                actionNegative = MessageCallback(R.string.dialog_cancel) {
+                negative = MessageCallback(R.string.dialog_cancel) {
                 }
             )
         }

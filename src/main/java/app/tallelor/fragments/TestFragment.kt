@@ -27,7 +27,7 @@ class TestFragment : Fragment() {
 
   private lateinit var navigator: PushPopNavigator
 
-  private class TestPage : PushPopNavigator.Page() {
+  private inner class TestPage : PushPopNavigator.Page() {
 
     // Number of pages in the stack up to and including this one
     private val pageCounter: Int
@@ -43,7 +43,7 @@ class TestFragment : Fragment() {
         return count
       }
 
-    override fun getTitle(): String {
+    override val title: String get() {
       return "Page ${pageCounter}"
     }
 

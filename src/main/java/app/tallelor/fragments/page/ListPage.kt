@@ -13,7 +13,7 @@ class ListPage<VH : RecyclerView.ViewHolder>(val adapter: PageRecyclerAdapter<VH
 
     init {
         // Registers this page with the adapter as soon as the page is constructed.
-        adapter.setPage(this)
+        adapter.page = this
     }
 
     override val title: String

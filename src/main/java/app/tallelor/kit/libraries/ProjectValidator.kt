@@ -33,6 +33,6 @@ interface ProjectValidator : Validator<URID, ProjectValidator.State> {
     interface FailedLoadHandler {
         fun displayProjectInfoDialog(project: Project)
         suspend fun signIntoStreamingService(project: Project): Boolean
-        suspend fun handleError(project: Project, engineScope: AppScope, error: Throwable): Boolean
+        suspend fun handleError(project: Project, engineScope: AppScope?, error: Throwable): Boolean
     }
 }
