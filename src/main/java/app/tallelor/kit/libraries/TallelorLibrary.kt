@@ -151,9 +151,9 @@ class TallelorLibrary(
         val newResources = try {
             // Keys may come back as String or URID. Strings are parsed; any other key type fails
             // the cast, and the catch below then drops the whole file.
-            ResourceSerializer.import_<Map<Any, Resource>>(
-                dataStr, object : TypeToken<Map<Any, Resource>>() {}
-            ).orEmpty().entries.associate { (k, v) ->
+            ResourceSerializer.import_(
+                dataStr, TallelorLibraryDataFileTypeToken()
+            ).orEmpty().entries.associate { (k: Any, v) ->
                 (if (k is String) URID.parse(k) else k as URID) to v
             }
         } catch(t: Throwable) {
@@ -226,8 +226,8 @@ class TallelorLibrary(
     }
 
     fun dataDump(): String = synchronized(_resourceLock) {
-        ResourceSerializer.export(
-            resources, object: TypeToken<MutableMap<URID, Resource>>() {}
+        ResourceSerializer.export<Map<URID, Resource>>(
+            resources, TallelorLibraryDataDumpTypeToken()
         )
     }
 

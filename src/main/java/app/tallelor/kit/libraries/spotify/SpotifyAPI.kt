@@ -219,6 +219,8 @@ class SpotifyAPI @Inject constructor(
                 )
             }
             if (result is HttpResultFailure<*>) {
+                // Awaiting callers get the stored token back, as it was before the exchange.
+                authentication.complete(loadAuthentication())
                 // A cancelled request is reported as cancellation rather than as an HTTP error.
                 if (!isActive) throw CancellationException("Request was cancelled")
                 throw HttpResponseError(result.code, result.error)

@@ -3,8 +3,6 @@ package app.tallelor.kit.resp.types
 import java.io.InputStream
 import java.io.OutputStream
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Used only by client to introduce itself and ask the server to reply with a RESP type
@@ -12,24 +10,13 @@ import kotlinx.coroutines.withContext
 internal class RESPHello(override var value: Int? = DEFAULT_VERSION) : RESPTypeParser<Int> {
 
     companion object {
-        private const val CMD_HELLO = "HELLO %d\r\n"
-        private const val CMD_HELLO_AUTH = "HELLO %d AUTH %s %s\r\n"
-
         const val DEFAULT_VERSION = 3
 
         suspend fun send(output: OutputStream, auth: RESPAuth? = null, version: Int = DEFAULT_VERSION) {
-            // The blocking stream write runs on the IO dispatcher so the calling coroutine's
-            // thread is not held.
-            withContext(Dispatchers.IO) {
-                if (auth == null) {
-                    val msg = String.format(CMD_HELLO, version)
-                    output.write(msg.encodeToByteArray())
-                } else {
-                    // Username and password go into the HELLO line as plain text after AUTH.
-                    val msg = String.format(CMD_HELLO_AUTH, version, auth.username, auth.password)
-                    output.write(msg.encodeToByteArray())
-                }
-            }
+            // Sent as an array of bulk strings, as redis expects commands, so an empty password
+            // still counts as an argument.
+            val args = listOf("HELLO", "$version") + (auth?.let { listOf("AUTH", it.username, it.password) } ?: emptyList())
+            RESPArray.from(args).write(output)
         }
     }
 
