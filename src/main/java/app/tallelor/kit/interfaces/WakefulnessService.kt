@@ -1,12 +1,12 @@
 package app.tallelor.kit.interfaces
 
 interface WakefulnessService {
-    fun getSleepAllowed() : Boolean
+    val sleepAllowed: Boolean
 
     fun start()
 
     /**
-     * These only request a state; read getSleepAllowed rather than assuming the outcome.
+     * These only request a state; read sleepAllowed rather than assuming the outcome.
      */
     fun requestAllowSleep()
     fun requestStayAwake()

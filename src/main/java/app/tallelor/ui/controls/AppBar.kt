@@ -223,7 +223,7 @@ class AppBar : LinearLayout {
                 }
         }
 
-        overflowMenu!!.setShowBelow(viewModel.overflowMenuShowBelow)
+        overflowMenu!!.showBelow = viewModel.overflowMenuShowBelow
         overflowMenu!!.processItems(items)
         // Anchored to the last displayed view, the overflow button whenever items overflow.
         overflowMenu!!.show(bindings.last().root)

@@ -18,14 +18,14 @@ open class AutoViewPager : ViewPager {
         val views = mutableListOf<ViewProvider>()
 
         override fun getItemName(position: Int): String {
-            return views[position].name
+            return views[position].name ?: ""
         }
 
         override fun getCount(): Int {
             return views.size
         }
 
-        override fun getItem(inflater: LayoutInflater, container: ViewGroup, position: Int): ViewGroup {
+        override fun getItem(inflater: LayoutInflater, container: ViewGroup, position: Int): ViewGroup? {
             return views[position].layout
         }
     }
@@ -71,9 +71,9 @@ open class AutoViewPager : ViewPager {
     }
 
     interface ViewProvider {
-        val layout: ViewGroup
+        val layout: ViewGroup?
 
-        var name: String
-        var icon: Drawable
+        var name: String?
+        var icon: Drawable?
     }
 }

@@ -46,7 +46,7 @@ class ColorSelector(context: Context) : PopupWindow(LayoutInflater.from(context)
 
                 if (position == currentItem) {
                     borderColor = resources.getColorStateList(R.color.selected_color, parent.context.theme)
-                    borderThickness = convertToDip(resources, 4f)
+                    borderThickness = resources.convertToDip(4f)
                 } else {
                     // A recycled view may still carry the selected border. A thickness of zero
                     // suppresses it even though borderColor is left set.

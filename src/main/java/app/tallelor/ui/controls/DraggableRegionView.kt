@@ -16,7 +16,7 @@ abstract class DraggableRegionView : RegionView {
         clipChildren = false
     }
 
-    abstract var position: String
+    abstract var position: String?
     abstract var isHandleA: Boolean
     abstract var isDragging: Boolean
 }

@@ -85,7 +85,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
             if (field == value) return
 
             field = value
-            _currentOverScrollMarkListeners.notify { it.onChange() }
+            _currentOverScrollMarkListeners.notify { onChange() }
         }
     private var doubleTapTimer = TallelorGestureDetector.DoubleTapTimer(
             object : TallelorGestureDetector.DoubleTapTimer.OnDoubleTapListener {
@@ -157,7 +157,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
         get() = super.draggingViews
         set(value) {
             // views that stop being dragged are reset first
-            super.draggingViews?.forEach { it.setDragging(false) }
+            super.draggingViews?.forEach { it.isDragging = false }
             super.draggingViews = value
         }
 
@@ -193,7 +193,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
 
     override fun draggingViewPositionChanged() {
         draggingViews?.forEach { view ->
-            view.binding.tempName = toTime(view).toStringFormat()
+            view.binding.tempName = view.toTime().toStringFormat()
 
             val parent = parent as ViewGroup
             val location = IntArray(2).apply { parent.getLocationOnScreen(this) }
@@ -224,7 +224,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
 
         // Only the first dragged view produces a move.
         draggingViews?.firstOrNull()?.let {
-            val position = toTime(it)
+            val position = it.toTime()
             TallelorUiComponent.tallelorKit.projectManager!!.commandManager.add(
                     MoveMarkCommand(it.mark!!, position)
             )
@@ -296,7 +296,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
                     }
                     // New views go in at child index 0, so they are drawn beneath views that
                     // already exist.
-                    addView(view, 0, ConstraintSet.MATCH_PARENT)
+                    addView(view, 0, ConstraintLayout.LayoutParams.MATCH_PARENT)
                     views.add(view)
                 }
             }
@@ -313,7 +313,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
                 if (guideline == null) {
                     guideline = Guideline(context).also {
                         it.id = View.generateViewId()
-                        addView(it, ConstraintLayout.LayoutParams(0, ConstraintSet.MATCH_PARENT).apply {
+                        addView(it, ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
                             orientation = ConstraintSet.VERTICAL
                         })
                     }
@@ -323,14 +323,14 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
                 val draggingMarkView = views[0]
                 // The dragged mark sits on a guideline at its pixel position instead of in the
                 // chain, so moving it does not resize its neighbours.
-                guideline!!.setGuidelineBegin(toPixels(draggingMark.position))
+                guideline!!.setGuidelineBegin(draggingMark.position.toPixels())
                 draggingMarkView.mark = draggingMark
-                draggingMarkView.setDragging(true)
+                draggingMarkView.isDragging = true
                 draggingMarkView.binding.tempName = draggingMark.position.toStringFormat()
 
                 // make sure width resizes back to wrap content
                 draggingMarkView.layoutParams = ConstraintLayout.LayoutParams(
-                        ConstraintSet.WRAP_CONTENT, ConstraintSet.MATCH_PARENT).apply {
+                        ConstraintSet.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
                     topToTop = ConstraintSet.PARENT_ID
                     startToStart = guideline!!.id
                 }
@@ -364,8 +364,8 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
 
                 val tempMarkView = viewsToPosition[index]
                 tempMarkView.mark = it
-                tempMarkView.setMarkIndex(index)
-                tempMarkView.setDragging(false)
+                tempMarkView.markIndex = index
+                tempMarkView.isDragging = false
 
                 tempMarkView.translationX = 0f
 
@@ -381,7 +381,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
              */
             if (sortedMarks.isNotEmpty() && sortedMarks.first().position.microseconds > 0) {
                 if (spaceView !in children) {
-                    addView(spaceView, 0, ConstraintSet.MATCH_PARENT)
+                    addView(spaceView, 0, ConstraintLayout.LayoutParams.MATCH_PARENT)
                 }
 
                 constraintSet.apply {
@@ -460,7 +460,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
                 val markViews = this.views.filter { it.mark != null }
                 markViews.forEachIndexed { index: Int, markView: MarkView ->
                     val contains = it.contains(markView.mark?.urid)
-                    markView.setMarkSelected(contains)
+                    markView.markSelected = contains
 
                     var highlight = false
                     // A section is highlighted only when this mark and the next mark view are both
@@ -470,15 +470,15 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
                             highlight = it.contains(markViews[index + 1].mark?.urid)
                         }
                     }
-                    markView.setSectionHighlighted(highlight)
+                    markView.sectionHighlighted = highlight
                 }
                 return
             }
         }
 
         this.views.forEach {
-            it.setMarkSelected(false)
-            it.setSectionHighlighted(false)
+            it.markSelected = false
+            it.sectionHighlighted = false
         }
     }
 
@@ -515,13 +515,13 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
             // screen.
             if (bounds.left < 0) {
                 if (bounds.right > it.binding.markLongName.measuredWidth) {
-                    it.setScrollState(1)
+                    it.scrollState = 1
                     longView = it
                 } else {
-                    it.setScrollState(2)
+                    it.scrollState = 2
                 }
             } else {
-                it.setScrollState(0)
+                it.scrollState = 0
             }
 
         }

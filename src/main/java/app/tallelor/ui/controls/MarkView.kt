@@ -165,8 +165,8 @@ class MarkView : RelativeLayout {
                 withContext(Dispatchers.Main) {
                     // The long name passes true in every state except NORMAL. The end name passes
                     // true in every state except END_NAME.
-                    binding.markLongName.booleanToInvisible(newValue != STATE_NORMAL)
-                    binding.markLongNameEnd.booleanToInvisible(newValue != STATE_END_NAME)
+                    booleanToInvisible(binding.markLongName, newValue != STATE_NORMAL)
+                    booleanToInvisible(binding.markLongNameEnd, newValue != STATE_END_NAME)
                 }
             }
         }

@@ -10,6 +10,6 @@ interface NavigationStack {
     fun remove(page: PushPopNavigator.Page)
     fun showLoading(message: Int? = null)
     fun hideLoading()
-    val current: PushPopNavigator.Page
+    val current: PushPopNavigator.Page?
     val count: Int
 }

@@ -90,7 +90,7 @@ class RegionBarView : RegionView {
         super.onDetachedFromWindow()
     }
 
-    override fun isPointOnView(point: Point): Boolean = screenBounds(this).contains(point.x, point.y)
+    override fun isPointOnView(point: Point): Boolean = screenBounds().contains(point.x, point.y)
 
     /**
      * The whole bar counts as a non-drag area, and it never reports a drag region.

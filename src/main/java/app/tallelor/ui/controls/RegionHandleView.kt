@@ -71,6 +71,6 @@ class RegionHandleView : DraggableRegionView {
         // Handle A tests flagA and the other handle tests flagB, so each handle only hit-tests its
         // own flag.
         val flag = if (binding.isHandleA) binding.flagA else binding.flagB
-        return screenBounds(flag).contains(point.x, point.y)
+        return flag.screenBounds().contains(point.x, point.y)
     }
 }

@@ -322,10 +322,10 @@ class RegionLayout @JvmOverloads constructor(
                     retrieveMarks()
                 }
             }
-            subscribeUsing(resourcesAdded, markupDisposeBag) {
+            resourcesAdded.subscribeUsing(markupDisposeBag) {
                 handler(it.keys)
             }
-            subscribeUsing(resourcesRemoved, markupDisposeBag) {
+            resourcesRemoved.subscribeUsing(markupDisposeBag) {
                 handler(it.keys)
             }
         }
@@ -467,7 +467,7 @@ class RegionLayout @JvmOverloads constructor(
         regionsDisposeBag.clear()
         val regions = regionSet ?: return
         regions.forEach { region ->
-            subscribeUsing(region.onChangeRxEvent, regionsDisposeBag) {
+            region.onChangeRxEvent.subscribeUsing(regionsDisposeBag) {
                 viewUpdateProcessor.requestExecution()
             }
         }
@@ -532,8 +532,8 @@ class RegionLayout @JvmOverloads constructor(
             val view = regionViews[it]
             view.region = region
             // Region numbering shown on the bar is 1-based, in sorted order.
-            view.setRegionIndex(it + 1)
-            view.setHighlighted(
+            view.regionIndex = it + 1
+            view.isHighlighted = (
                 region.urid == selectedRegion?.urid ||
                         selection?.contains(region.urid) == true
             )
@@ -591,8 +591,8 @@ class RegionLayout @JvmOverloads constructor(
             shortName = resources.getString(R.string.region_default_short_name, index + 1)
         }
 
-        regionHandleA.setLabel(shortName)
-        regionHandleB.setLabel(shortName)
+        regionHandleA.label = shortName
+        regionHandleB.label = shortName
 
         findViewById<Guideline>(R.id.region_guide_a).setGuidelineBegin(region.positionA.toPixels())
         findViewById<Guideline>(R.id.region_guide_b).setGuidelineBegin(region.positionB.toPixels())
@@ -670,10 +670,10 @@ class RegionLayout @JvmOverloads constructor(
     override fun viewsClicked(views: List<RegionView>, point: PointF) {
         // A tap on a different view cancels the pending one, so a double tap only counts on the
         // same view.
-        if (doubleTapTimer.getToken() != views.firstOrNull()) {
+        if (doubleTapTimer.token != views.firstOrNull()) {
             doubleTapTimer.cancel()
         }
-        doubleTapTimer.setToken(views.firstOrNull())
+        doubleTapTimer.token = views.firstOrNull()
         doubleTapTimer.onTap(point)
     }
 
@@ -691,12 +691,12 @@ class RegionLayout @JvmOverloads constructor(
         set(value) {
             // Dragging state is cleared on the old views before the new list replaces them.
             super.draggingViews?.forEach {
-                (it as? DraggableRegionView)?.setDragging(false)
+                (it as? DraggableRegionView)?.isDragging = false
                 (it as? RegionHandleView)?.binding?.isDragging = false
             }
             super.draggingViews = value
             value?.forEach {
-                (it as? DraggableRegionView)?.setDragging(true)
+                (it as? DraggableRegionView)?.isDragging = true
             }
         }
 
@@ -708,7 +708,7 @@ class RegionLayout @JvmOverloads constructor(
             val draggableView = (it as? DraggableRegionView) ?: return
 
             val time = draggableView.toTime()
-            draggableView.setPosition(time.toStringFormat())
+            draggableView.position = time.toStringFormat()
 
             // Handle roles swap while one is dragged past the other, so A always labels the
             // leftmost handle.

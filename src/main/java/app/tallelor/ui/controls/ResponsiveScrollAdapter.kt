@@ -52,7 +52,7 @@ class ResponsiveScrollAdapter(private val provider: ScrollViewProvider) {
     /**
      * Polls checkScrollingStatus during an active scroll until the task is marked complete.
      */
-    private val monitor = Monitor<Int>(100, { checkScrollingStatus(it) })
+    private val monitor = Monitor(100, { checkScrollingStatus(it) })
 
 
     var scrollPercentage: Double
@@ -82,7 +82,7 @@ class ResponsiveScrollAdapter(private val provider: ScrollViewProvider) {
 
 
 
-    internal fun checkScrollingStatus(state: Monitor<Int>.State) {
+    internal fun checkScrollingStatus(state: Monitor.State) {
         // A scroll continues while the touch is down or the position has moved since the last
         // poll. Once neither holds, polling stops and finished fires.
         isScrolling = touchDown || Math.abs(provider.currentScrollPosition - lastPosition) != 0

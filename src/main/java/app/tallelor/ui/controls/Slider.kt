@@ -131,7 +131,7 @@ constructor(
         }
         set(value) {
             secondaryLabel.text = value
-            secondaryLabel.booleanToVisible(value != null)
+            booleanToVisible(secondaryLabel, value != null)
         }
 
     init {
@@ -203,7 +203,7 @@ constructor(
         progressRegion.setOnTouchListener(tickScroller)
         // A double tap toggles the view model's enabled state. Returning false with no view model
         // leaves the gesture unhandled.
-        tickScroller.gestureDetector.setOnDoubleTapListener(object : GestureDetector.SimpleOnGestureListener() {
+        tickScroller.getGestureDetector().setOnDoubleTapListener(object : GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent): Boolean {
                 val vm = viewModel ?: return false
                 vm.toggleEnabled()

@@ -26,10 +26,14 @@ import javax.inject.Inject
 
 class StreamingServiceAuthenticationDialog :
         TallelorDialog(
-            cancelable = false,
             gravity = Gravity.END,
         ),
         StreamingServiceAuthenticationViewModel.NavigationProvider {
+
+    init {
+        // The sign-in ends only through the login manager or the back button.
+        isCancelable = false
+    }
 
     companion object {
         const val ARG_APP_SCOPE = "app_scope"

@@ -32,14 +32,14 @@ class ViewIndicatorView : View {
 
     private var bounds = Rect()
     private val paint: Paint = Paint().apply {
-        strokeWidth = convertToDip(resources, 3F)
+        strokeWidth = resources.convertToDip(3F)
         color = context.getColor(R.color.playhead)
         strokeJoin = Paint.Join.ROUND
         style = Paint.Style.STROKE
     }
     private val path: Path = Path()
-    private val tipDownLength: Float by lazy { convertToDip(resources, 8F) }
-    private val padding: Float by lazy { convertToDip(resources, 1.5f) }
+    private val tipDownLength: Float by lazy { resources.convertToDip(8F) }
+    private val padding: Float by lazy { resources.convertToDip(1.5f) }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -132,7 +132,7 @@ class ViewIndicatorView : View {
 
         if (project != null) {
             val widthPixels = resources.displayMetrics.widthPixels.toDouble()
-            val viewDuration = widthPixels / convertToDip(resources, project.settings.dipsPerSecond)
+            val viewDuration = widthPixels / resources.convertToDip(project.settings.dipsPerSecond)
             val songDuration = project.transport.duration.microseconds / 1_000_000.0
             // With 1080 px, a converted rate of 100 per second and a 216 s song, viewDuration is
             // 10.8 s and the width is 54 px.

@@ -79,7 +79,7 @@ class WaveformLayout : LinearLayout, WaveformDrawable.InvalidationCallback {
 
         // For example, width 5000 gives 2.44 segments and 3 views. A 10 s song then gives
         // 4,096,000 µs per segment.
-        val requiredWidth = waveform.actualWidth
+        val requiredWidth = waveform.getActualWidth()
         val segments = requiredWidth.toDouble() / PIXELS_PER_CHUNK
         val segmentsInt = ceil(segments).toInt()
         val microsecondsPerSegment = waveform.duration.microseconds / segments

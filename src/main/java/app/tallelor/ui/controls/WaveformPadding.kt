@@ -55,7 +55,7 @@ class WaveformPadding @JvmOverloads constructor(
             parent = parent.parent
 
         (parent as? ViewGroup)?.let { scrollView ->
-            previousWidth = waveform?.actualWidth?.toInt() ?: 0
+            previousWidth = waveform?.getActualWidth()?.toInt() ?: 0
             // Adds the scroll view's own width to the waveform width. For example, a 3000 px
             // waveform in a 1080 px scroll view gives 4080 px.
             setMeasuredDimension(previousWidth + scrollView.measuredWidth,
@@ -67,7 +67,7 @@ class WaveformPadding @JvmOverloads constructor(
         // Posted so the relayout runs on the UI thread. It is skipped when the width matches the
         // last measured one.
         post {
-            if (waveform.actualWidth.toInt() == previousWidth)
+            if (waveform.getActualWidth().toInt() == previousWidth)
                 return@post
 
             requestLayout()

@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
 /**
  * A BindableViewModel with BR int id support property setters/getters
  */
-abstract class BRBindableViewModel<out CONFIG : BindableViewModel.Config>(private val br: KClass<*>) : BindableViewModel<CONFIG>() {
+abstract class BRBindableViewModel<CONFIG : BindableViewModel.Config>(private val br: KClass<*>) : BindableViewModel<CONFIG>() {
 
     /**
      * These look up the BR id by property name. If no BR field matches, the setters do nothing,

@@ -91,7 +91,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
     }
 
     fun initialize(builder: ConfigBuilder<out BuilderInterface<CONFIG>, CONFIG>) {
-        this.initialize(builder.build())
+        this.initialize(builder.build()!!)
     }
 
     fun <TValue> trySetValue(brId: Int, value: TValue): Boolean {
@@ -304,7 +304,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
         // one provider source.
         val config = builder
             .assetProvider(this.config.assetProvider)
-            .build()
+            .build()!!
         return create(R::class, config::class, config, null)
     }
     inline fun <reified R: BindableViewModel<TConfig>, TConfig: Config> create(
@@ -313,7 +313,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
     ): R {
         val config = builder
             .assetProvider(this.config.assetProvider)
-            .build()
+            .build()!!
         return create(R::class, config::class, config, init)
     }
 

@@ -43,7 +43,7 @@ inline fun <T : BRBindableViewModel<*>, V> Bindable(id: Int): ReadWriteProperty<
         = object : ReadWriteProperty<T, V> {
     // An explicit id skips the name lookup, so the property name need not match any BR field.
     override fun setValue(thisRef: T, property: KProperty<*>, value: V) { thisRef.setValue(id, value) }
-    override fun getValue(thisRef: T, property: KProperty<*>) = thisRef.getValue(id) as V
+    override fun getValue(thisRef: T, property: KProperty<*>) = thisRef.getValue<V>(id) as V
 }
 
 /**

@@ -74,7 +74,7 @@ open class WaveformDrawable(
   }
 
   protected val updateEvent = MutableSharedFlow<Unit>()
-  private val line = LinePath(halfSeconds = LINE_PATH_BUFFER_10_SECONDS)
+  private val line = LinePath(LINE_PATH_BUFFER_10_SECONDS)
 
   private val matrix = Matrix()
 
@@ -234,14 +234,14 @@ open class WaveformDrawable(
             // drawGraph relies on this layout: floats 0-1 are the top-left corner and floats 6-7
             // are the bottom-right corner.
             val x = i * 2F
-            line.addLines(floatArrayOf(
+            line.addLineArray(floatArrayOf(
                 x, -y, x, y,
                 x, y, x + 2F, y,
                 x + 2F, y, x + 2F, -y,
                 x + 2F, -y, x, -y))
           }
           Waveform.Style.Lines -> {
-            line.addLines(floatArrayOf(i.toFloat(), y, i.toFloat(), -y))
+            line.addLineArray(floatArrayOf(i.toFloat(), y, i.toFloat(), -y))
           }
           else -> Unit
         }
@@ -280,7 +280,7 @@ open class WaveformDrawable(
     // The same start/end pair always returns the cached segment, which keeps its own selection
     // state. Later changes reach it through updateSelection.
     return segments.getOrPut(SegmentID.from(startTime, endTime)) {
-      Segmented(SegmentID.from(startTime, endTime), getWeakRef(this), startTime, endTime, selection, isSelectionHighlighted)
+      Segmented(SegmentID.from(startTime, endTime), this.getWeakRef(), startTime, endTime, selection, isSelectionHighlighted)
     }
   }
 
@@ -380,8 +380,8 @@ open class WaveformDrawable(
 
         try {
           val interval = getColouredLines(
-              startIdx = timeToIndex(startTime, waveform.style.groupings, ::floorMod),
-              endIdx = timeToIndex(endTime, waveform.style.groupings, { x, y -> ceilMod(x, y) + 2 }),
+              startIdx = timeToIndex(startTime, waveform.style.groupings, Int::floorMod),
+              endIdx = timeToIndex(endTime, waveform.style.groupings, { x, y -> x.ceilMod(y) + 2 }),
               groupings = waveform.style.groupings,
               selection = this@Segmented.selection
           )
@@ -473,7 +473,7 @@ open class WaveformDrawable(
   }
 
   // Returns the points between the given indices; a negative end means up to the last point
-  private fun getLines(startIdx: Int = 0, endIdx: Int = -1) = line.toFloatArray(startIdx, endIdx = if (endIdx < 0) line.pointCount else endIdx)
+  private fun getLines(startIdx: Int = 0, endIdx: Int = -1) = line.toFloatArray(startIdx, toIndex = if (endIdx < 0) line.pointCount else endIdx)
   protected fun getColouredLines(startIdx: Int = 0, endIdx: Int = -1, groupings: Int, selection: ClosedRange<Time>?)
       : List<Pair<Boolean, FloatArray>> {
     return when {
@@ -481,11 +481,11 @@ open class WaveformDrawable(
         listOf(Pair(false, getLines(startIdx, endIdx = endIdx)))
       }
       else -> {
-        val startIdxSel = timeToIndex(selection.start, groupings, ::floorMod)
+        val startIdxSel = timeToIndex(selection.start, groupings, Int::floorMod)
         // An open selection end (-1) extends to the requested end index.
         val endIdxSel = selection.endInclusive.takeIf { it != Time(-1) }?.run {
-          timeToIndex(this, groupings, ::ceilMod)
-        } ?: ceilMod(endIdx, groupings)
+          timeToIndex(this, groupings, Int::ceilMod)
+        } ?: endIdx.ceilMod(groupings)
         // Order matters: the fully selected case is tested before the split cases, so identical
         // ranges draw as one selected piece.
         when {
@@ -493,10 +493,10 @@ open class WaveformDrawable(
           startIdx > endIdxSel || endIdx < startIdxSel -> listOf(Pair(false, getLines(startIdx, endIdx)))
 
           // fully selected
-          startIdxSel..endIdxSel contains startIdx..endIdx -> listOf(Pair(true, getLines(startIdx, endIdx)))
+          startIdx..endIdx in startIdxSel..endIdxSel -> listOf(Pair(true, getLines(startIdx, endIdx)))
 
           // mid split, from/to to both edges of selection
-          startIdx..endIdx contains startIdxSel..endIdxSel -> listOf(
+          startIdxSel..endIdxSel in startIdx..endIdx -> listOf(
               Pair(false, getLines(startIdx = startIdx, endIdx = startIdxSel)),
               Pair(true, getLines(startIdx = startIdxSel, endIdx = endIdxSel)),
               Pair(false, getLines(startIdx = endIdxSel, endIdx = endIdx)))
@@ -520,13 +520,13 @@ open class WaveformDrawable(
    * snaps to a step of groupings * 2 and clamps to pointCount. For example, 2.5 s of 10 s with
    * 1000 points gives 250 before snapping.
    */
-  private fun timeToIndex(time: Time, groupings: Int, modFunction: (Int, Int) -> Int = ::roundMod)
+  private fun timeToIndex(time: Time, groupings: Int, modFunction: (Int, Int) -> Int = Int::roundMod)
       = MathUtils.clamp(modFunction((MathUtils.clamp(time.microseconds / 1000.0 / (duration.microseconds / 1000.0), 0.0, 1.0) * line.pointCount).toInt(), groupings * 2), 0, line.pointCount)
 
   protected fun timescaleToWholePixels(time: Time) = (timescaleToPixels(time) + .5f).toInt()
   protected fun timescaleToPixels(time: Time): Float {
     // Seconds times dipsPerSecond, converted to pixels. For example, 10 s at 128 gives 1280 dips.
-    return convertToDip(TallelorUiComponent.resources, (time.microseconds / 1E6 * dipsPerSecond).toFloat())
+    return TallelorUiComponent.resources.convertToDip((time.microseconds / 1E6 * dipsPerSecond).toFloat())
   }
 
   companion object {

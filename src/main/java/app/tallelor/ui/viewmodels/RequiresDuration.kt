@@ -6,5 +6,5 @@ import app.tallelor.kit.audioEngine.Time
  * Implementers expose a duration that other code can assign.
  */
 interface RequiresDuration {
-    var duration: Time
+    var duration: Time?
 }

@@ -6,5 +6,5 @@ import app.tallelor.kit.model.Waveform
  * Implementers expose a waveform that other code can assign.
  */
 interface RequiresWaveform {
-    var waveform: Waveform
+    var waveform: Waveform?
 }

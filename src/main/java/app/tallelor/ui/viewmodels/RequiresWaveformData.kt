@@ -5,5 +5,5 @@ package app.tallelor.ui.viewmodels
  */
 interface RequiresWaveformData {
     var trackReady: Boolean
-    var waveformData: WaveformData
+    var waveformData: WaveformData?
 }

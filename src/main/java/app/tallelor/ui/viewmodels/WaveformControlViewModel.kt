@@ -204,23 +204,20 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
         return super.createJobs() + listOf(
             bind(_waveformDrawable, BR.waveformDrawable),
             bind(_highViewWaveformDrawable, BR.highViewWaveformDrawable),
-            throttle(
-                combineAsPair(
-                    _waveformDips
-                        .distinctUntilChanged { old, new -> old == new },
+            _waveformDips
+                .distinctUntilChanged { old, new -> old == new }
+                .combineAsPair(
                     _waveformData
                         .filterNotNull()
-                ),
-                500
-            ).onEach { (dips, data) ->
+                )
+                .throttle(500).onEach { (dips, data) ->
                 drawJob = regenerateWaveformDrawable(data, dips)
                 // The overview uses fixed dips, but it is rebuilt here on every zoom change as
                 // well.
                 highWaveformDrawJob = regenerateHighWaveformDrawable(data)
             }.launchIn(viewModelScope),
 
-            throttle(
-                combine(
+            combine(
                     _currentSelection,
                     _isSelectionHighlighted,
                     _waveformDrawable
@@ -229,14 +226,11 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
                         selectionPair?.run { first..second }
                         , isSelectionHighlighted
                         , waveformDrawable)
-                },
-                50
-
-            ).onEach { (selection, isSelectionHighlighted, drawable) ->
+                }
+                .throttle(50).onEach { (selection, isSelectionHighlighted, drawable) ->
                 drawable?.updateSelection(selection, isSelectionHighlighted)
             }.launchIn(viewModelScope),
-            throttle(
-                combine(
+            combine(
                     _currentSelection,
                     _isSelectionHighlighted,
                     _highViewWaveformDrawable
@@ -245,22 +239,18 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
                         selectionPair?.run { first..second }
                         , isSelectionHighlighted
                         , waveformDrawable)
-                },
-                50
-
-            ).onEach { (selection, isSelectionHighlighted, drawable) ->
+                }
+                .throttle(50).onEach { (selection, isSelectionHighlighted, drawable) ->
                 drawable?.updateSelection(selection, isSelectionHighlighted)
             }.launchIn(viewModelScope),
-            combineAsPair(
-                throttle(_waveformDrawable, 500),
+            _waveformDrawable.throttle(500).combineAsPair(
                 _trackReady
             ).onEach { (waveformDrawable, trackReady) ->
                 waveformState = if (!trackReady) State.NoWaveform
                 else if (waveformDrawable == null) State.Analyzing
                 else State.HasWaveform
             }.launchIn(viewModelScope),
-            combineAsPair(
-                throttle(_highViewWaveformDrawable, 500),
+            _highViewWaveformDrawable.throttle(500).combineAsPair(
                 _trackReady
             ).onEach { (waveformDrawable, trackReady) ->
                 highViewWaveformState = if (!trackReady) State.NoWaveform
@@ -305,7 +295,7 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
                     R.color.waveform_line_highlighted
                 )
                 it.selection = selection?.run { first..second }
-                it.selectionHighlighted = isHighlighted
+                it.isSelectionHighlighted = isHighlighted
             }.also { wd ->
                 if (!isActive) return@withContext null
                 // The coroutine's context is passed so path generation runs under this job.
@@ -346,7 +336,7 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
                 // The overview fills 0.9 of the available height.
                 it.yFillPercent = 0.9f
                 it.selection = selection?.run { first..second }
-                it.selectionHighlighted = isHighlighted
+                it.isSelectionHighlighted = isHighlighted
             }.also { wd ->
                 if (!isActive) return@withContext null
                 wd.generatePath(coroutineContext)

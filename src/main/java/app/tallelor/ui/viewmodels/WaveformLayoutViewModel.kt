@@ -50,9 +50,9 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
             notifyPropertyChanged(::duration)
 
             controls.forEach { model ->
-                (model as? RequiresWaveformData)?.setWaveformData(value)
-                (model as? RequiresWaveform)?.setWaveform(value?.data)
-                (model as? RequiresDuration)?.setDuration(value?.duration)
+                (model as? RequiresWaveformData)?.waveformData = value
+                (model as? RequiresWaveform)?.waveform = value?.data
+                (model as? RequiresDuration)?.duration = value?.duration
             }
 
             updatePlayheadPercentage()
@@ -63,7 +63,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
 
             notifyPropertyChanged(::duration)
 
-            controls.forEachOfType<RequiresWaveformData> { it.setTrackReady(value) }
+            controls.forEachOfType<RequiresWaveformData> { it.trackReady = value }
 
             updatePlayheadPercentage()
         }
@@ -116,12 +116,12 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
         HighViewWaveformViewModel.builder()
             .duration(durationFlow)
             .enableSeekLock { time ->
-                tallelorKit.projectManager?.commandManager?.add(EnableSeekLockCommand(seekTo = time))
+                tallelorKit.projectManager?.commandManager?.add(EnableSeekLockCommand(time = time))
                 seekToPosition = time
                 highMonitor.start()
             }
             .disableSeekLock { time ->
-                tallelorKit.projectManager?.commandManager?.add(DisableSeekLockCommand(seekTo = if (seekToPosition == time) null else time))
+                tallelorKit.projectManager?.commandManager?.add(DisableSeekLockCommand(time = if (seekToPosition == time) null else time))
                 highMonitor.stopAndWait()
             }
             .seekTo { percent ->
@@ -143,7 +143,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
         set(value) {
             field = value
 
-            controls.forEachOfType<RequiresPlayheadPosition> { it.setPlayheadPosition(value) }
+            controls.forEachOfType<RequiresPlayheadPosition> { it.playheadPosition = value }
 
             updatePlayheadPercentage()
         }
@@ -192,7 +192,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
         playheadIsChanging = true
 
         seekToPosition = time
-        commandManager?.add(EnableSeekLockCommand(seekTo = time))
+        commandManager?.add(EnableSeekLockCommand(time = time))
 
         monitor.start()
     }
@@ -206,7 +206,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
 
         // Passes null when the playhead ends where the scroll started, and passes the new time
         // only when it moved.
-        commandManager?.add(DisableSeekLockCommand(seekTo = if (seekToPosition == time) null else time))
+        commandManager?.add(DisableSeekLockCommand(time = if (seekToPosition == time) null else time))
 
         monitor.stopAndWait()
     }
@@ -250,7 +250,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
         // Same fraction-to-time conversion as the scroll handlers. The result is also stored as
         // the seek position, so a later unlock can compare against it.
         val time = Time(microseconds = (duration.microseconds * percentage).toLong())
-        controls.forEachOfType<RequiresPlayheadPosition> { it.setPlayheadPosition(time) }
+        controls.forEachOfType<RequiresPlayheadPosition> { it.playheadPosition = time }
 
         seekToPosition = time
         commandManager.add(SetPlayheadPositionCommand(time))

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class ArtworkViewModel :
-    LifecycleViewModel<ArtworkViewModel.Config>(data = BR::class) {
+    LifecycleViewModel<ArtworkViewModel.Config>(br = BR::class) {
     interface Config : BindableViewModel.Config {
         val provider: ArtworkService
         val id: URID
@@ -48,11 +48,11 @@ class ArtworkViewModel :
             service: ArtworkService
         ) =
             builder().representation(Representation.Thumbnail).scaleType(ScaleType.Fill)
-                .provider(provider = service).id(id = urid)
+                .provider(service).id(urid)
     }
 
     private val artworkId
-        get() = ArtworkId(id = itemId, representation = representation)
+        get() = ArtworkId(urid = itemId, representation = representation)
 
     /**
      * A null config blur means no blur.
@@ -63,7 +63,7 @@ class ArtworkViewModel :
         get() = if (representation == Representation.Thumbnail) {
             this.assetProvider.getColorAsColor(
                 id = R.color.textColor,
-                alpha = 0.27f
+                overrideAlpha = 0.27f
             )
         } else {
             null
@@ -76,7 +76,7 @@ class ArtworkViewModel :
     var drawable: Drawable?
         get() = getValue(::drawable, config.provider.cachedItem(
             id = ArtworkId(
-                id = config.id,
+                urid = config.id,
                 representation = config.representation
             )
         ).drawable)
@@ -100,7 +100,7 @@ class ArtworkViewModel :
         get() = getValue(::cornerRadius, when (representation) {
             // The dimension is truncated to Int, with 0 if it is missing; non-thumbnails keep
             // square corners.
-            Representation.Thumbnail -> assetProvider.getDimension(id = R.dimen.artwork_corner_radius)
+            Representation.Thumbnail -> assetProvider.getDimension(R.dimen.artwork_corner_radius)
                 ?.toInt() ?: 0
             else -> 0
         })
@@ -116,7 +116,7 @@ class ArtworkViewModel :
     @get:Bindable
     var borderThickness: Float
         get() = getValue(::borderThickness, when (this.representation) {
-            Representation.Thumbnail -> this.assetProvider.getDimension(id = R.dimen.artwork_border_width)
+            Representation.Thumbnail -> this.assetProvider.getDimension(R.dimen.artwork_border_width)
                 ?: 0.0f
             else -> 0.0f
         })
@@ -180,7 +180,7 @@ class ArtworkViewModel :
     }
 
     override fun createJobs() =
-        super.createJobs() + this.provider.artworkFlow(id = this.artworkId, scope = computeScope)
+        super.createJobs() + this.provider.artworkFlow(id = this.artworkId, coroutineScope = computeScope)
             .onEach {
                 when (this.representation) {
                     Representation.Thumbnail -> {

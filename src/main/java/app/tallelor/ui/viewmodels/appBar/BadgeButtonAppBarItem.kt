@@ -41,7 +41,7 @@ class BadgeButtonAppBarItem : OverflowableAppBarItem<
         val pressAction: () -> Unit
         val longPressAction: (() -> Unit)?
 
-        fun isBadgeVisibleFlow(): StateFlow<Boolean>
+        val isBadgeVisibleFlow: StateFlow<Boolean>
     }
 
     class ComponentBuilderImpl : ComponentBuilderInterface {
@@ -102,7 +102,7 @@ class BadgeButtonAppBarItem : OverflowableAppBarItem<
     // Mirrors the configured badge visibility into badgeShowing
     override fun createJobs(): List<Job> = super.createJobs().launchCollectIf(
         viewModelScope,
-        config.isBadgeVisibleFlow(),
+        config.isBadgeVisibleFlow,
         ::badgeShowing::set
     )
 

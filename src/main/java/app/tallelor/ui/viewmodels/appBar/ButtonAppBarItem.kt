@@ -10,8 +10,8 @@ import app.tallelor.ui.utils.TallelorGestureDetector
 
 class ButtonAppBarItem : OverflowableAppBarItem<BindableViewModel.Config, AppBarItemButtonBinding, AppBarItemButtonOverflowBinding>(
     fillType = AppBarItem.FillType.Square,
-    appBarItemBindableType = AppBarItemButtonBinding::class,
-    appBarItemOverflowBindableType = AppBarItemButtonOverflowBinding::class
+    appBarItemBindingClass = AppBarItemButtonBinding::class,
+    overflowItemBindingClass = AppBarItemButtonOverflowBinding::class
 ) {
 
     private var binding: AppBarItemButtonBinding? = null

@@ -10,7 +10,7 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 class ColorSelectorAppBarItem : AppBarItem<BindableViewModel.Config, AppBarItemColorSelectorBinding>(
     fillType = AppBarItem.FillType.Square,
-    appBarItemBindableType = AppBarItemColorSelectorBinding::class
+    appBarItemBindingKt = AppBarItemColorSelectorBinding::class
 ) {
 
     var onColorIndexChange: ((Int) -> Unit)? = null

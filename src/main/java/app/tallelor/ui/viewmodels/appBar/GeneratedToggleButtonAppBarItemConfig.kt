@@ -23,13 +23,13 @@ interface GeneratedToggleButtonAppBarItemConfig<SELF: GeneratedToggleButtonAppBa
     /**
      * Sets the text of the ToggleButton
      */
-    fun textFlow(inVal: StateFlow<String>): SELF
+    fun textFlow(inVal: StateFlow<String?>?): SELF
     /**
      * Sets the icon of the ToggleButton to the given Drawable.
      */
-    fun iconFlow(inVal: StateFlow<Drawable?>): SELF
+    fun iconFlow(inVal: StateFlow<Drawable?>?): SELF
     /**
      * Sets the icon that should be displayed when ToggleButton is enabled.
      */
-    fun iconEnabledFlow(inVal: StateFlow<Drawable?>): SELF
+    fun iconEnabledFlow(inVal: StateFlow<Drawable?>?): SELF
 }

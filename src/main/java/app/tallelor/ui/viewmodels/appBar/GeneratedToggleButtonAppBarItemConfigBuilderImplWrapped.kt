@@ -12,7 +12,7 @@ class GeneratedToggleButtonAppBarItemConfigBuilderImplWrapped {
      */
     private var iconEnabledFlow: StateFlow<Drawable?>? = null
     private var iconFlow: StateFlow<Drawable?>? = null
-    private var textFlow: StateFlow<String>? = null
+    private var textFlow: StateFlow<String?>? = null
     private var longPressAction: (() -> Unit)? = null
     /**
      * pressAction, isCheckedFlow and assetProvider have no default, so wrappedBuild() throws
@@ -25,7 +25,7 @@ class GeneratedToggleButtonAppBarItemConfigBuilderImplWrapped {
     fun wrappedPressAction(inVal: (Boolean) -> Unit) { pressAction = inVal}
     fun wrappedLongPressAction(inVal: (() -> Unit)?) { longPressAction = inVal}
     fun wrappedIsCheckedFlow(inVal: StateFlow<Boolean>){ isCheckedFlow = inVal}
-    fun wrappedTextFlow(inVal: StateFlow<String>?) { textFlow = inVal }
+    fun wrappedTextFlow(inVal: StateFlow<String?>?) { textFlow = inVal }
     fun wrappedIconFlow(inVal:  StateFlow<Drawable?>?) { iconFlow = inVal }
     fun wrappedIconEnabledFlow(inVal: StateFlow<Drawable?>?){ iconEnabledFlow = inVal }
     fun wrappedAssetProvider(inVal: () -> AssetProvider) { assetProvider = inVal }

@@ -55,6 +55,6 @@ class LabelAppBarItem : OverflowableAppBarItem<BindableViewModel.Config, AppBarI
         )
 
     init {
-        setStretchWeight(1f) // let the label stretch to fill all available space, by default
+        stretchWeight = 1f // let the label stretch to fill all available space, by default
     }
 }

@@ -28,7 +28,7 @@ class MultiStateButtonAppBarItem : AppBarItem<MultiStateButtonAppBarItem.Compone
     }
 
     init {
-        setFixedWidth(-2)
+        fixedWidth = -2
     }
 
     @get:Bindable

@@ -11,7 +11,7 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 class SegmentedAppBarItem : AppBarItem<BindableViewModel.Config, AppBarItemSegmentedBinding>(
     fillType = AppBarItem.FillType.Fixed,
-    initialBindingClass = AppBarItemSegmentedBinding::class
+    appBarItemBindingKt = AppBarItemSegmentedBinding::class
 ) {
     enum class Selection {
         LEFT, MIDDLE, RIGHT
@@ -61,7 +61,7 @@ class SegmentedAppBarItem : AppBarItem<BindableViewModel.Config, AppBarItemSegme
      * onObservedPropertyChanged below.
      */
     private val selectionHandler = SelectionHandler().apply {
-        addOnPropertyChangedObserver(callback = this@SegmentedAppBarItem)
+        addOnPropertyChangedObserver(this@SegmentedAppBarItem)
     }
 
     init {

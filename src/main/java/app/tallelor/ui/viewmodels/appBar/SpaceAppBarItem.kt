@@ -8,8 +8,8 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 class SpaceAppBarItem : OverflowableAppBarItem<BindableViewModel.Config, AppBarItemSpaceBinding, AppBarItemSpaceOverflowBinding>(
     fillType = AppBarItem.FillType.Stretch,
-    initialBindingClass = AppBarItemSpaceBinding::class,
-    initialOverflowBindingClass = AppBarItemSpaceOverflowBinding::class
+    appBarItemBindingClass = AppBarItemSpaceBinding::class,
+    overflowItemBindingClass = AppBarItemSpaceOverflowBinding::class
 ) {
     init {
         // Stretch weight 1 for the leftover width; a fixed pixel width also comes from a dimension

@@ -23,8 +23,8 @@ class ToggleButtonAppBarItem :
             AppBarItemToggleButtonBinding,
             AppBarItemToggleButtonOverflowBinding>(
         fillType = AppBarItem.FillType.Square,
-        bindingType = AppBarItemToggleButtonBinding::class,
-        overflowBindingType = AppBarItemToggleButtonOverflowBinding::class,
+        appBarItemBindingClass = AppBarItemToggleButtonBinding::class,
+        overflowItemBindingClass = AppBarItemToggleButtonOverflowBinding::class,
     ) {
     companion object {
         fun builder(): ConfigBuilder = ConfigBuilderImpl()
@@ -35,9 +35,9 @@ class ToggleButtonAppBarItem :
     }
 
     interface Config : BindableViewModel.Config {
-        val iconFlow: StateFlow<Drawable>
-        val iconEnabledFlow: StateFlow<Drawable>
-        val textFlow: StateFlow<String?>
+        val iconFlow: StateFlow<Drawable?>?
+        val iconEnabledFlow: StateFlow<Drawable?>?
+        val textFlow: StateFlow<String?>?
         val isCheckedFlow: StateFlow<Boolean>
         val longPressAction: (() -> Unit)?
         val pressAction: (Boolean) -> Unit

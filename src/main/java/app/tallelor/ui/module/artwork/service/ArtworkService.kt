@@ -16,7 +16,7 @@ interface ArtworkService {
     /**
      * Provider is chosen per AppScope.
      */
-    fun getProvider(scope: AppScope): ArtworkProvider
+    fun getProvider(scope: AppScope): ArtworkProvider?
 
     fun artworkFlow(id: ArtworkId, coroutineScope: CoroutineScope): StateFlow<ArtworkData>
 

@@ -227,7 +227,7 @@ class TallelorArtworkService(
     /**
      * Never returns null. A missing thumbnail gets the default icon.
      */
-    override fun cachedItem(id: ArtworkId): ArtworkData? {
+    override fun cachedItem(id: ArtworkId): ArtworkData {
         return if (id.representation == Artwork.Representation.Thumbnail) {
             artworkCache.get(id) ?: ArtworkData(
                 drawable = getCachedDefault(

@@ -94,7 +94,7 @@ abstract class MultiSelectAppBarViewModel<ITEM_ID : Any, CONFIG : BindableViewMo
             listSelection.isNotEmpty() -> State.Some
             else -> State.Normal
         }
-        setHighlighted(multiSelectActive)
+        isHighlighted = multiSelectActive
         // Property notifications fire on every update, but this hook fires only on a real
         // transition.
         if (oldState != multiSelectState) onMultiSelectStateChanged(multiSelectState)

@@ -14,7 +14,7 @@ import app.tallelor.ui.R
 import app.tallelor.ui.databinding.BindableViewModelObserver
 import app.tallelor.ui.databinding.adapters.booleanToVisible
 
-class MultiSelectItem<ITEM_ID>(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
+class MultiSelectItem<ITEM_ID : Any>(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
     : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener, View.OnLongClickListener {
 
     constructor(context: Context) : this(context, null, 0)
@@ -36,9 +36,9 @@ class MultiSelectItem<ITEM_ID>(context: Context, attrs: AttributeSet?, defStyleA
 
     private val checkBox: AppCompatCheckBox = AppCompatCheckBox(ContextThemeWrapper(context, R.style.Tallelor_CheckBox), null, R.style.Tallelor_CheckBox)
     private val content: RelativeLayout = RelativeLayout(context)
-    private val viewModelMonitor = BindableViewModelObserver<MultiSelectItemViewModel<ITEM_ID, *>>()
-            .property(BR.checked) { checkBox.isChecked = it.checked }
-            .property(BR.multiSelectActive) { booleanToVisible(checkBox, it.multiSelectActive) }
+    private val viewModelMonitor = BindableViewModelObserver<MultiSelectItemViewModel<*, *>>(MultiSelectItemViewModel::class)
+            .property(BR.checked) { checkBox.isChecked = checked }
+            .property(BR.multiSelectActive) { booleanToVisible(checkBox, multiSelectActive) }
 
     init {
         // adding the check box view

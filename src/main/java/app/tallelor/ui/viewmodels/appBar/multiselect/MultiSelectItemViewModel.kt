@@ -11,23 +11,23 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.reflect.KClass
 
-abstract class MultiSelectItemViewModel<ITEM_ID, CONFIG : MultiSelectItemViewModel.Config>(br: KClass<*>)
+abstract class MultiSelectItemViewModel<ITEM_ID : Any, CONFIG : MultiSelectItemViewModel.Config>(br: KClass<*>)
     : ConfigurableLifecycleViewModel<CONFIG>(br) {
     interface ConfigBuilder<SELF, CONFIG: Config> : BindableViewModel.ConfigBuilder<SELF, CONFIG> {
         fun appBarViewModel(value: MultiSelectAppBarViewModel<*, *>): SELF
     }
     interface Config : BindableViewModel.Config {
-        val appBarViewModel: MultiSelectAppBarViewModel<*, *>
+        val appBarViewModel: MultiSelectAppBarViewModel<*, *>?
     }
 
     /**
      * Toggling multi-select on the app bar changes both derived properties, so both are refreshed
      * together.
      */
-    private val appBarObserver = BindableViewModelObserver<MultiSelectAppBarViewModel<ITEM_ID, *>>(
+    private val appBarObserver = BindableViewModelObserver<MultiSelectAppBarViewModel<*, *>>(
             MultiSelectAppBarViewModel::class)
             .property(BR.multiSelectActive) {
-                notifyPropertiesChanged(intArrayOf(
+                this@MultiSelectItemViewModel.notifyPropertiesChanged(*intArrayOf(
                         BR.checked, BR.multiSelectActive))
             }
 
@@ -43,8 +43,9 @@ abstract class MultiSelectItemViewModel<ITEM_ID, CONFIG : MultiSelectItemViewMod
     /**
      * With no item id or no app bar the item reads as unchecked.
      */
-    @get:Bindable val checked: Boolean get() =
-        appBarViewModel?.hasSelection(itemId ?: return false) ?: false
+    @get:Bindable val checked: Boolean get() {
+        return appBarViewModel?.hasSelection(itemId ?: return false) ?: false
+    }
 
     @get:Bindable val multiSelectActive: Boolean get() =
         appBarViewModel?.multiSelectActive ?: false
@@ -52,7 +53,7 @@ abstract class MultiSelectItemViewModel<ITEM_ID, CONFIG : MultiSelectItemViewMod
     override fun initialize(config: CONFIG) {
         // Detach from the previous app bar before the config is replaced, or the old app bar keeps
         // notifying this item.
-        if (isInitialized) appBarViewModel?.removeOnPropertyChangedCallback(appBarObserver)
+        if (isInitialized()) appBarViewModel?.removeOnPropertyChangedCallback(appBarObserver)
         super.initialize(config)
         appBarViewModel?.addOnPropertyChangedCallback(appBarObserver)
     }
