@@ -4,38 +4,31 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-
 import androidx.viewpager.widget.PagerAdapter
 
 /**
- * A pager of plain views: each page is the view group getItem returns, and its title (the tab
- * label) is getItemName.
+ * A pager over views: each page is the view returned by getItem, titled by getItemName. A page
+ * view that subclasses keep and hand back again is moved into the pager anew.
  */
-abstract class ViewPagerAdapter(context: Context) : PagerAdapter() {
-    private val inflater = LayoutInflater.from(context)
+abstract class ViewPagerAdapter(val context: Context) : PagerAdapter() {
 
     abstract fun getItemName(position: Int): String
 
-    /**
-     * May hand back the same view again for a page; a view still in another parent is moved.
-     */
     abstract fun getItem(inflater: LayoutInflater, container: ViewGroup, position: Int): ViewGroup?
 
+    override fun getPageTitle(position: Int): CharSequence = getItemName(position)
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = getItem(inflater, container, position)
-            ?: throw IndexOutOfBoundsException("No page at $position")
-        if (view.parent !== container) {
-            (view.parent as? ViewGroup)?.removeView(view)
-            container.addView(view)
-        }
+        val view = getItem(LayoutInflater.from(context), container, position)
+            ?: throw IndexOutOfBoundsException()
+        (view.parent as? ViewGroup)?.removeView(view)
+        container.addView(view)
         return view
     }
 
-    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeView(`object` as View)
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
+        container.removeView(item as View)
     }
 
-    override fun isViewFromObject(view: View, `object`: Any): Boolean = view === `object`
-
-    override fun getPageTitle(position: Int): CharSequence = getItemName(position)
+    override fun isViewFromObject(view: View, item: Any): Boolean = view === item
 }
