@@ -1,21 +1,22 @@
 package app.tallelor.ui.libraries
 
+import app.tallelor.kit.util.withMain
 import app.tallelor.kit.web.JSCallResult
 import app.tallelor.kit.web.execute
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
-internal suspend inline fun <reified T> app.tallelor.ui.libraries.StreamingServiceJavascriptBridge.coPlaybackCall(
+internal suspend inline fun <reified T : Any> app.tallelor.ui.libraries.StreamingServiceJavascriptBridge.coPlaybackCall(
     function: String,
     args: Array<Any?>,
-    resultParser: ((String) -> T)? = null,
-): JSCallResult = withMain {
+    noinline resultParser: ((String) -> T)? = null,
+): JSCallResult<T> = withMain {
     // The call reports back through a callback, so this deferred is what lets the function suspend
     // until the result arrives.
-    val deferredResult = CompletableDeferred<JSCallResult>()
+    val deferredResult = CompletableDeferred<JSCallResult<T>>()
 
     val callBuilder =
-        webInterface.buildCall(function)
+        webInterface.buildCall<T>(function)
             .params(*args)
             .timeout(5000L)
 
@@ -24,12 +25,13 @@ internal suspend inline fun <reified T> app.tallelor.ui.libraries.StreamingServi
         (resultParser?.let { parser ->
             callBuilder.execute(this@coPlaybackCall) { parser(it) }
         } ?: callBuilder.execute(this@coPlaybackCall, T::class))
-            .onFailure {
-                // Reporting runs in its own coroutine so it does not hold up completing the call.
-                launch { reportError("$function failed with: $it") }
-            }
 
     // Completes with the same result whether the call failed or not.
+    result.onFailure {
+        // Reporting runs in its own coroutine so it does not hold up completing the call.
+        launch { reportError("$function failed with: $it") }
+        deferredResult.complete(result)
+    }
     result.onComplete { deferredResult.complete(result) }
 
     deferredResult.await()

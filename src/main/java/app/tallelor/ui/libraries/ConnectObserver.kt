@@ -8,7 +8,7 @@ import java.util.Optional
 /**
  * A cleared weak reference leaves the web interface with a null evaluator.
  */
-private fun ConnectObserver(bridge: StreamingServiceJavascriptBridge): (Optional<WeakReference<JavaScriptEvaluator>>) -> Unit =
+internal fun ConnectObserver(bridge: StreamingServiceJavascriptBridge): (Optional<WeakReference<JavaScriptEvaluator>>) -> Unit =
     { weakReference ->
         bridge.webInterface.setJavaScriptEvaluator(weakReference.tryGet()?.get())
     }

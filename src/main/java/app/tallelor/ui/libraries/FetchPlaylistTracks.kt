@@ -17,7 +17,7 @@ class FetchPlaylistTracks(
         val deferred = CompletableDeferred<Result<RawPlaylistTracksResult>>()
         // Only the first of onComplete or onFailure sets the result. A later complete call on the
         // same deferred has no effect.
-        execute(webInterface.buildCall(functionName).params(*params), scope, RawPlaylistTracksResult::class)
+        webInterface.buildCall<RawPlaylistTracksResult>(functionName).params(*params).execute(scope, RawPlaylistTracksResult::class)
             .onComplete {
                 deferred.complete(Result.success(it))
             }.onFailure {

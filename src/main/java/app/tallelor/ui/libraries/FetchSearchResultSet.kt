@@ -16,7 +16,7 @@ internal suspend fun WebInterface.fetchSearchResultSet(
     scope: CoroutineScope
 ): Result<StreamingServiceSearchResultSet> {
     val deferred = CompletableDeferred<Result<StreamingServiceSearchResultSet>>()
-    this.buildCall(functionName)
+    this.buildCall<StreamingServiceSearchResultSet>(functionName)
         .params(*params)
         .execute(scope, StreamingServiceSearchResultSet::class)
         .onComplete {

@@ -19,7 +19,7 @@ class FetchStreamedPlaylist(
      */
     suspend operator fun invoke(): Result<StreamedPlaylistResult> {
         val deferred = CompletableDeferred<Result<StreamedPlaylistResult>>()
-        execute(webInterface.buildCall(functionName).params(*params), scope, StreamedPlaylistResult::class)
+        webInterface.buildCall<StreamedPlaylistResult>(functionName).params(*params).execute(scope, StreamedPlaylistResult::class)
             .onComplete {
                 deferred.complete(Result.success(it))
             }.onFailure {

@@ -15,7 +15,7 @@ internal suspend fun WebInterface.fetchStreamedTracks(
     scope: CoroutineScope
 ): Result<Array<StreamedTrack>> {
     val deferred = CompletableDeferred<Result<Array<StreamedTrack>>>()
-    this.buildCall(functionName)
+    this.buildCall<Array<StreamedTrack>>(functionName)
         .params(*params)
         .execute(scope, Array<StreamedTrack>::class)
         .onComplete {

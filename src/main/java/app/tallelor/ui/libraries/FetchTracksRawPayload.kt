@@ -19,7 +19,7 @@ class FetchTracksRawPayload(
      */
     suspend operator fun invoke(): Result<StreamingServiceTracksRawPayload> {
         val deferred = CompletableDeferred<Result<StreamingServiceTracksRawPayload>>()
-        execute(webInterface.buildCall(functionName).params(*params), scope, StreamingServiceTracksRawPayload::class)
+        webInterface.buildCall<StreamingServiceTracksRawPayload>(functionName).params(*params).execute(scope, StreamingServiceTracksRawPayload::class)
             .onComplete {
                 deferred.complete(Result.success(it))
             }.onFailure {

@@ -6,5 +6,5 @@ import kotlin.math.roundToLong
 /**
  * Throws on non-numeric text, and "1.25" gives Time(1250).
  */
-private fun loadTrackParser(it: String): Time =
+internal fun loadTrackParser(it: String): Time =
     Time(it.toDouble().let { (it * 1000).roundToLong() })

@@ -7,7 +7,7 @@ import app.tallelor.kit.web.execute
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun streamedTrackCall(
+internal suspend fun streamedTrackCall(
     wi: WebInterface,
     functionName: String,
     params: Array<Any?>,
@@ -17,7 +17,7 @@ private suspend fun streamedTrackCall(
     // result completes the deferred first.
     val deferred = CompletableDeferred<Result<StreamedTrack>>()
 
-    wi.buildCall(functionName)
+    wi.buildCall<StreamedTrack>(functionName)
         .params(*params)
         .execute(scope, StreamedTrack::class).onComplete {
             deferred.complete(Result.success(it))

@@ -52,7 +52,7 @@ abstract class StreamingServiceJavascriptBridge constructor(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
-    protected val webInterface = WebInterface(daggerKit) {
+    internal val webInterface = WebInterface(daggerKit) {
         it.loadHybridApplication(javascriptDelegate, mainUrl)
     }
 
@@ -82,11 +82,11 @@ abstract class StreamingServiceJavascriptBridge constructor(
         }
     }
 
-    override fun isReadyFlow(): Flow<Boolean> = webInterface.isReadyFlow()
+    override val isReadyFlow: Flow<Boolean> get() = webInterface.isReadyFlow
 
     override suspend fun connect() {
         // The subscription stays active until disconnect discards it.
-        jsEvaluatorDisposable = javaScriptEvaluatorRef.subscribe(ConnectHandler(this)::invoke)
+        jsEvaluatorDisposable = javaScriptEvaluatorRef.subscribe(ConnectObserver(this))
     }
 
     override suspend fun disconnect() {
@@ -106,49 +106,29 @@ abstract class StreamingServiceJavascriptBridge constructor(
     override suspend fun getAlbumSongs(
         albumId: String
     ): Result<Array<StreamedTrack>> = withContext(Dispatchers.Main) {
-        AlbumSongsCall(
-            webInterface = webInterface,
-            function = "api.getAlbumSongs",
-            args = arrayOf(albumId),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        webInterface.fetchStreamedTracks("api.getAlbumSongs", arrayOf(albumId), this@StreamingServiceJavascriptBridge)
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
     override suspend fun getArtistSongs(
         artistId: String
     ): Result<Array<StreamedTrack>> = withContext(Dispatchers.Main) {
-        ArtistSongsCall(
-            webInterface = webInterface,
-            function = "api.getArtistSongs",
-            args = arrayOf(artistId),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        webInterface.fetchStreamedTracks("api.getArtistSongs", arrayOf(artistId), this@StreamingServiceJavascriptBridge)
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
     override suspend fun getLibraryTracks(
-        nextUrl: String,
+        nextUrl: String?,
         maxNumTracks: Int
     ): Result<StreamingServiceTracksRawPayload> = withContext(Dispatchers.Main) {
-        LibraryTracksCall(
-            webInterface = webInterface,
-            function = "api.getLibraryTracks",
-            args = arrayOf(nextUrl, maxNumTracks),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        FetchTracksRawPayload(webInterface, "api.getLibraryTracks", arrayOf(nextUrl, maxNumTracks), this@StreamingServiceJavascriptBridge)()
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
     override suspend fun getManyTracks(
         trackIds: List<String>
     ): Result<Array<StreamedTrack>> = withContext(Dispatchers.Main) {
-        ManyTracksCall(
-            webInterface = webInterface,
-            function = "api.getManyTracks",
-            args = arrayOf(trackIds),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        webInterface.fetchStreamedTracks("api.getManyTracks", arrayOf(trackIds), this@StreamingServiceJavascriptBridge)
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
@@ -157,12 +137,7 @@ abstract class StreamingServiceJavascriptBridge constructor(
         nextUrl: String?,
         maxNumTracks: Int
     ): Result<RawPlaylistTracksResult> = withContext(Dispatchers.Main) {
-        PlaylistTracksCall(
-            webInterface = webInterface,
-            function = "api.getPlaylistTracks",
-            args = arrayOf(playlistId, checkNullOrBlank(nextUrl), maxNumTracks),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        FetchPlaylistTracks(webInterface, "api.getPlaylistTracks", arrayOf(playlistId, checkNullOrBlank(nextUrl), maxNumTracks), this@StreamingServiceJavascriptBridge)()
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
@@ -170,35 +145,25 @@ abstract class StreamingServiceJavascriptBridge constructor(
         nextUrl: String?,
         maxNumPlaylists: Int
     ): Result<StreamedPlaylistResult> = withContext(Dispatchers.Main) {
-        PlaylistsCall(
-            webInterface = webInterface,
-            function = "api.getPlaylists",
-            args = arrayOf(checkNullOrBlank(nextUrl), maxNumPlaylists),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        FetchStreamedPlaylist(webInterface, "api.getPlaylists", arrayOf(checkNullOrBlank(nextUrl), maxNumPlaylists), this@StreamingServiceJavascriptBridge)()
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
     override suspend fun getTrackData(
         songId: String
     ): Result<StreamedTrack> = withContext(Dispatchers.Main) {
-        TrackDataCall(
-            webInterface = webInterface,
-            function = "api.getTrackData",
-            args = arrayOf(songId),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        streamedTrackCall(webInterface, "api.getTrackData", arrayOf(songId), this@StreamingServiceJavascriptBridge)
     }
 
     override suspend fun loadTrack(
         uri: String,
         playbackParameters: LoadTrackParameters
     ): JSCallResult<Time> =
-        webInterface.buildCall("engine.loadTrack").params(
+        webInterface.buildCall<Time>("engine.loadTrack").params(
             uri,
             gson.gson.toJson(playbackParameters)
         ).timeout(10_000)
-            .execute(this, LoadTrackResultParser)
+            .execute(this, ::loadTrackParser)
 
     override suspend fun logOut(): JSCallResult<Unit> {
         // The logout event is tracked before the JavaScript call, so it is recorded whether or not
@@ -218,12 +183,7 @@ abstract class StreamingServiceJavascriptBridge constructor(
         query: String,
         type: String
     ): Result<StreamingServiceSearchResultSet> = withContext(Dispatchers.Main) {
-        SearchCall(
-            webInterface = webInterface,
-            function = "api.search",
-            args = arrayOf(query, type),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        webInterface.fetchSearchResultSet("api.search", arrayOf(query, type), this@StreamingServiceJavascriptBridge)
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
@@ -232,22 +192,12 @@ abstract class StreamingServiceJavascriptBridge constructor(
         offset: Int,
         maxNumTracks: Int
     ): Result<StreamingServiceTracksRawPayload> = withContext(Dispatchers.Main) {
-        SearchLibraryCall(
-            webInterface = webInterface,
-            function = "api.searchLibrary",
-            args = arrayOf(query, offset, maxNumTracks),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        FetchTracksRawPayload(webInterface, "api.searchLibrary", arrayOf(query, offset, maxNumTracks), this@StreamingServiceJavascriptBridge)()
     }
 
     @Deprecated("Must be moved to Source Specific API", level = DeprecationLevel.WARNING)
     override suspend fun searchTop3(query: String): Result<StreamingServiceSearchResultSet> = withContext(Dispatchers.Main) {
-        SearchTop3Call(
-            webInterface = webInterface,
-            function = "api.searchTop3SongsArtistsAlbums",
-            args = arrayOf(query),
-            callback = this@StreamingServiceJavascriptBridge
-        )
+        webInterface.fetchSearchResultSet("api.searchTop3SongsArtistsAlbums", arrayOf(query), this@StreamingServiceJavascriptBridge)
     }
 
     override suspend fun seekTo(position: Time) {
@@ -289,10 +239,10 @@ abstract class StreamingServiceJavascriptBridge constructor(
         tempoProcessor.requestExecution(newPlaybackRate)
     }
 
-    protected suspend fun reportError(error: String) {
+    internal suspend fun reportError(error: String) {
         // Runs in the bridge's own context (main thread, supervisor job) rather than the caller's.
         withContext(coroutineContext) {
-            ReportErrorCall(error)
+            ErrorReport(error).run()
         }
     }
 
@@ -300,17 +250,12 @@ abstract class StreamingServiceJavascriptBridge constructor(
      * Inline and reified so T is known at the call site. A null resultParser is the default, and
      * the call is always issued on the main thread.
      */
-    protected suspend inline fun <reified T> coPlaybackCall(
+    internal suspend inline fun <reified T : Any> coPlaybackCall(
         function: String,
         noinline resultParser: ((String) -> T)? = null,
         vararg args: Any?
     ): JSCallResult<T> = withContext(Dispatchers.Main) {
-        CoPlaybackCall(
-            callback = this@StreamingServiceJavascriptBridge,
-            function = function,
-            args = args,
-            resultParser = resultParser
-        )
+        coPlaybackCall<T>(function, arrayOf(*args), resultParser)
     }
 
     /**

@@ -16,7 +16,7 @@ private suspend fun streamingServiceSearchResultSetCall(
     // Turns the onComplete and onFailure callbacks into one awaitable Result.
     val deferred = CompletableDeferred<Result<StreamingServiceSearchResultSet>>()
 
-    wi.buildCall(functionName)
+    wi.buildCall<StreamingServiceSearchResultSet>(functionName)
         .params(*params)
         .execute(scope, StreamingServiceSearchResultSet::class).onComplete {
             deferred.complete(Result.success(it))

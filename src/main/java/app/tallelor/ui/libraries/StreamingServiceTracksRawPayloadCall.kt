@@ -17,7 +17,7 @@ private suspend fun streamingServiceTracksRawPayloadCall(
     // result.
     val deferred = CompletableDeferred<Result<StreamingServiceTracksRawPayload>>()
 
-    wi.buildCall(functionName)
+    wi.buildCall<StreamingServiceTracksRawPayload>(functionName)
         .params(*params)
         .execute(scope, StreamingServiceTracksRawPayload::class).onComplete {
             deferred.complete(Result.success(it))

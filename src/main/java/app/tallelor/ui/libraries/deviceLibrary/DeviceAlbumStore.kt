@@ -13,6 +13,7 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
+import app.tallelor.kit.util.get
 
 import java.io.File
 import java.io.FileNotFoundException

@@ -101,7 +101,7 @@ class DeviceLibrary(
     /**
      * The observer is handed this library, and disconnect() unregisters it from contentResolver.
      */
-    internal val contentObserver = DeviceContentObserver(this, contentHandler)
+    internal val contentObserver = DeviceLibraryContentObserver(this, contentHandler)
 
     override suspend fun clearCache() {
         trackStore.clearCache()
@@ -222,7 +222,7 @@ class DeviceLibrary(
         return listOf(
             AutoRepositoryRollingPaginator(
                 trackStore,
-                SearchAllSongsFetch(query)
+                DeviceTrackSearch(query)
             )
         )
     }
@@ -274,7 +274,7 @@ class DeviceLibrary(
         listOf(
             AutoRepositoryRollingPaginator(
                 artistStore,
-                SearchAllArtistsFetch(query)
+                DeviceArtistSearch(query)
             )
         )
 
@@ -283,7 +283,7 @@ class DeviceLibrary(
         return listOf(
             AutoRepositoryRollingPaginator(
                 albumStore,
-                SearchAllAlbumsFetch(query)
+                DeviceAlbumSearch(query)
             )
         )
     }
