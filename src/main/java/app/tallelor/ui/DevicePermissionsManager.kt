@@ -258,7 +258,7 @@ class DevicePermissionsManager {
             .show()
     }
 
-    fun handlePermissionRequestResult(activity: TallelorActivity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun handlePermissionRequestResult(activity: TallelorActivity, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Results for other request codes are ignored.
         if (requestCode != this.requestCode) return
         activity.lifecycleScope.launch {

@@ -1,5 +1,6 @@
 package app.tallelor.ui
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -161,7 +162,10 @@ abstract class TallelorActivity : AppCompatActivity() {
         val deferred = CompletableDeferred<Uri?>()
 
         try {
-            val contract = ActivityResultContracts.CreateDocument(mimeType)
+            val contract = object : ActivityResultContracts.CreateDocument() {
+                override fun createIntent(context: Context, input: String) =
+                    super.createIntent(context, input).setType(mimeType)
+            }
             this.createDocumentFileContract = contract
             val intent = contract.createIntent(this, fileName)
             createDocumentFileDeferred = deferred
@@ -207,7 +211,7 @@ abstract class TallelorActivity : AppCompatActivity() {
             // Synchronized with an isInitialized check so that, when the manager instance is
             // shared, initialize runs only once even if several activities start together.
             synchronized(permissions) {
-                if (!permissions.isInitialized()) {
+                if (!permissions.isInitialized) {
                     permissions.initialize(this@TallelorActivity)
                 }
             }

@@ -39,10 +39,9 @@ class AppleMusicJavascriptBridge @Inject constructor(
 	AppleMusicBridge {
 
 	/**
-	 * Must be assigned before the page calls authenticationChanged; otherwise the launched
-	 * coroutine throws UninitializedPropertyAccessException.
+	 * Until it is assigned, the page's authenticationChanged reports go nowhere.
 	 */
-	override lateinit var authenticationHandler: suspend (String) -> Unit
+	override var authenticationHandler: (suspend (String) -> Unit)? = null
 
 	private val musicKitLoadedState = MutableStateFlow(false)
 	override val musicKitLoaded: StateFlow<Boolean>
@@ -62,8 +61,8 @@ class AppleMusicJavascriptBridge @Inject constructor(
 	override suspend fun isValid() = call<Boolean>("engine.auth.isValid")
 
 	// Invokes a JavaScript function on the main thread and returns its decoded result.
-	private suspend inline fun <reified T> call(target: String): Result<T> = withContext(Dispatchers.Main) {
-		webInterface.call<T>(target)
+	private suspend inline fun <reified T : Any> call(target: String): Result<T> = withContext(Dispatchers.Main) {
+		webInterface.coCall<T>(this@AppleMusicJavascriptBridge, target, emptyArray())
 	}
 
 	override var tempo: Long = 1000L
@@ -90,7 +89,7 @@ class AppleMusicJavascriptBridge @Inject constructor(
 			// Runs the suspend handler in the bridge's scope so the JavaScript call returns at
 			// once; the job is never awaited.
 			this@AppleMusicJavascriptBridge.launch {
-				authenticationHandler(token)
+				authenticationHandler?.invoke(token)
 			}.abandon()
 		}
 
@@ -136,7 +135,7 @@ class AppleMusicJavascriptBridge @Inject constructor(
 		@JavascriptInterface
 		fun buffersChanged(data: String) {
 			// Gson returns null for empty input or a literal null, so nothing is logged then.
-			val buffers = WebInterface.gson.fromJson(data, Array<StreamingServiceAudioBuffer>::class.java)
+			val buffers = WebInterface.gson.gson.fromJson(data, Array<StreamingServiceAudioBuffer>::class.java)
 				?: return
 			var message = "["
 			for (buffer in buffers) {

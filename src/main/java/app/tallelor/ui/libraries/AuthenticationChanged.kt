@@ -5,5 +5,5 @@ suspend fun authenticationChanged(
     token: String,
 ) {
     // The token is passed on unchanged, with no empty or validity check here.
-    bridge.authenticationHandler(token)
+    bridge.authenticationHandler?.invoke(token)
 }

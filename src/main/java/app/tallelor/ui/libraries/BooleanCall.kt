@@ -11,7 +11,7 @@ internal suspend fun WebInterface.booleanCall(
     scope: CoroutineScope,
 ): Result<Boolean> {
     val deferred = CompletableDeferred<Result<Boolean>>()
-    buildCall(functionName).params(*params).execute(scope, Boolean::class)
+    buildCall<Boolean>(functionName).params(*params).execute(scope, Boolean::class)
         .onComplete(BooleanCallSuccess(deferred))
         .onFailure(BooleanCallFailure(deferred))
     // Suspends until either callback completes the deferred; if neither fires, this never returns.

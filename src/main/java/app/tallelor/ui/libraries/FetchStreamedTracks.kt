@@ -2,6 +2,7 @@ package app.tallelor.ui.libraries
 
 import app.tallelor.kit.model.StreamedTrack
 import app.tallelor.kit.web.WebInterface
+import app.tallelor.kit.web.execute
 import app.tallelor.kit.web.WebInterfaceRequestFailedException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

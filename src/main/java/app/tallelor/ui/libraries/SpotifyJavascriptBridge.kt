@@ -76,7 +76,7 @@ class SpotifyJavascriptBridge @Inject constructor(
     override var loopingEnabled: Boolean = false
     override var tempo = 1000L
 
-    override val mainUrl by lazy { mainUrlInit() }
+    override val mainUrl by lazy { SpotifyMainUrl() }
 
     /**
      * Each access builds a fresh SupervisorJob, so launched coroutines share no parent and one
@@ -107,12 +107,12 @@ class SpotifyJavascriptBridge @Inject constructor(
     }
 
     suspend fun getDeviceID(): String? {
-        val webInterface = getWebInterface()
+        val webInterface = webInterface
         // The web call is built and run on the main thread, and its callbacks complete the
         // deferred once.
         val result = withContext(Dispatchers.Main) {
             val deferred = CompletableDeferred<Result<String>>()
-            webInterface.buildCall("engine.player.deviceId").params()
+            webInterface.buildCall<String>("engine.player.deviceId").params()
                 .execute<String>(this@SpotifyJavascriptBridge)
                 .onComplete { deferred.complete(Result.success(it)) }
                 .onFailure { deferred.complete(Result.failure(WebInterfaceRequestFailedException(it))) }

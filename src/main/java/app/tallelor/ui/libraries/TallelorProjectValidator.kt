@@ -19,7 +19,13 @@ import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.storage.FileProvider
 import app.tallelor.kit.util.getWeakRef
+import app.tallelor.kit.messaging.MessageCallback
+import app.tallelor.kit.messaging.Severity
+import app.tallelor.kit.messaging.Tag
+import app.tallelor.kit.messaging.push
+import app.tallelor.ui.R
 import app.tallelor.ui.TallelorUiComponent
+import app.tallelor.ui.tallelorUI
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -39,8 +45,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
 class TallelorProjectValidator(
-    private val networkStateProvider: NetworkStateProvider,
-    private val fileProvider: FileProvider
+    internal val networkStateProvider: NetworkStateProvider,
+    internal val fileProvider: FileProvider
 ) :
     ProjectValidator {
     companion object {
@@ -141,7 +147,8 @@ class TallelorProjectValidator(
     private val failedLoadHandler: ProjectValidator.FailedLoadHandler?
         get() = _failedLoadHandler?.get()
 
-    private var showLoginManager: ((AppScope) -> Unit)? = null
+    internal var showLoginManager: ((AppScope) -> Unit)? = null
+        private set
 
     /**
      * Passing null clears the presenter.
@@ -179,7 +186,7 @@ class TallelorProjectValidator(
      * Track state is resolved on the IO dispatcher.
      */
     override suspend fun getTrackState(trackUrid: URID): ProjectValidator.State =
-        withContext(Dispatchers.IO) { trackUrid.getTrackState(this@TallelorProjectValidator) }
+        withContext(Dispatchers.IO) { trackState(trackUrid) }
 
     override suspend fun getProjectState(project: Project): ProjectValidator.State {
         return withContext(Dispatchers.IO) {
@@ -199,5 +206,21 @@ class TallelorProjectValidator(
         // resumes only after it completes.
         withContext(Dispatchers.Main) { project.verifyProjectOnMain(state) }
         return false
+    }
+
+    /**
+     * Tells the user why the project cannot be played, with a way to its info dialog when a
+     * failed-load handler is set.
+     */
+    private suspend fun Project.verifyProjectOnMain(state: ProjectValidator.State) {
+        val handler = failedLoadHandler
+        TallelorUiComponent.messageService.push(Severity.Warning)
+            .tags(Tag.tallelorUI)
+            .desc(
+                if (state == ProjectValidator.State.NO_INTERNET) R.string.dialog_streaming_no_internet
+                else R.string.dialog_file_missing
+            )
+            .positive(handler?.let { MessageCallback(R.string.context_menu_details, callback = showProjectInfoA(it, this)) })
+            .send()
     }
 }

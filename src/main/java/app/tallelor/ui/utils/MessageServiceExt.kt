@@ -12,7 +12,7 @@ import app.tallelor.ui.R
  */
 suspend fun MessageService.noInternetMessage(severity: Severity = Severity.Warning) {
     push(
-            body = "",
+            desc = "",
             title = R.string.no_internet_message,
             severity = severity,
             tags = tags(Tag.tallelor)

@@ -31,9 +31,9 @@ class GeneratedHighViewWaveformViewModelConfigBuilder : BindableViewModel.Config
         return this
     }
     
-    private lateinit var duration: StateFlow<Time>
+    private lateinit var duration: StateFlow<Time?>
     
-    fun duration(inVal: StateFlow<Time>): GeneratedHighViewWaveformViewModelConfigBuilder {
+    fun duration(inVal: StateFlow<Time?>): GeneratedHighViewWaveformViewModelConfigBuilder {
         this.duration = inVal
         return this
     }

@@ -20,9 +20,9 @@ class DeviceLibraryContentObserver(
 
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         // Each change starts its own unawaited reconnect off the handler thread.
-        abandon(GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Default) {
             library.reconnect()
-        })
+        }.abandon()
     }
 
     /**
