@@ -63,7 +63,7 @@ class GeneratedHighViewWaveformViewModelConfigBuilder : BindableViewModel.Config
                 get() = enableSeekLock
             override val disableSeekLock: (Time) -> Unit
                 get() = disableSeekLock
-            override val duration: StateFlow<Time>
+            override val duration: StateFlow<Time?>
                 get() = duration
             override val assetProvider: () -> AssetProvider
                 get() = assetProvider
