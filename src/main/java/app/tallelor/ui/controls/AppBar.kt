@@ -155,7 +155,7 @@ class AppBar : LinearLayout {
             }
 
             // The binding class is only known at runtime, so its view model is set reflectively.
-            Whitebox(binding, binding::class).invoke("setViewModel").with(item)
+            Whitebox(binding, binding::class).invoke("setViewModel").withNoResult(item)
             val whitebox = Whitebox(item, item::class)
             whitebox.invoke(item::initializeBinding).with(binding)
 
@@ -210,7 +210,7 @@ class AppBar : LinearLayout {
         // menu.
         val overflowItems = viewModel.items?.let { allItems -> allItems.subList(viewModel.maxItems - 1, allItems.size) } ?: return
         // Items that cannot appear in the overflow menu are dropped.
-        val items = overflowItems.mapNotNull { item -> item as? OverflowableAppBarItem<*, *> }
+        val items = overflowItems.mapNotNull { item -> item as? OverflowableAppBarItem<*, *, *> }
         // Disabled while the menu shows; the dismiss listener restores Normal.
         overflowButton?.visualState = AppBarItem.VisualState.Disabled
 

@@ -78,7 +78,7 @@ class AppBarOverflow(private val context: Context) : PopupWindow(context) {
             container.addView(binding.root)
             bindings.add(binding)
             // The binding class is known only at runtime, so the view model is set reflectively.
-            Whitebox(binding, binding::class).invoke("setViewModel").with(item)
+            Whitebox(binding, binding::class).invoke("setViewModel").withNoResult(item)
             Whitebox(item, item::class).invoke(item::initializeOverflowBinding).with(binding)
         }
         oldBindings.forEach { container.removeView(it.root) }

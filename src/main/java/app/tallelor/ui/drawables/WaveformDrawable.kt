@@ -390,6 +390,7 @@ open class WaveformDrawable(
           ALog.println(Log.ERROR, this@Segmented.javaClass.canonicalName ?: this@Segmented.javaClass.simpleName,
               "Failed to draw waveform\n${Log.getStackTraceString(t)}")
         }
+        Unit
       } ?: Unit
     }
 

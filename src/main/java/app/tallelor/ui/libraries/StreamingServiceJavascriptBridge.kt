@@ -56,7 +56,7 @@ abstract class StreamingServiceJavascriptBridge constructor(
         it.loadHybridApplication(javascriptDelegate, mainUrl)
     }
 
-    private var jsEvaluatorDisposable: Disposable by SafeDisposable()
+    private var jsEvaluatorDisposable: Disposable? by SafeDisposable()
 
     /**
      * Subclasses write buffering state here, and outsiders see only the read-only bufferingStatus.

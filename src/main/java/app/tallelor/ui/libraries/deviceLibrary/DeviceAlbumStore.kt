@@ -67,7 +67,7 @@ class DeviceAlbumStore(
         )
     }
 
-    override suspend fun fetch(id: URID, forceUpdate: Boolean): Album? {
+    override suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): Album? {
         // The identifier must parse as a Long; this runs outside the try, so a
         // NumberFormatException reaches the caller.
         val query = DeviceAlbumQuery().albumId(id.identifier.toLong())
@@ -104,7 +104,7 @@ class DeviceAlbumStore(
 
                     // The resource id is set to the same URID it is registered under, so the two
                     // always match.
-                    resource.resourceId = uri
+                    setResourceId(resource, uri)
 
                     store.register(uri, resource)
 

@@ -27,7 +27,7 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
 
     override val sortOrder = MediaStore.Audio.Artists.ARTIST_KEY
 
-    override suspend fun fetch(id: URID, forceUpdate: Boolean): Artist? {
+    override suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): Artist? {
         val cursor = contentResolver.query(
             externalContentURI, projection, null, null, sortOrder
         )
@@ -62,8 +62,8 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
                     Track.encodeIdentifier(storeId)
                 )
                 // The URID is set before registering so the stored artist carries it.
-                resource.setResourceId(urid)
-                this.getStore().register(urid, resource)
+                setResourceId(resource, urid)
+                store.register(urid, resource)
 
                 resource
             } catch (e: Throwable) {
@@ -95,9 +95,9 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
 
         val artist = Artist(
             name = artistName ?: "Unknown Name",
-            mediaStoreId = artistID,
-            numberTracks = numberTracks,
-            numberAlbums = numberAlbums
+            id = artistID,
+            numberOfTracks = numberTracks,
+            numberOfAlbums = numberAlbums
         )
 
         return artist

@@ -247,20 +247,20 @@ class DeviceLibrary(
         // artists, albums.
         return listOf(
             trackStore.fetchBy(
-                queryId = DeviceTrackQuery()
+                query = DeviceTrackQuery()
                     .searchString(query)
                     .offset(0)
                     .limit(3)
             ).let { FixedPaginator(it.resources) },
             artistStore.fetchBy(
-                queryId = artistStore
+                query = artistStore
                     .createQuery()
                     .searchString(query)
                     .offset(0)
                     .limit(3)
             ).let { FixedPaginator(it.resources) },
             albumStore.fetchBy(
-                queryId = albumStore
+                query = albumStore
                     .createQuery()
                     .searchString(query)
                     .offset(0)
@@ -290,7 +290,7 @@ class DeviceLibrary(
 
 
     @Deprecated("Use trackStore.fetchBy(query.artistId(...)) instead")
-    override suspend fun expandArtist(id: URID, items: Map<String, SearchResult>) {
+    override suspend fun expandArtist(id: URID, items: MutableMap<String, SearchResult>) {
         // The list is filled from artistHierarchy only when the current one is empty. A missing
         // key throws NullPointerException, and reading artistHierarchy before assignment throws
         // UninitializedPropertyAccessException.
@@ -300,7 +300,7 @@ class DeviceLibrary(
     }
 
     @Deprecated("Use trackStore.fetchBy(query.albumId(...)) instead")
-    override suspend fun expandAlbum(urid: URID, items: Map<String, SearchResult>) {
+    override suspend fun expandAlbum(urid: URID, items: MutableMap<String, SearchResult>) {
         // items is keyed by the full URID string, while albumHierarchy is keyed by the identifier
         // alone.
         if ((items[urid.toString()]!!.associatedData as MutableList<SearchResult>).isEmpty()) {
@@ -313,7 +313,7 @@ class DeviceLibrary(
      * assigned.
      */
     @Deprecated("This shouldn't be here, use resources instead, or a store")
-    override lateinit var allProjects: MutableList<Project>
+    override lateinit var allProjects: List<Project>
 
     @Deprecated("This shouldn't be here, use resources instead, or a store")
     override lateinit var allSongs: List<Track>
@@ -322,13 +322,13 @@ class DeviceLibrary(
     override lateinit var allAlbums: MutableList<Album>
 
     @Deprecated("This shouldn't be here, use resources instead, or a store")
-    override lateinit var allArtists: MutableList<Artist>
+    override lateinit var allArtists: List<Artist>
 
     @Deprecated("This shouldn't be here, use resources instead, or a store")
-    override lateinit var albumHierarchy: Map<String, SearchResult>
+    override lateinit var albumHierarchy: MutableMap<String, SearchResult>
 
     @Deprecated("This shouldn't be here, use resources instead, or a store")
-    override lateinit var artistHierarchy: Map<String, SearchResult>
+    override lateinit var artistHierarchy: MutableMap<String, SearchResult>
 
     /**
      * These are references bound to this instance, created at construction.
@@ -377,7 +377,7 @@ class DeviceLibrary(
                 return null
             }
 
-            with(File(track.path)) {
+            with(File(Track.decodeIdentifier(track.urid.identifier))) {
                 return if (exists())
                     DocumentFile.fromFile(this)
                 else

@@ -68,7 +68,7 @@ class DevicePlaylistStore(override val contentResolver: ContentResolver): Device
         mutableListOf<PlaylistItem>()
     )
 
-    override suspend fun fetch(id: URID, forceUpdate: Boolean): Playlist? {
+    override suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): Playlist? {
         contentResolver.query(
             externalContentURI,
             projection,

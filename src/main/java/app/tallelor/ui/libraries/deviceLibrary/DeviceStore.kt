@@ -9,6 +9,7 @@ import app.tallelor.kit.libraries.device.query.DeviceQuery
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.tags
 import app.tallelor.kit.resources.Resource
+import app.tallelor.kit.resources.ResourceNotFoundException
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.storage.inMemory.MutableFlowMap
 import app.tallelor.kit.storage.store.AsyncReadStore
@@ -23,7 +24,15 @@ import kotlinx.coroutines.withContext
  */
 abstract class DeviceStore<T: Resource, Q: DeviceQuery<Q>>: AsyncReadStore<URID, T, Q> {
     protected val store = MutableFlowMap<URID, T>()
-    override fun getCache(): ReadStore<URID, T> = store
+    override val cache: ReadStore<URID, T> get() = store
+
+    /**
+     * The resource, or null when the media store has no (readable) row for the id.
+     */
+    abstract suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): T?
+
+    override suspend fun fetch(id: URID, forceUpdate: Boolean): T =
+        fetchOrNull(id, forceUpdate) ?: throw ResourceNotFoundException("Could not find resource for $id")
 
     abstract val contentResolver: ContentResolver
     abstract val externalContentURI: Uri

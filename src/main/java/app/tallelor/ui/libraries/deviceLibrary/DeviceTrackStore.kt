@@ -85,7 +85,7 @@ class DeviceTrackStore(override val contentResolver: ContentResolver) :
      * The identifier decodes to a file path, matching how uridForResource encodes DATA. Only the
      * first matching row is used.
      */
-    override suspend fun fetch(id: URID, forceUpdate: Boolean): Track? {
+    override suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): Track? {
         // Check for cached value first
         store[id]?.let { return it }
 
