@@ -13,7 +13,7 @@ suspend fun alternateBooleanCall(
 ): Result<*> {
     // Turns the callback-style JS result into a suspending Result
     val deferred = CompletableDeferred<Result<*>>()
-    val result = wi.buildCall(functionName)
+    val result = wi.buildCall<Boolean>(functionName)
         .params(*params)
         .execute(scope, Boolean::class)
     // Success and failure share one deferred, and the first to complete it wins.

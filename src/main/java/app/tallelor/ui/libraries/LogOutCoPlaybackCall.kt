@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.logOutCoPlaybackCall(
 
     val jsCallResult = CompletableDeferred<JSCallResult<Unit>>()
 
-    var call = bridge.webInterface.buildCall(functionName).let {
+    var call = bridge.webInterface.buildCall<Unit>(functionName).let {
         it.params(*args).timeout(5000L)
     }
 

@@ -13,7 +13,7 @@ suspend fun objectCall(
 ): Result<*> {
     // Turns the callback-style JS result into a suspending Result
     val deferred = CompletableDeferred<Result<*>>()
-    val result = wi.buildCall(functionName)
+    val result = wi.buildCall<Any>(functionName)
         .params(*params)
         .execute(scope, Any::class)
     // Whichever callback completes the shared deferred first supplies the Result returned below.

@@ -11,7 +11,7 @@ internal suspend fun WebInterface.secondStringCall(
     scope: CoroutineScope,
 ): Result<String> {
     val deferred = CompletableDeferred<Result<String>>()
-    buildCall(functionName).params(*params).execute(scope, String::class)
+    buildCall<String>(functionName).params(*params).execute(scope, String::class)
         .onComplete(SecondStringCallSuccess(deferred))
         .onFailure(SecondStringCallFailure(deferred))
     // Suspends until either callback completes the deferred; whichever fires first decides the

@@ -15,7 +15,7 @@ internal class SeekToCall(
     suspend fun run(scope: CoroutineScope): JSCallResult<Unit> {
         val deferred = CompletableDeferred<JSCallResult<Unit>>()
         // Timeout is 5000 ms; args are spread into separate call parameters.
-        val builder = bridge.webInterface.buildCall(function).params(*args)
+        val builder = bridge.webInterface.buildCall<Unit>(function).params(*args)
             .timeout(5000L)
         // The call itself runs in the bridge's scope; failures are reported from the caller's scope.
         val parsedCall = resultParser

@@ -14,7 +14,7 @@ suspend fun StreamingServiceJavascriptBridge.stopLoopingPlaybackCall(
 ): JSCallResult<Unit> {
 	val deferred = CompletableDeferred<JSCallResult<Unit>>()
 	val builder =
-		webInterface.buildCall(function)
+		webInterface.buildCall<Unit>(function)
 			.params(*args)
 			.timeout(5000L)
 	// Without a parser, or when the parsed call yields nothing, run a plain Unit call

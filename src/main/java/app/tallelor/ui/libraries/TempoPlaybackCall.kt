@@ -13,7 +13,7 @@ suspend fun StreamingServiceJavascriptBridge.tempoPlaybackCall(
 	resultParser: ((String) -> Any?)?
 ): JSCallResult<Unit> {
 	val deferred = CompletableDeferred<JSCallResult<Unit>>()
-	val builder = webInterface.buildCall(function)
+	val builder = webInterface.buildCall<Unit>(function)
 		.params(*args)
 		.timeout(5000L)
 	// Without a parser, or when the parsed call yields nothing, run a plain Unit call
