@@ -21,6 +21,7 @@ import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.libraries.DemixResourceProvider
 import app.tallelor.kit.libraries.DemixStemType
 import app.tallelor.kit.model.settings.PlayerViewSettings
+import app.tallelor.kit.resources.get
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.util.ALog
@@ -46,8 +47,8 @@ class PlayerLayersMenu(context: Context) : PopupWindow(context) {
   private val viewSettings: PlayerViewSettings
     get() = MainComponent.component.tallelorKit.settings.applicationSettings.playerView
 
-  private var projectManagerMonitor: Job by SafeJob()
-  private var selectionMonitor: Job by SafeJob()
+  private var projectManagerMonitor: Job? by SafeJob()
+  private var selectionMonitor: Job? by SafeJob()
 
   internal val binding = LayoutPlayerLayersBinding.inflate(LayoutInflater.from(context))
   private val buttonManager = RadioGroupAdapter<Track>(binding.trackList)
@@ -162,7 +163,7 @@ class PlayerLayersMenu(context: Context) : PopupWindow(context) {
       }
     }.awaitAll().map {
       val enabled = it != null
-      RadioGroupItem(available = enabled, value = it)
+      RadioGroupItem(enabled = enabled, value = it)
     }
 
     buttonManager.setItems(items, manager.project.primaryTrackIndex) { item, button ->

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class PlayerMenuDialog :
-    TallelorDialog(fullSize = true, animation = 3),
+    TallelorDialog(true, 3),
     PlayerMenuViewModel.NavigationProvider {
 
     lateinit var binding: DialogPlayerMenuBinding
@@ -52,26 +52,26 @@ internal class PlayerMenuDialog :
         // Help for the empty state uses the empty-state title. onMarkupHelp builds the same
         // content with the regular title.
         @Suppress("RemoveExplicitTypeArguments")
-        val marksHelpViewModel = DeprecatedHelpViewModel<Unit>(
+        val marksHelpViewModel = DeprecatedHelpViewModel(
             HelpModel(
                 title = context.getString(R.string.marks_help_empty_title),
                 message = context.getString(R.string.marks_help_message),
-                icon = AppCompatResources.getDrawable(context, R.drawable.ic_mark_with_border),
-                items = arrayListOf(
+                imageReference = AppCompatResources.getDrawable(context, R.drawable.ic_mark_with_border),
+                helpItemList = arrayListOf(
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_save_mark),
-                        icon = R.drawable.ic_add_mark
+                        name = context.getString(R.string.dialog_sections_tab_marks_save_mark),
+                        drawableResourceId = R.drawable.ic_add_mark
                     ),
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_save_region),
-                        icon = R.drawable.ic_add_region
+                        name = context.getString(R.string.dialog_sections_tab_marks_save_region),
+                        drawableResourceId = R.drawable.ic_add_region
                     ),
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_enable_autoloop),
-                        icon = R.drawable.ic_autoloop
+                        name = context.getString(R.string.dialog_sections_tab_marks_enable_autoloop),
+                        drawableResourceId = R.drawable.ic_autoloop
                     )
                 ),
-                onLearnMoreAction = { onLearnMore(R.string.url_help_marks) }
+                learnMoreAction = { onLearnMore(R.string.url_help_marks) }
             ))
 
         binding.viewModel =
@@ -246,26 +246,26 @@ internal class PlayerMenuDialog :
         dismissHelp()
 
         @Suppress("RemoveExplicitTypeArguments")
-        val marksHelpViewModel = DeprecatedHelpViewModel<Unit>(
+        val marksHelpViewModel = DeprecatedHelpViewModel(
             HelpModel(
                 title = context.getString(R.string.marks_help_title),
                 message = context.getString(R.string.marks_help_message),
-                icon = AppCompatResources.getDrawable(context, R.drawable.ic_mark_with_border),
-                items = arrayListOf(
+                imageReference = AppCompatResources.getDrawable(context, R.drawable.ic_mark_with_border),
+                helpItemList = arrayListOf(
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_save_mark),
-                        icon = R.drawable.ic_add_mark
+                        name = context.getString(R.string.dialog_sections_tab_marks_save_mark),
+                        drawableResourceId = R.drawable.ic_add_mark
                     ),
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_save_region),
-                        icon = R.drawable.ic_add_region
+                        name = context.getString(R.string.dialog_sections_tab_marks_save_region),
+                        drawableResourceId = R.drawable.ic_add_region
                     ),
                     HelpListItems(
-                        message = context.getString(R.string.dialog_sections_tab_marks_enable_autoloop),
-                        icon = R.drawable.ic_autoloop
+                        name = context.getString(R.string.dialog_sections_tab_marks_enable_autoloop),
+                        drawableResourceId = R.drawable.ic_autoloop
                     )
                 ),
-                onLearnMoreAction = { onLearnMore(R.string.url_help_marks) }
+                learnMoreAction = { onLearnMore(R.string.url_help_marks) }
             ))
 
         helpFragment = HelpDialogFragment(marksHelpViewModel).also {
@@ -286,7 +286,7 @@ internal class PlayerMenuDialog :
             // The offline message is launched in lifecycleScope, so it is cancelled if the
             // dialog's lifecycle ends first.
             lifecycleScope.launch(Dispatchers.Main) {
-                noInternetMessage(MainComponent.messageService, Severity.Info)
+                MainComponent.messageService.noInternetMessage(Severity.Info)
             }
         }
     }

@@ -284,8 +284,8 @@ class ProjectInfoDialog(
             binding.viewModel = createViewModel()
 
             // reset bpm, key and duration defaults
-            project.settings.soundSettings.bpm.setDefaultValue(-1)
-            project.settings.soundSettings.keyIndex.setDefaultValue(0)
+            project.settings.soundSettings.bpm.defaultValue = -1
+            project.settings.soundSettings.keyIndex.defaultValue = 0
             project.transport.duration = Time(-1)
 
             // This needs at least one track, and the first one must be a URID. An empty track list

@@ -100,7 +100,7 @@ class SubscriptionWall : View, View.OnClickListener {
         if (isInEditMode) return
 
         // The emitted value is ignored; updateVisibility rereads shouldDisplayAdBanner each time.
-        collector = MainComponent.billingService.getShouldDisplayAdBannerFlow().onEach {
+        collector = MainComponent.billingService.shouldDisplayAdBannerFlow.onEach {
             updateVisibility()
         }.launchIn((context as ComponentActivity).lifecycleScope)
     }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ContentUriResolver {
-    private val supportedTypes = ZallatixAudioEngine.getSupportedTypes()
+    private val supportedTypes = ZallatixAudioEngine.supportedTypes
 
     suspend fun resolve(context: Context, uri: Uri, type: String, applicationSettings: ApplicationSettings): URID? {
         return withContext(Dispatchers.IO) {

@@ -100,7 +100,7 @@ class DeviceLibraryViewModel : BRBindableViewModel<DeviceLibraryViewModel.Config
         set(value) = setValue(::loadingData, value)
 
     private val projectLibrary: Observable<Optional<ProjectLibrary>>
-        get() = TallelorKitComponent.resourceManager.getPrimaryProjectLibraryObservable()
+        get() = TallelorKitComponent.resourceManager.primaryProjectLibraryObservable
 
     private var lifecycleJobs = mutableJobCollectionOf(arrayOf<Job>().toList())
 
@@ -200,7 +200,7 @@ class DeviceLibraryViewModel : BRBindableViewModel<DeviceLibraryViewModel.Config
                 // caught exceptions.
                 loadingData = true
 
-                val supportedTypes = ZallatixAudioEngine.getSupportedTypes().toTypedArray()
+                val supportedTypes = ZallatixAudioEngine.supportedTypes.toTypedArray()
 
                 val documentEntry = config.fileProvider.openDocumentAsync(
                         "Open Song",
@@ -221,8 +221,8 @@ class DeviceLibraryViewModel : BRBindableViewModel<DeviceLibraryViewModel.Config
                 // A resolve failure shows an error message and falls through to the null branch,
                 // which also logs a warning before returning.
                 val uri: URID? = try {
-                    val staticContext = MainComponent.manager.getContext()
-                    val localSettings = MainComponent.tallelorKit.getSettings().applicationSettings
+                    val staticContext = MainComponent.manager.context
+                    val localSettings = MainComponent.tallelorKit.settings.applicationSettings
                     ContentUriResolver.resolve(staticContext, documentEntry.uri, "", localSettings)
                 } catch (e: Exception) {
                     config.messageService.push(Severity.Error)

@@ -29,7 +29,7 @@ class GeneratedSearchViewModelConfigBuilder : BindableViewModel.ConfigBuilder<Ge
     private var drawerControl : BindableDrawerLayout.Controller? = null
     private lateinit var pushPage : (PushPopNavigator.Page) -> Unit
     private lateinit var helpViewModel : DeprecatedHelpViewModel
-    private lateinit var onPlayTrack : (Track, List<URID>, Boolean) -> Unit
+    private lateinit var onPlayTrack : (Track, List<URID>?, Boolean) -> Unit
     private lateinit var onShowMenu : (AssociatedTrackViewHolder.ShowMenuTouchData) -> Unit
     private lateinit var clearFocus : () -> Unit
     private lateinit var setSubmitButtonEnabled : (Boolean) -> Unit
@@ -80,7 +80,7 @@ class GeneratedSearchViewModelConfigBuilder : BindableViewModel.ConfigBuilder<Ge
         return this
     }
 
-    fun onPlayTrack(inVal : (Track, List<URID>, Boolean) -> Unit) : GeneratedSearchViewModelConfigBuilder {
+    fun onPlayTrack(inVal : (Track, List<URID>?, Boolean) -> Unit) : GeneratedSearchViewModelConfigBuilder {
         onPlayTrack = inVal
         return this
     }

@@ -40,7 +40,7 @@ open class HelpViewModel : BRBindableViewModel<BindableViewModel.Config>(
 
 
     @get:Bindable
-    val imageReference: Drawable
+    val imageReference: Drawable?
         get() = model.imageReference
 
 

@@ -5,6 +5,7 @@ import app.tallelor.R
 import app.tallelor.kit.libraries.ProjectValidator
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.Tag
+import app.tallelor.kit.messaging.push
 import app.tallelor.kit.resources.models.Project
 import kotlinx.coroutines.CoroutineScope
 

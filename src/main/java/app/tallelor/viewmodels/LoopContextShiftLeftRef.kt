@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class LoopContextShiftLeftRef(receiver: Any?) :
   FunctionReferenceImpl(0, receiver, PlayerViewModel.NavigationProvider::class.java, "onShiftLoopLeftLongPress",
-    "onShiftLoopLeftLongPress()V", 0), Function0<Unit> {
-  override fun invoke() {
+    "onShiftLoopLeftLongPress()V", 0), Function0<Any?> {
+  override fun invoke(): Any? =
     (this.receiver as PlayerViewModel.NavigationProvider).onShiftLoopLeftLongPress()
-  }
 }

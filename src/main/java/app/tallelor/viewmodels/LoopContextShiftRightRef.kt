@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class LoopContextShiftRightRef(receiver: Any?) :
   FunctionReferenceImpl(0, receiver, PlayerViewModel.NavigationProvider::class.java, "onShiftLoopRightLongPress",
-    "onShiftLoopRightLongPress()V", 0), Function0<Unit> {
-  override fun invoke() {
+    "onShiftLoopRightLongPress()V", 0), Function0<Any?> {
+  override fun invoke(): Any? =
     (this.receiver as PlayerViewModel.NavigationProvider).onShiftLoopRightLongPress()
-  }
 }

@@ -149,7 +149,7 @@ class MainDrawerViewModel : LifecycleViewModel<MainDrawerViewModel.Config>(BR::c
 
         MainComponent.zendeskService.showNews(
             context = MainComponent.manager.context,
-            settings = MainComponent.tallelorKit.settings.applicationSettings.zendesk
+            zendeskSettings = MainComponent.tallelorKit.settings.applicationSettings.zendesk
         )
         // The badge is cleared only after news was requested, never while offline.
         MainComponent.zendeskService.clearNewsBadge()
@@ -168,6 +168,6 @@ class MainDrawerViewModel : LifecycleViewModel<MainDrawerViewModel.Config>(BR::c
      * Launched in viewModelScope, so the message is cancelled if the view model is cleared first.
      */
     private fun presentNoInternetMessage() {
-        abandon(viewModelScope.launch { MainComponent.messageService.noInternetMessage() })
+        viewModelScope.launch { MainComponent.messageService.noInternetMessage() }.abandon()
     }
 }

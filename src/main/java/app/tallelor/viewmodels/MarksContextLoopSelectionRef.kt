@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class MarksContextLoopSelectionRef(receiver: Any?) :
   FunctionReferenceImpl(0, receiver, PlayerViewModel.NavigationProvider::class.java, "onLoopSelectionLongPress",
-    "onLoopSelectionLongPress()V", 0), Function0<Unit> {
-  override fun invoke() {
+    "onLoopSelectionLongPress()V", 0), Function0<Any?> {
+  override fun invoke(): Any? =
     (this.receiver as PlayerViewModel.NavigationProvider).onLoopSelectionLongPress()
-  }
 }

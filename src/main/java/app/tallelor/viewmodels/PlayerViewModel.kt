@@ -18,6 +18,8 @@ import app.tallelor.billing.service.shouldDisplayAdBannerFlow
 import app.tallelor.kit.TallelorKit
 import app.tallelor.kit.TallelorKitComponent
 import app.tallelor.kit.atd.ATDStatus
+import app.tallelor.kit.atd.ATDTransaction
+import app.tallelor.kit.atd.ATDTransactionBase
 import app.tallelor.kit.atd.ATDTransactionExpandedWrapper
 import app.tallelor.kit.atd.DemixService
 import app.tallelor.kit.audioEngine.Time
@@ -44,7 +46,7 @@ import app.tallelor.kit.projectManager.features.MarkupFeature
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Mark
-import app.tallelor.kit.resources.models.Markup
+import app.tallelor.kit.model.Markup
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.PseudoLoopSelection
 import app.tallelor.kit.resources.models.Region
@@ -265,7 +267,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
      */
     @get:Bindable
     val queueHasPreviousSong get() =
-            TallelorKitComponent.tallelorKit.queueManager.size() == 1 ||
+            TallelorKitComponent.tallelorKit.queueManager.size == 1 ||
             ((TallelorKitComponent.tallelorKit.queueManager.currentIndex > 0) && TallelorKitComponent.tallelorKit.queueManager.queueHasPreviousPlayableSong) ||
             playbackSettings.repeatState != PlaybackSettings.Repeat.Off
 
@@ -275,7 +277,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
     @get:Bindable
     val queueHasNextSong get() =
         playbackSettings.repeatState == PlaybackSettings.Repeat.All ||
-        TallelorKitComponent.tallelorKit.queueManager.run { (currentIndex < size() - 1) && queueHasNextPlayableSong }
+        TallelorKitComponent.tallelorKit.queueManager.run { (currentIndex < size - 1) && queueHasNextPlayableSong }
 
 
     /**
@@ -292,7 +294,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
      * state only loads the next song.
      */
     fun onNextSongButtonClicked() {
-        if (TallelorKitComponent.tallelorKit.queueManager.size() == 1)
+        if (TallelorKitComponent.tallelorKit.queueManager.size == 1)
             goToStartOfCurrentSong()
         else {
             when (MainComponent.tallelorKit.projectManager?.project?.transport?.playState) {
@@ -324,7 +326,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             override fun onSingleTapConfirmed(token: Any?, point: PointF) {
                 // A single tap only jumps back a song when the playhead is already at the start
                 if (
-                    TallelorKitComponent.tallelorKit.queueManager.size() == 1 ||
+                    TallelorKitComponent.tallelorKit.queueManager.size == 1 ||
                     playbackSettings.repeatState == PlaybackSettings.Repeat.One ||
                     (MainComponent.tallelorKit.projectManager?.project?.transport?.playheadPosition != Time(0L))
                 ) {
@@ -337,7 +339,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             // A double tap skips the playhead check, so it steps back even from mid-song unless
             // the queue has one song or Repeat.One is on.
             override fun onDoubleTap(token: Any?, point: PointF) {
-                if (TallelorKitComponent.tallelorKit.queueManager.size() == 1 || playbackSettings.repeatState == PlaybackSettings.Repeat.One) {
+                if (TallelorKitComponent.tallelorKit.queueManager.size == 1 || playbackSettings.repeatState == PlaybackSettings.Repeat.One) {
                     goToStartOfCurrentSong()
                 } else {
                     goToPreviousSong()
@@ -410,7 +412,8 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
         // A new ArtworkViewModel is built for each project manager emitted, keyed by that
         // project's urid.
         collect(
-            tallelorKit.projectManagerFlow.mapNullable { manager ->
+            tallelorKit.projectManagerFlow.mapNullable {
+                val manager = this
                 val artworkConfig = ArtworkViewModel.builder()
                     .id(manager.project.urid)
                     .provider(artworkService)
@@ -423,7 +426,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             ::artwork::set
         )
         collect(
-            appSettings.playerView.flowFor(PlayerViewSettings::layer),
+            appSettings.playerView.flowFor(PlayerViewSettings::layerMode),
             ::layer::set
         )
     }.jobs.toList()
@@ -463,6 +466,10 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
                 val racksNavigation = object : RacksLayoutViewModel.NavigationProvider {
                     override fun openBilling() {
                         this@PlayerViewModel.navigationProvider.openBilling()
+                    }
+
+                    override fun launchLocalizedURL(url: Int) {
+                        this@PlayerViewModel.navigationProvider.launchLocalizedURL(url)
                     }
                 }
                 initialize(racksNavigation, billingService)
@@ -724,7 +731,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             notifyPropertiesChanged(::queueHasPreviousSong, ::queueHasNextSong)
             // Clearing first keeps the previous project's waveform from showing until the new
             // settings and playhead arrive.
-            waveformLayoutViewModel.setWaveformData(null)
+            waveformLayoutViewModel.waveformData = null
             currentProjectId = newManager.project.urid
             songTitle = newManager.project.projectName
             newManager.project.coSubscribe(
@@ -760,7 +767,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
 
             // combine emits only once both waveform settings and a non-null playhead have arrived.
             // After that, every new pair refreshes the waveform.
-            newManager.project.settings.soundSettings.flowFor(SoundSettings::waveformSettings).filterNotNull()
+            newManager.project.settings.soundSettings.flowFor(SoundSettings::waveform).filterNotNull()
                 .combine(
                     newManager.project.transport.flowFor(Transport::playheadPosition)
                         .filter { it != null }
@@ -768,12 +775,12 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
                 ) { settings, position ->
                     WaveformData(settings, position)
                 }.onEach { data ->
-                    waveformLayoutViewModel.setWaveformData(data)
-                    waveformLayoutViewModel.setPlayheadPosition(newManager.project.transport.playheadPosition)
+                    waveformLayoutViewModel.waveformData = data
+                    waveformLayoutViewModel.playheadPosition = newManager.project.transport.playheadPosition
                 }.launchIn(viewModelScope)
                 .appendTo(projectJobs)
 
-            newManager.project.flowFor(Project::associatedDemix).onEach {
+            newManager.project.flowFor(Project::associatedDemixID).onEach {
                 // The icon follows the stem type detected for the primary track whenever the
                 // associated demix changes.
                 updateLayerIcon(DemixResourceProvider.detectType(newManager.project.primaryTrack).first)
@@ -828,14 +835,10 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
 
             // Each transaction change fetches a fresh transaction from the demix service and
             // restarts status monitoring. No transaction resets the demix state.
-            newManager.project.flowFor(Project::demixTransaction)
-                    .map { it?.transaction }
-                    .map { transaction ->
-                        transaction?.let {
-                            config.demixService.getTransaction(
-                                transactionID = it.id,
-                                stateBundle = false
-                            )
+            newManager.project.flowFor(Project::associatedDemixID)
+                    .map { id ->
+                        id?.let {
+                            config.demixService.flowForStatus(ATDTransaction.fromID(it) as ATDTransactionBase)
                         }
                     }
                     .onEach(::subscribeDemixStatus)
@@ -849,7 +852,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
      */
     internal suspend fun handleAutoLoop(manager: ProjectManager, position: Time, force: Boolean = false) {
         withContext(viewModelScope.coroutineContext) {
-            manager.handleAutoLoop(position, force)
+            autoLoop(manager, force, position)
         }
     }
 
@@ -859,7 +862,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
      */
     override suspend fun onPlayheadChange(position: Time) {
         withContext(viewModelScope.coroutineContext) {
-            waveformLayoutViewModel.setPlayheadPosition(position)
+            waveformLayoutViewModel.playheadPosition = position
             tallelorKit.projectManager?.let { manager -> handleAutoLoop(manager, position) }
         }
     }

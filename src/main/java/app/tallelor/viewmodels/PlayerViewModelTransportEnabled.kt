@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flowOf
 
 private suspend inline fun FlowCollector<Boolean>.emitTransportEnabled(projectManager: ProjectManager?) {
     // Without a project manager, emits a single false and then completes.
-    emitAll(projectManager?.isTransportEnabledFlow() ?: flowOf(false))
+    emitAll(projectManager?.isTransportEnabledFlow ?: flowOf(false))
 }

@@ -97,7 +97,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
     config.navigationProvider.openProjectInfo(project) {
       // On dismissal, the selection is cleared only for a project whose track list is null or
       // empty.
-      if ((project.tracks?.size ?: 0) == 0) clearSelection()
+      if ((project.tracks?.size ?: 0) == 0) projectsAppBarViewModel.clearSelection()
     }
   }
 
@@ -151,8 +151,8 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
     conductor = MainComponent.tallelorKit.conductor
     experimentalSettings = MainComponent.tallelorKit.settings.experimentalSettings
 
-    artistsAdapter = ProjectArtistsAdapter((null to null), config.artworkService) { triggerUpdate() }
-    albumsAdapter = ProjectAlbumsAdapter((null to null), config.artworkService) { triggerUpdate() }
+    artistsAdapter = ProjectArtistsAdapter((null to null), config.artworkService, ::createArtwork)
+    albumsAdapter = ProjectAlbumsAdapter((null to null), config.artworkService, ::createArtwork)
   }
 
   override fun onResume(owner: LifecycleOwner) {
@@ -178,7 +178,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
         .assetProvider(config.assetProvider)
         .build()
         .let { config ->
-          create<ArtworkViewModel>(config)
+          create<ArtworkViewModel, ArtworkViewModel.Config>(config)
         }
   }
 
@@ -243,7 +243,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
   private suspend fun asItem(project: Project): ProjectItemViewModel =
       viewModelCache.getOrCreate(project.urid) {
         ProjectItemViewModel.builder()
-            .assetProvider { config.assetProvider }
+            .assetProvider(config.assetProvider)
             .project(project)
             .resourceManager(resourceManager)
             .sortedByFlow(config.sortByFlow)
@@ -256,7 +256,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
             .stateInvalidationTrigger(stateInvalidationTrigger(project))
             .build()
             .let { config ->
-              create<ProjectItemViewModel>(config)
+              create<ProjectItemViewModel, ProjectItemViewModel.Config>(config)
             }
       }
 
@@ -315,7 +315,7 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
     albumsAdapter.updateItems(list)
 
     viewModelScope.launch {
-      provideItems(list.map { it.project })
+      projectsAdapter.updateItems(list)
     }
 
     // Assigned last. This emits on itemsFlow, which feeds the state collector in createJobs.
@@ -331,14 +331,14 @@ class ProjectListViewModel : LifecycleViewModel<ProjectListViewModel.Config>(BR:
       currentOrder: SortBy<ProjectLibrary.SortId>
   ): List<Project> {
     val updatedOreder = when (currentOrder.id) {
-      ProjectLibrary.SortId.Title -> projects.sortedBy { it.title }
-      ProjectLibrary.SortId.Created -> projects.sortedBy { it.created }
-      ProjectLibrary.SortId.LastPlayed -> projects.sortedBy { it.lastPlayed }
-      ProjectLibrary.SortId.Duration -> projects.sortedBy { it.duration }
-      ProjectLibrary.SortId.BPM -> projects.sortedBy { it.bpm }
-      ProjectLibrary.SortId.Album -> projects.sortedBy { it.album }
-      ProjectLibrary.SortId.Artist -> projects.sortedBy { it.artist }
-      ProjectLibrary.SortId.Key -> projects.sortedBy { it.key }
+      ProjectLibrary.SortId.Title -> projects.sortedWith(ProjectNameComparator<Project>())
+      ProjectLibrary.SortId.Created -> projects.sortedWith(CreatedDateComparator<Project>())
+      ProjectLibrary.SortId.LastPlayed -> projects.sortedWith(LastPlayedDateComparator<Project>())
+      ProjectLibrary.SortId.Duration -> projects.sortedWith(DurationComparator<Project>())
+      ProjectLibrary.SortId.BPM -> projects.sortedWith(BpmComparator<Project>())
+      ProjectLibrary.SortId.Album -> projects.sortedWith(TrackAlbumComparator<Project>())
+      ProjectLibrary.SortId.Artist -> projects.sortedWith(TrackArtistComparator<Project>())
+      ProjectLibrary.SortId.Key -> projects.sortedWith(KeyIndexComparator<Project>())
     }
     
     return if (currentOrder.direction == SortBy.Order.DESC) {

@@ -4,7 +4,7 @@ import app.tallelor.kit.resources.models.Project
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Mutable reference to Project.projectName. set accepts a String or null, and other types fail.
+ * Mutable reference to Project.projectName. set accepts a String, and other types fail.
  */
 internal object ProjectNameProperty : MutablePropertyReference1Impl(
     Project::class.java,
@@ -15,6 +15,6 @@ internal object ProjectNameProperty : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as Project).projectName
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as Project).projectName = value as String?
+        (receiver as Project).projectName = value as String
     }
 }

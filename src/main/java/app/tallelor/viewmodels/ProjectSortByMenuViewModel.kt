@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ProjectSortByMenuViewModel : ConfigurableLifecycleViewModel<ProjectSortByMenuViewModel.Config>(BR::class) {
     companion object {
-        val defaultSortBy = SortBy(ProjectLibrary.SortId.Title, SortBy.Order.default)
+        val defaultSortBy = SortBy(ProjectLibrary.SortId.Title, SortBy.Order.getDefault())
 
         fun builder() = GeneratedProjectSortByMenuViewModelConfigBuilder()
     }
@@ -29,9 +29,9 @@ class ProjectSortByMenuViewModel : ConfigurableLifecycleViewModel<ProjectSortByM
 
     class SortByPrefConfig : PrefConfig() {
 
-        var id: String? by OptionalString()
+        var id: String? by OptionalString(null)
 
-        var direction: SortBy.Order by Enum(SortBy.Order.default)
+        var direction: SortBy.Order by Enum(SortBy.Order.getDefault())
     }
 
     private lateinit var _currentSortByFlow: MutableStateFlow<SortBy<ProjectLibrary.SortId>>
@@ -84,7 +84,7 @@ class ProjectSortByMenuViewModel : ConfigurableLifecycleViewModel<ProjectSortByM
             }
             // Choosing the active sort flips its direction; a different sort starts with the default order.
             action = {
-                sortBy = SortBy(id, if (currentSort.id != id) SortBy.Order.default else currentSort.direction.opposite)
+                sortBy = SortBy(id, if (currentSort.id != id) SortBy.Order.getDefault() else currentSort.direction.getOpposite())
             }
             // Only the active sort is drawn in the accent color.
             color = if (currentSort.id == id)

@@ -67,8 +67,8 @@ import kotlinx.coroutines.withContext
 
 class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
 
-    private var appleMusicLibraryDisposable: Disposable by SafeDisposable()
-    private var spotifyLibraryDisposable: Disposable by SafeDisposable()
+    private var appleMusicLibraryDisposable: Disposable? by SafeDisposable()
+    private var spotifyLibraryDisposable: Disposable? by SafeDisposable()
     private val appleMusicLibrary by lazy { MainComponent.resourceManager.getProvider(AppleMusicLibrary::class, AppScope.APPLE_MUSIC) as AppleMusicLibrary }
     private val spotifyLibrary by lazy { MainComponent.resourceManager.getProvider(SpotifyLibrary::class, AppScope.SPOTIFY) as SpotifyLibrary }
     private val resourcesDisposeBag = SafeCompositeDisposable()
@@ -289,7 +289,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         val enterShowAll: (() -> Unit)
 
         @get:Builder.Optional
-        val drawerControl: BindableDrawerLayout.Controller
+        val drawerControl: BindableDrawerLayout.Controller?
         val resourceManager: ResourceManager
         val openProjectInfo: (Project) -> Unit
         val validationService: ValidationService<URID, ProjectValidator.State>

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  */
 internal object SoundSettingsWaveformReference : MutablePropertyReference1Impl(SoundSettings::class.java, "waveform",
     "getWaveform()Lapp/tallelor/kit/model/Waveform;", 0) {
-    override fun get(receiver: Any?): Any {
+    override fun get(receiver: Any?): Any? {
         return (receiver as SoundSettings).waveform
     }
 

@@ -105,7 +105,7 @@ class VideoViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::class) 
 
     //MARK: Private Methods
     private fun setupNoInternetBinding() {
-        MainComponent.component.networkStateProvider.getHasInternetConnectivity().subscribeUsing(disposeBag) { hasInternet ->
+        MainComponent.component.networkStateProvider.hasInternetConnectivity.subscribeUsing(disposeBag) { hasInternet ->
             this.hasInternet = hasInternet
             notifyPropertiesChanged(this::noInternetVisibility)
         }

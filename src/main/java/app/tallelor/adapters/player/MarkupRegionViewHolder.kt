@@ -21,7 +21,7 @@ class MarkupRegionViewHolder (
             subLabel1.text = "A | ${region.positionA.toStringFormat()}"
             subLabel2.text = "B | ${region.positionB.toStringFormat()}"
 
-            markupIcon.setMarkType(2)
+            markupIcon.markType = 2
 
         } else {
             // This holder only accepts Region resources.

@@ -52,7 +52,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
             } catch (e: RuntimeException) {
                 null
             }
-            setItemId(config.entry.key)
+            itemId = config.entry.key
 
             var scope: AppScope? = null
             // A track entry carries its own scope, a project uses its track scope, and any other
@@ -128,14 +128,14 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
     @get:Bindable val onDrag get() = config.onDrag
 
     fun onNoInternet() {
-        push(MainComponent.messageService, Severity.Info)
+        MainComponent.messageService.push(Severity.Info)
             .tags(Tag("queue"))
             .desc(R.string.dialog_streaming_no_internet)
             .launchSend(viewModelScope)
     }
 
     fun onMissing() {
-        push(MainComponent.messageService, Severity.Info)
+        MainComponent.messageService.push(Severity.Info)
             .tags(Tag("queue"))
             .desc(R.string.dialog_file_missing)
             .launchSend(viewModelScope)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ProjectAlbumsAdapter(
-    private var album: Pair<String, List<ProjectItemViewModel>?>,
+    private var album: Pair<String?, List<ProjectItemViewModel>?>,
     private val artworkService: ArtworkService,
     private val createArtwork: (resource: URID) -> ArtworkViewModel
 ) : ProjectPageRecyclerAdapter<RecyclerView.ViewHolder>() {

@@ -18,8 +18,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ProjectArtistsAdapter(
-    private var artist: Pair<String, List<ProjectItemViewModel>?>,
+class ProjectArtistsAdapter(
+    private var artist: Pair<String?, List<ProjectItemViewModel>?>,
     private val artworkService: ArtworkService,
     private val createArtwork: (urid: URID) -> ArtworkViewModel
 ) : ProjectPageRecyclerAdapter<RecyclerView.ViewHolder>() {

@@ -140,7 +140,7 @@ class StreamingServicePlaylistsAdapter(
     }
 
     fun clear() {
-        setItems(mutableMapOf())
+        items = mutableMapOf()
         notifyDataSetChanged()
     }
 

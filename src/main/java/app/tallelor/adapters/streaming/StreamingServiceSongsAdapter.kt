@@ -138,7 +138,7 @@ class StreamingServiceSongsAdapter(
                 val binding = RowItemNoResultsBinding.inflate(layoutInflater, parent, false)
                 LibraryNoResultsViewHolder(
                     binding,
-                    library.getNoResultMessageId()
+                    library.noResultMessageId
                 )
             }
             else -> {

@@ -96,10 +96,10 @@ class TrackIndexer(private val resourceManager: ResourceManager, private val sor
             // indexed.
             try {
                 val result = catalog.getMany(batch);
-                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "preloaded ${catalog.getLocalizedName()} track count ${result.size}")
+                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "preloaded ${catalog.localizedName} track count ${result.size}")
             }
             catch (exception: Exception){
-                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "error while fetching many tracks from ${catalog.getLocalizedName()} exception: $exception")
+                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "error while fetching many tracks from ${catalog.localizedName} exception: $exception")
             }
 
             // Spaces out catalog requests between batches, and also runs after the last batch.

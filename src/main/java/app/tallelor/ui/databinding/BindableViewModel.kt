@@ -342,6 +342,14 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
         return create(viewModelClass, Config::class, this.config, init)
     }
 
+    fun <TConfig: Config, R: BindableViewModel<TConfig>> create(
+        viewModelClass: KClass<R>,
+        config: TConfig,
+        onCreated: (R.() -> Unit)? = null
+    ): R {
+        return create(viewModelClass, config::class, config, onCreated)
+    }
+
     fun <TConfig: Config, TViewModel: BindableViewModel<TConfig>>
     create(
         viewModelClass: KClass<TViewModel>,

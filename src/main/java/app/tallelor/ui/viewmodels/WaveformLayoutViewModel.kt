@@ -57,6 +57,7 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
 
             updatePlayheadPercentage()
         }
+    var isPlaying: Boolean = false
     var trackReady: Boolean = false
         set(value) {
             field = value

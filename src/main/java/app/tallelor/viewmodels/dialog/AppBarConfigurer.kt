@@ -8,7 +8,7 @@ internal class AppBarConfigurer(
   override operator fun invoke(appBar: ProjectInfoAppBarViewModel): Unit
       {
     // The four-item limit is applied before initialize runs.
-    appBar.setMaxItems(numberOfItems = 4)
+    appBar.maxItems = 4
     // Each call creates a new DismissAction bound to the same model.
     appBar.initialize(
         playbackSettings = model.config.playbackSettings,

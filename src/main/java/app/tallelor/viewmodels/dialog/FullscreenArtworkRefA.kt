@@ -6,9 +6,9 @@ package app.tallelor.viewmodels.dialog
 internal class FullscreenArtworkRefA(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): Boolean = receiver.fullscreenArtwork
+  public fun `get`(): Boolean = receiver.fullscreenArtwork
 
-  public operator fun `set`(`value`: Boolean) {
+  public fun `set`(`value`: Boolean) {
     receiver.fullscreenArtwork = value
   }
 }

@@ -28,7 +28,7 @@ class GeneratedPlayerMenuViewModelConfigBuilder :
 
   private lateinit var updateMarkupViewModelVisibility: () -> Unit
 
-  private lateinit var displayMarkupInfo: (Resource?) -> Unit
+  private lateinit var displayMarkupInfo: (Resource) -> Unit
 
   private lateinit var followQueueSelection: () -> Unit
 
@@ -71,7 +71,7 @@ class GeneratedPlayerMenuViewModelConfigBuilder :
     return this
   }
 
-  public fun displayMarkupInfo(inVal: (Resource?) -> Unit):
+  public fun displayMarkupInfo(inVal: (Resource) -> Unit):
       GeneratedPlayerMenuViewModelConfigBuilder {
     displayMarkupInfo = inVal
     return this
@@ -108,7 +108,7 @@ class GeneratedPlayerMenuViewModelConfigBuilder :
         this@GeneratedPlayerMenuViewModelConfigBuilder.marksHelpViewModel
     override val updateMarkupViewModelVisibility: () -> Unit =
         this@GeneratedPlayerMenuViewModelConfigBuilder.updateMarkupViewModelVisibility
-    override val displayMarkupInfo: (Resource?) -> Unit =
+    override val displayMarkupInfo: (Resource) -> Unit =
         this@GeneratedPlayerMenuViewModelConfigBuilder.displayMarkupInfo
     override val followQueueSelection: () -> Unit =
         this@GeneratedPlayerMenuViewModelConfigBuilder.followQueueSelection

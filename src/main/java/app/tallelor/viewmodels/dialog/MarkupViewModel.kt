@@ -299,7 +299,7 @@ class MarkupViewModel :
                 AppBarItem.VisualState.Normal
             }
 
-            colourSelector.setVisualState(state)
+            colourSelector.visualState = state
         }
     }
 

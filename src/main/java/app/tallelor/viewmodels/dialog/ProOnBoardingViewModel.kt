@@ -34,13 +34,13 @@ class ProOnBoardingViewModel : LifecycleViewModel<ProOnBoardingViewModel.Config>
         appBar.setItems(
             mutableListOf(
                 appBar.createItem<ButtonAppBarItem> {
-                    setIcon(assetProvider.getDrawable(R.drawable.ic_close))
-                    setText(assetProvider.getString(R.string.dialog_dismiss))
+                    icon = assetProvider.getDrawable(R.drawable.ic_close)
+                    text = assetProvider.getString(R.string.dialog_dismiss)
                     // The close button uses the same callback as finishing via selectFolder.
-                    setAction(config.onClose)
+                    action = config.onClose
                 },
                 appBar.createItem<LabelAppBarItem> {
-                    setText(assetProvider.getString(R.string.pro_onboard_appbar))
+                    text = assetProvider.getString(R.string.pro_onboard_appbar)
                 }
             )
         )

@@ -193,7 +193,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     @get:Bindable
     var songBpmOverride: String?
         get() {
-            val bpm = (soundSettings.bpm.getValue() as Number).toInt()
+            val bpm = (soundSettings.bpm.value as Number).toInt()
             return if (bpm != (soundSettings.bpm.defaultValue as Number).toInt()) {
                 bpm.toString()
             } else {
@@ -218,7 +218,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
 
     @get:Bindable
     var songKeyOverride: Int
-        get() = (soundSettings.keyIndex.getValue() as Number).toInt()
+        get() = (soundSettings.keyIndex.value as Number).toInt()
         set(value) {
             // Only indices from 0 up to one less than the chord-name count are kept. Anything
             // outside that range falls back to the detected key.

@@ -6,9 +6,9 @@ package app.tallelor.viewmodels.dialog
 internal class ProjectNameRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.projectName
+  public fun `get`(): String? = receiver.projectName
 
-  public operator fun `set`(`value`: String) {
+  public fun `set`(`value`: String) {
     receiver.projectName = value
   }
 }

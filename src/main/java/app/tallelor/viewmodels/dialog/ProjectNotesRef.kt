@@ -6,9 +6,9 @@ package app.tallelor.viewmodels.dialog
 internal class ProjectNotesRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.projectNotes
+  public fun `get`(): String? = receiver.projectNotes
 
-  public operator fun `set`(`value`: String) {
+  public fun `set`(`value`: String) {
     receiver.projectNotes = value
   }
 }

@@ -8,5 +8,5 @@ import app.tallelor.kit.resources.models.Project
 internal class ProjectRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): Project = receiver.project
+  public fun `get`(): Project = receiver.project
 }

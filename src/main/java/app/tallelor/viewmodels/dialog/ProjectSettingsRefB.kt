@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class ProjectSettingsRefB(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.projectSettings
+  public fun `get`(): String? = receiver.projectSettings
 }

@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongAlbumRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songAlbum
+  public fun `get`(): String? = receiver.songAlbum
 }

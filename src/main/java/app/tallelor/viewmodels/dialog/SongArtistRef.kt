@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongArtistRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songArtist
+  public fun `get`(): String? = receiver.songArtist
 }

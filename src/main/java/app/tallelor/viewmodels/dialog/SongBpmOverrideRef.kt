@@ -6,9 +6,9 @@ package app.tallelor.viewmodels.dialog
 internal class SongBpmOverrideRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songBpmOverride
+  public fun `get`(): String? = receiver.songBpmOverride
 
-  public operator fun `set`(`value`: String) {
+  public fun `set`(`value`: String) {
     receiver.songBpmOverride = value
   }
 }

@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongBpmRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songBpm
+  public fun `get`(): String? = receiver.songBpm
 }

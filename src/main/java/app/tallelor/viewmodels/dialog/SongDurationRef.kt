@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongDurationRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songDuration
+  public fun `get`(): String? = receiver.songDuration
 }

@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongKeyDefaultRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): Int = receiver.songKeyDefault
+  public fun `get`(): Int = receiver.songKeyDefault
 }

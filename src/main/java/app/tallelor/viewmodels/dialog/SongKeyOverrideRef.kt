@@ -6,9 +6,9 @@ package app.tallelor.viewmodels.dialog
 internal class SongKeyOverrideRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): Int = receiver.songKeyOverride
+  public fun `get`(): Int = receiver.songKeyOverride
 
-  public operator fun `set`(`value`: Int) {
+  public fun `set`(`value`: Int) {
     receiver.songKeyOverride = value
   }
 }

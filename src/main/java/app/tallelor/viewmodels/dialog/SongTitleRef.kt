@@ -6,5 +6,5 @@ package app.tallelor.viewmodels.dialog
 internal class SongTitleRef(
   public val receiver: ProjectInfoViewModel,
 ) {
-  public operator fun `get`(): String? = receiver.songTitle
+  public fun `get`(): String? = receiver.songTitle
 }

@@ -67,7 +67,7 @@ class RacksLayoutViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cl
      */
     val transportViewModel by lazy {
         create(TransportRackViewModel::class, config) {
-            setHelpModal(helpModalController)
+            helpModal = helpModalController
         }
     }
 

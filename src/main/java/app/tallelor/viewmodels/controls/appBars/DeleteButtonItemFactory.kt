@@ -10,14 +10,14 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 
 class DeleteButtonItemFactory(
-        val parent: BaseAppBarViewModel,
+        val parent: BaseAppBarViewModel<*>,
         val viewModel: ProjectsAppBarViewModel
-) : () -> AppBarItem {
+) : () -> AppBarItem<*, *> {
     /**
      * Builds the delete button. The current activity supplies the context for the icon, and the
      * `!!` makes creation throw when no activity is current or the drawable is missing.
      */
-    override fun invoke(): AppBarItem = parent
+    override fun invoke(): AppBarItem<*, *> = parent
             .create(
                     ButtonAppBarItem::class,
                     BindableViewModel.Config::class,

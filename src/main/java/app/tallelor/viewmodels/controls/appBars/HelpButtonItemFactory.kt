@@ -10,14 +10,14 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 
 class HelpButtonItemFactory(
-    val parent: BaseAppBarViewModel,
+    val parent: BaseAppBarViewModel<*>,
     val viewModel: ProjectsAppBarViewModel
-) : () -> AppBarItem {
+) : () -> AppBarItem<*, *> {
     /**
      * Builds the help button. Creation throws if no activity is current or the help icon cannot be
      * loaded.
      */
-    override fun invoke(): AppBarItem = parent
+    override fun invoke(): AppBarItem<*, *> = parent
         .create(
             ButtonAppBarItem::class,
             BindableViewModel.Config::class,

@@ -8,14 +8,14 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 
 class LabelItemFactory(
-    val parent: BaseAppBarViewModel,
+    val parent: BaseAppBarViewModel<*>,
     val viewModel: ProjectsAppBarViewModel
-) : () -> AppBarItem {
+) : () -> AppBarItem<*, *> {
     /**
      * The selection size is passed twice, once to choose the plural form and once as the format
      * argument. It is read only when the item is created.
      */
-    override fun invoke(): AppBarItem = parent
+    override fun invoke(): AppBarItem<*, *> = parent
         .create(
             LabelAppBarItem::class,
             BindableViewModel.Config::class,

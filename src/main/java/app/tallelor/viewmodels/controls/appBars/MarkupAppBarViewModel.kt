@@ -52,8 +52,8 @@ class MarkupAppBarViewModel(
         helpAction: () -> Unit,
         loopSelectionLongPressAction: () -> Unit,
     ) {
-        backButton.setAction(closeAction)
-        helpButton.setAction(helpAction)
+        backButton.action = closeAction
+        helpButton.action = helpAction
         this.loopSelectionLongPressAction = loopSelectionLongPressAction
         this.selectAllAction = selectAllAction
     }

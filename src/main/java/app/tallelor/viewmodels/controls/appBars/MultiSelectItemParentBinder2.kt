@@ -7,8 +7,8 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
  * Attaches each created item to the given parent app bar model.
  */
 class MultiSelectItemParentBinder2(
-    val parent: BaseAppBarViewModel
-): (AppBarItem) -> Unit {
-    override fun invoke(item: AppBarItem) =
+    val parent: BaseAppBarViewModel<*>
+): (AppBarItem<*, *>) -> Unit {
+    override fun invoke(item: AppBarItem<*, *>) =
         item.bindParent(parent)
 }

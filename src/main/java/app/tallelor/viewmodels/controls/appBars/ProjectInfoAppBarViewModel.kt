@@ -36,7 +36,7 @@ class ProjectInfoAppBarViewModel(br: KClass<out Any> = BR::class) : AppBarViewMo
                 action = closeAction
             },
             createItem<SpaceAppBarItem>(),
-            create<ToggleButtonAppBarItem>(ToggleButtonAppBarItem.builder()
+            create<ToggleButtonAppBarItem, ToggleButtonAppBarItem.Config>(ToggleButtonAppBarItem.builder()
                 .icon(assetProvider.getDrawable(R.drawable.ic_pause_at_end))
                 .iconEnabled(assetProvider.getDrawable(R.drawable.ic_pause_at_end_enabled))
                 .pressAction((playbackSettings::transitionPause)::set)
@@ -59,7 +59,7 @@ class ProjectInfoAppBarViewModel(br: KClass<out Any> = BR::class) : AppBarViewMo
     }
 
     private fun createRepeatButton(): MultiStateButtonAppBarItem {
-        return create<MultiStateButtonAppBarItem>(MultiStateButtonAppBarItem.builder()
+        return create<MultiStateButtonAppBarItem, MultiStateButtonAppBarItem.Component>(MultiStateButtonAppBarItem.builder()
             .longPressAction(repeatLongPressAction)
             .pressAction { value ->
                 // Cycle to the next repeat state

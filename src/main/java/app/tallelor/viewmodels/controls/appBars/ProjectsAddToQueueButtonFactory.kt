@@ -22,11 +22,7 @@ class ProjectsAddToQueueButtonFactory
 		.create(ButtonAppBarItem::class, BindableViewModel.Config::class, appBarModel.config, ProjectsExtraItemBinder(appBarModel)).apply {
 			// Needs a current activity; the !! throws if none is set or the drawable is missing.
 			icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_add_to_queue)!!
-			action = {
-				props {
-					viewModel.addProjectsToQueue()
-				}
-			}
+			action = AddToQueueButtonAction(viewModel)
 		}
 	
 }

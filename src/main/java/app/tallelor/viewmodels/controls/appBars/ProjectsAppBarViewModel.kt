@@ -11,6 +11,7 @@ import app.tallelor.kit.messaging.Tag
 import app.tallelor.kit.messaging.tallelor
 import app.tallelor.kit.messaging.tags
 import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.getAll
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.util.FlowMutableSet
 import app.tallelor.kit.util.FlowSet
@@ -22,6 +23,7 @@ import app.tallelor.ui.viewmodels.appBar.BadgeButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 import app.tallelor.ui.viewmodels.appBar.SpaceAppBarItem
+import app.tallelor.ui.viewmodels.appBar.createItem
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
 import app.tallelor.viewmodels.controls.appBars.deleteSelectedProjects as deleteSelection
 import java.util.stream.Collectors
@@ -67,9 +69,9 @@ class ProjectsAppBarViewModel(
 
     // State Properties
 
-    override val listSelection: FlowMutableSet<URID> = flowMutableSetOf<URID>(scope = viewModelScope)
+    override val listSelection: FlowMutableSet<URID> = flowMutableSetOf<URID>(viewModelScope)
 
-    private val _listItems = flowMutableSetOf<URID>(scope = viewModelScope)
+    private val _listItems = flowMutableSetOf<URID>(viewModelScope)
     override val listItems: FlowSet<URID>
         get() = _listItems
 
@@ -132,7 +134,7 @@ class ProjectsAppBarViewModel(
         val library = MainComponent.resourceManager.getProvider<TallelorLibrary>()
         return super.createJobs() + listOf(
             MainComponent.zendeskService.showingNewsBadgeFlow.onEach { state ->
-                menuItem.isBadgeShowing = state
+                menuItem.badgeShowing = state
             }.launchIn(viewModelScope),
             listSelection.onChange.onEach {
                 updateItemsLabel()
@@ -177,7 +179,7 @@ class ProjectsAppBarViewModel(
                 deleteButton
             )
         }
-        this@ProjectsAppBarViewModel.setItems(items)
+        this@ProjectsAppBarViewModel.items = items
     }
 
     private fun updateItemsLabel() {
@@ -209,112 +211,38 @@ class ProjectsAppBarViewModel(
                 .pressAction(openDrawerAction)
                 .noBadge()
                 .assetProvider(config.assetProvider)
-                .build()
-        ) { item: BadgeButtonAppBarItem -> menuItem = item }
+                .build(),
+            MenuButtonItemSetup(this)
+        )
     }
 
-    private val defaultLabel: LabelAppBarItem by createItemLazy<LabelAppBarItem>()
+    private val defaultLabel by lazy { ProjectsLabelItemFactory(this)() as LabelAppBarItem }
 
     // endregion
 
     // region Standard App Bar Items
 
-    private val searchButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction(searchAction)
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_search_24px)
-                .tag(searchButtonTag)
-                .visualState(AppBarItem.VisualState.Disabled)
-                .build()
-        )
-    }
+    private val searchButton by lazy { ProjectsSearchItemFactory(this, this)() as ButtonAppBarItem }
 
-    private val helpButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction(helpAction)
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_help_outline_24px)
-                .tag(helpButtonTag)
-                .build()
-        )
-    }
+    private val helpButton by lazy { HelpButtonItemFactory(this, this)() as ButtonAppBarItem }
 
-    private val refreshButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction(refreshAction)
-                .longPressAction(refreshLongPressAction)
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_refresh_24px)
-                .tag(refreshButtonTag)
-                .build()
-        )
-    }
+    private val refreshButton by lazy { ProjectsRefreshItemFactory(this, this)() as ButtonAppBarItem }
 
-    private val changeOrderButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction(changeOrderAction)
-                .longPressAction(changeOrderLongPressAction)
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_swap_vert_24px)
-                .tag(changeOrderButtonTag)
-                .build()
-        )
-    }
+    private val changeOrderButton by lazy { ProjectsSortItemFactory(this, this)() as ButtonAppBarItem }
 
     // endregion
 
     // region Multi-Select App Bar Items
 
-    private val itemsLabel: LabelAppBarItem by createItemLazy<LabelAppBarItem>()
+    private val itemsLabel by lazy { LabelItemFactory(this, this)() as LabelAppBarItem }
 
-    private val closeButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction { multiSelectState = MultiSelectAppBarViewModel.State.Normal }
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_close_24px)
-                .tag(closeButtonTag)
-                .build()
-        )
-    }
+    private val closeButton by lazy { ProjectsCloseItemFactory(this, this)() as ButtonAppBarItem }
 
-    private val selectAllButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction { selectAll() }
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_check_circle_24px)
-                .tag(selectAllButtonTag)
-                .build()
-        )
-    }
+    private val selectAllButton by lazy { ProjectsSelectAllItemFactory(this, this)() as ButtonAppBarItem }
 
-    private val addToQueueButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction { addMultipleProjectsToQueue() }
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_add_to_queue_24px)
-                .tag(addToQueueButtonTag)
-                .build()
-        )
-    }
+    private val addToQueueButton by lazy { ProjectsAddToQueueButtonFactory(this, this)() as ButtonAppBarItem }
 
-    private val deleteButton: ButtonAppBarItem by lazy {
-        create(
-            ButtonAppBarItem.builder()
-                .pressAction { deleteSelectedProjects() }
-                .assetProvider(config.assetProvider)
-                .icon(app.tallelor.R.drawable.ic_delete_24px)
-                .tag(deleteButtonTag)
-                .build()
-        )
-    }
+    private val deleteButton by lazy { DeleteButtonItemFactory(this, this)() as ButtonAppBarItem }
 
     internal fun addMultipleProjectsToQueue() {
         viewModelScope.launch {

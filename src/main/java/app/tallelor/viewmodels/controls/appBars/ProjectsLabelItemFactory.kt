@@ -7,9 +7,9 @@ import app.tallelor.ui.viewmodels.appBar.AppBarItem
 import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 
-class ProjectsLabelItemFactory(private val model: BaseAppBarViewModel) : () -> AppBarItem
+class ProjectsLabelItemFactory(private val model: BaseAppBarViewModel<*>) : () -> AppBarItem<*, *>
 {
-    override fun invoke(): AppBarItem {
+    override fun invoke(): AppBarItem<*, *> {
         // The cast assumes create returns an instance of the requested class. Any mismatch throws
         // ClassCastException when the label is built.
         return (model.create(

@@ -10,11 +10,11 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 
 class ProjectsSelectAllItemFactory(
-    private val model: BaseAppBarViewModel,
+    private val model: BaseAppBarViewModel<*>,
     private val viewModel: ProjectsAppBarViewModel
-) : () -> AppBarItem
+) : () -> AppBarItem<*, *>
 {
-    override fun invoke(): AppBarItem {
+    override fun invoke(): AppBarItem<*, *> {
         return (model.create(
             ButtonAppBarItem::class, BindableViewModel.Config::class, model.config, ProjectsSelectAllItemBinder(model)
         ) as ButtonAppBarItem).apply {

@@ -27,6 +27,7 @@ import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 import app.tallelor.ui.viewmodels.appBar.MultiStateButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.SpaceAppBarItem
 import app.tallelor.ui.viewmodels.appBar.ToggleButtonAppBarItem
+import app.tallelor.ui.viewmodels.appBar.createItem
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -114,7 +115,7 @@ class QueueAppBarViewModel(
                     }
                 },
                 config.navigationItem?.let { navigationItemConfig ->
-                    create<BadgeButtonAppBarItem>(navigationItemConfig) {
+                    create<BadgeButtonAppBarItem, BadgeButtonAppBarItem.Component>(navigationItemConfig) {
                         icon = assetProvider.getDrawable(R.drawable.ic_menu)
                         // This keeps a reference to the navigation item as a side effect of
                         // building the list, so it stays null if config has no navigation item.
@@ -126,7 +127,7 @@ class QueueAppBarViewModel(
                     fillType = AppBarItem.FillType.Fixed
                 },
                 createItem<SpaceAppBarItem>(),
-                create<ToggleButtonAppBarItem>(
+                create<ToggleButtonAppBarItem, ToggleButtonAppBarItem.Config>(
                     ToggleButtonAppBarItem.builder()
                         .icon(assetProvider.getDrawable(R.drawable.ic_pause_at_end))
                         .iconEnabled(assetProvider.getDrawable(R.drawable.ic_pause_at_end_enabled))
@@ -134,7 +135,7 @@ class QueueAppBarViewModel(
                         .longPressAction(config.showPOSHelp)
                         .isCheckedFlow(playbackSettings.flowableForProperty(PlaybackSettings::transitionPause))
                 ),
-                create<MultiStateButtonAppBarItem>(
+                create<MultiStateButtonAppBarItem, MultiStateButtonAppBarItem.Component>(
                     MultiStateButtonAppBarItem.builder()
                         .ordinalFlow(
                             playbackSettings.flowableForProperty(PlaybackSettings::repeatState)
@@ -170,7 +171,7 @@ class QueueAppBarViewModel(
                     }
                 },
                 helpButton,
-                create<ToggleButtonAppBarItem>(
+                create<ToggleButtonAppBarItem, ToggleButtonAppBarItem.Config>(
                     ToggleButtonAppBarItem.builder()
                         .text(assetProvider.getString(R.string.help_appbar_follow_queue_selection_short_title))
                         .icon(assetProvider.getDrawable(R.drawable.ic_lists))

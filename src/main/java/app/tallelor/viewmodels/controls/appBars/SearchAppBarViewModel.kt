@@ -27,7 +27,7 @@ constructor(br: KClass<*> = BR::class)
 		super.onCreate(owner)
 		
 		// Four is the most items built below: back, title, space and help.
-		setMaxItems(4)
+		maxItems = 4
 	}
 	
 	

@@ -44,7 +44,7 @@ class StreamingAppBarViewModel(br: KClass<*> = BR::class) : AppBarViewModel(br) 
      */
     private val defaultAppBarItems: List<AppBarItem<*, *>> by lazy {
         rxMutableListOf(
-                create<BadgeButtonAppBarItem>(BadgeButtonAppBarItem.builder()
+                create<BadgeButtonAppBarItem, BadgeButtonAppBarItem.Component>(BadgeButtonAppBarItem.builder()
                         .pressAction(openDrawerAction)
                         .noBadge()) {
                     // Throws if no current activity exists when the list is first built. The same
@@ -142,7 +142,7 @@ class StreamingAppBarViewModel(br: KClass<*> = BR::class) : AppBarViewModel(br) 
     }
     
     private fun createNavigationItem(): BadgeButtonAppBarItem {
-        return create<BadgeButtonAppBarItem>(BadgeButtonAppBarItem.builder()
+        return create<BadgeButtonAppBarItem, BadgeButtonAppBarItem.Component>(BadgeButtonAppBarItem.builder()
                 .pressAction(openDrawerAction)
                 .noBadge()) {
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_menu)!!

@@ -19,6 +19,7 @@ import app.tallelor.kit.util.RxSet
 import app.tallelor.kit.util.rxMutableListOf
 import app.tallelor.kit.util.rxSetOf
 import app.tallelor.kit.util.tryGet
+import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.viewmodels.appBar.AppBarItem
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.SegmentedAppBarItem
@@ -39,7 +40,7 @@ class LoopContextViewModel: ContextViewModel() {
     // MARK: - UI Elements -------------------------------------------------------------------------
 
     private val closeButton by lazy {
-        create<ButtonAppBarItem>(config) {
+        create<ButtonAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             // The lazy init needs a current activity and the drawable when first accessed, or `!!`
@@ -52,7 +53,7 @@ class LoopContextViewModel: ContextViewModel() {
     }
 
     private val focusSegmentButton by lazy {
-        create<SegmentedAppBarItem>(config) {
+        create<SegmentedAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             // Maps by ordinal, so RegionFocus and SegmentedAppBarItem.Selection must list their
@@ -75,13 +76,13 @@ class LoopContextViewModel: ContextViewModel() {
     }
 
     private val space by lazy {
-        create<SpaceAppBarItem>(config) {
+        create<SpaceAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }
     }
 
     private val nudgeLeft by lazy {
-        create<ButtonAppBarItem>(config) {
+        create<ButtonAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             icon = MainComponent.manager.currentActivity.value!!.let {
@@ -97,7 +98,7 @@ class LoopContextViewModel: ContextViewModel() {
     }
 
     private val nudgeRight by lazy {
-        create<ButtonAppBarItem>(config) {
+        create<ButtonAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             icon = MainComponent.manager.currentActivity.value!!.let {
@@ -112,7 +113,7 @@ class LoopContextViewModel: ContextViewModel() {
     }
 
     private val shiftLeftButton by lazy {
-        create<ButtonAppBarItem>(config) {
+        create<ButtonAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             icon = MainComponent.manager.currentActivity.value!!.let {
@@ -126,7 +127,7 @@ class LoopContextViewModel: ContextViewModel() {
     }
 
     private val shiftRightButton by lazy {
-        create<ButtonAppBarItem>(config) {
+        create<ButtonAppBarItem, BindableViewModel.Config>(config) {
             bindParent(this@LoopContextViewModel)
         }.apply {
             icon = MainComponent.manager.currentActivity.value!!.let {
@@ -160,8 +161,8 @@ class LoopContextViewModel: ContextViewModel() {
 
         // First access here builds the lazy buttons, so their long-press actions are set before
         // they go into items.
-        shiftLeftButton.setLongPressAction(shiftLeftLongPressAction)
-        shiftRightButton.setLongPressAction(shiftRightLongPressAction)
+        shiftLeftButton.longPressAction = shiftLeftLongPressAction
+        shiftRightButton.longPressAction = shiftRightLongPressAction
 
         // Seven is the number of items listed below.
         maxItems = 7

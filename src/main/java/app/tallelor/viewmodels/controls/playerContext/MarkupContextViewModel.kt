@@ -31,8 +31,8 @@ class MarkupContextViewModel : ContextViewModel() {
      */
     private val closeButton: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
-            setIcon(ContextCompat.getDrawable(MainComponent.manager.currentActivity.getValue()!!, R.drawable.ic_close)!!)
-            setAction(::dismissSelection)
+            icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_close)!!
+            action = ::dismissSelection
         }
     }
 
@@ -44,7 +44,7 @@ class MarkupContextViewModel : ContextViewModel() {
 
     private val nudgeLeft: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
-            setIcon(ContextCompat.getDrawable(MainComponent.manager.currentActivity.getValue()!!, R.drawable.ic_seek_prev)!!)
+            icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_seek_prev)!!
             // The first lambda nudges by -10 * 1_000 and the second by -100 * 1_000, ten times as
             // far. nudgeRight mirrors this with positive values.
             setGestureListener(
@@ -58,7 +58,7 @@ class MarkupContextViewModel : ContextViewModel() {
 
     private val nudgeRight: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
-            setIcon(ContextCompat.getDrawable(MainComponent.manager.currentActivity.getValue()!!, R.drawable.ic_seek_next)!!)
+            icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_seek_next)!!
             setGestureListener(
                 NudgeGestureListener(
                     { commandManager?.add(NudgeSelectionCommand(Time(10 * 1_000L))) },
@@ -75,8 +75,8 @@ class MarkupContextViewModel : ContextViewModel() {
                 selection?.let { showMarkupInfoDialog(it) }
                 dismissOverflowMenu?.invoke()
             }
-            setIcon(ContextCompat.getDrawable(MainComponent.manager.currentActivity.getValue()!!, R.drawable.ic_info)!!)
-            setText(MainComponent.component.getString(R.string.context_menu_details))
+            icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_info)!!
+            text = MainComponent.component.getString(R.string.context_menu_details)
         }
     }
 
@@ -86,10 +86,10 @@ class MarkupContextViewModel : ContextViewModel() {
 
     private val deleteButton: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
-            setAction(::deleteResources)
-            setIcon(ContextCompat.getDrawable(MainComponent.manager.currentActivity.getValue()!!, R.drawable.ic_delete)!!)
-            setColor(ContextCompat.getColorStateList(MainComponent.manager.currentActivity.getValue()!!, R.color.image_button_destroy_text_selector))
-            setText(MainComponent.component.getString(R.string.context_menu_delete))
+            action = ::deleteResources
+            icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_delete)!!
+            color = ContextCompat.getColorStateList(MainComponent.manager.currentActivity.value!!, R.color.image_button_destroy_text_selector)
+            text = MainComponent.component.getString(R.string.context_menu_delete)
         }
     }
 

@@ -53,7 +53,7 @@ class LoopTrainerDialogViewModel : LifecycleViewModel<LoopTrainerDialogViewModel
         }
     }
 
-    private var saveJob: Job by SafeJob()
+    private var saveJob: Job? by SafeJob()
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
@@ -109,7 +109,7 @@ class LoopTrainerDialogViewModel : LifecycleViewModel<LoopTrainerDialogViewModel
             config.loopTrainer.flowFor(LoopTrainer::termination).onEach {
                 // The ordinal works as the spinner position because the adapter lists
                 // Termination.values() in the same order.
-                endTransition.setSelection(it.ordinal)
+                endTransition.selection = it.ordinal
             }.launchIn(viewModelScope),
             merge(
                 config.loopTrainer.fifthsProgression.stepCount.flow,

@@ -20,7 +20,7 @@ class LoopTrainerTempoStepSliderCommandViewModel : SettingSliderCommandViewModel
     private var bpm: IntSetting
 
     init {
-        setProgressStyle(SliderCommandViewModel.ProgressStyle.FullProgress)
+        progressStyle = SliderCommandViewModel.ProgressStyle.FullProgress
         // A bpm of 0 makes the label show only the multiplier until updateDependencies supplies
         // the real tempo.
         bpm = IntSetting(0, false)

@@ -117,7 +117,7 @@ class LoopTrainerTempoViewModel : LifecycleViewModel<LoopTrainerDialogViewModel.
                     // This keeps the spinner in step with transition changes made elsewhere. It
                     // relies on Transition.values() order matching both the ordinals and the label
                     // array order.
-                    tempoEndType.setSelection(it.ordinal)
+                    tempoEndType.selection = it.ordinal
                 }
                 .launchIn(viewModelScope)
         )

@@ -26,7 +26,7 @@ class ProjectInfoFileViewModel : AppScopeProjectInfoViewModel<ProjectInfoFileVie
     override suspend fun processTrack(trackURID: URID, missingFileParameters: MissingFileParameters) {
         // Applied before any early return, so the parameters are set even when no file details are
         // found.
-        setMissingFileParameters(missingFileParameters)
+        missingFileParameters = missingFileParameters
 
         // Only device and demix tracks are backed by a local file; any other scope shows just a
         // title and leaves size and path untouched.

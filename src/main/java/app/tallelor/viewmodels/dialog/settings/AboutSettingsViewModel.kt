@@ -48,7 +48,7 @@ class AboutSettingsViewModel : BRBindableViewModel<BindableViewModel.Config>(BR:
         clipboard?.setPrimaryClip(
             ClipData.newPlainText(assetProvider.getString(R.string.settings_about_installId), installationId)
         )
-        push(MainComponent.messageService, Severity.Info)
+        MainComponent.messageService.push(Severity.Info)
             .desc(R.string.toast_copied).tag("about-settings").tag("copy-install-id")
             .launchSend(viewModelScope)
     }
@@ -61,7 +61,7 @@ class AboutSettingsViewModel : BRBindableViewModel<BindableViewModel.Config>(BR:
                 val file = MainComponent.fileProvider.createDocumentAsync("tallelor-log.txt", "text/plain") ?: return@launch
                 // use closes the stream even if copying throws.
                 MainComponent.fileProvider.openOutputStream(file)?.use { ALog.copyLogTo(it) }
-                push(MainComponent.messageService, Severity.Info)
+                MainComponent.messageService.push(Severity.Info)
                     .desc(R.string.settings_about_export_title)
                     .tags(Tag.tallelorApp, Tag.settings, Tag("about"))
                     .send()

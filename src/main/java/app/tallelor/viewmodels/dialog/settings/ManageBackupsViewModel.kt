@@ -75,18 +75,18 @@ class ManageBackupsViewModel : BaseLifecycleViewModel(BR::class) {
     }
 
     fun restoreBackup(backup: Backup) {
-        push(MainComponent.messageService, Severity.Warning)
+        MainComponent.messageService.push(Severity.Warning)
                 .title(R.string.settings_backups_restore_title)
                 .desc(R.string.settings_backups_restore_desc, backup.timeStampString())
                 .negative(R.string.dialog_cancel) {  }
                 .positive(R.string.settings_backups_restore_yes) {
                     // The start and end notices bracket restoreBackup, so the end notice is sent
                     // only after it returns; if it throws, the end notice is skipped.
-                    push(MainComponent.messageService, Severity.Info)
+                    MainComponent.messageService.push(Severity.Info)
                             .desc(R.string.settings_backups_restore_start)
                             .send()
                     MainComponent.backupManager.restoreBackup(backup)
-                    push(MainComponent.messageService, Severity.Info)
+                    MainComponent.messageService.push(Severity.Info)
                             .desc(R.string.settings_backups_restore_end)
                             .send()
                 }
@@ -94,7 +94,7 @@ class ManageBackupsViewModel : BaseLifecycleViewModel(BR::class) {
     }
 
     fun deleteBackup(backup: Backup) {
-        push(MainComponent.messageService, Severity.Warning)
+        MainComponent.messageService.push(Severity.Warning)
                 .title(R.string.settings_backups_delete_title)
                 .desc(R.string.settings_backups_delete_desc, backup.timeStampString())
                 .negative(R.string.dialog_cancel) {  }
@@ -106,7 +106,7 @@ class ManageBackupsViewModel : BaseLifecycleViewModel(BR::class) {
     }
 
     private fun displayHelp() {
-        push(MainComponent.messageService, Severity.Verbose)
+        MainComponent.messageService.push(Severity.Verbose)
                 .title(R.string.settings_backups_manage_help_title)
                 .desc(R.string.settings_backups_manage_help_desc)
                 .neutral(R.string.dialog_ok) {  }

@@ -9,11 +9,20 @@ import app.tallelor.R
 import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.messaging.MessageCallback
 import app.tallelor.kit.messaging.Severity
+import app.tallelor.kit.messaging.tags
 import app.tallelor.kit.model.settings.TallelorSettings
 import app.tallelor.kit.model.settings.SeekSettings
 import app.tallelor.kit.util.abandon
 import app.tallelor.ui.DebugSettings
 import app.tallelor.ui.viewmodels.BaseLifecycleViewModel
+import app.tallelor.viewmodels.dialog.settings.launchReviewPrompt as launchReviewPromptAction
+import app.tallelor.viewmodels.dialog.settings.launchReviewUserPrompt as launchReviewUserPromptAction
+import app.tallelor.viewmodels.dialog.settings.reloadPlayer as reloadPlayerAction
+import app.tallelor.viewmodels.dialog.settings.runTrackIndexer as runTrackIndexerAction
+import app.tallelor.viewmodels.dialog.settings.spotifyLoadCurrent as spotifyLoadCurrentAction
+import app.tallelor.viewmodels.dialog.settings.spotifyMakeActive as spotifyMakeActiveAction
+import app.tallelor.viewmodels.dialog.settings.spotifyMakeActiveAndLoadCurrent as spotifyMakeActiveAndLoadCurrentAction
+import app.tallelor.viewmodels.dialog.settings.unloadPlayer as unloadPlayerAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -245,20 +254,20 @@ class SettingsDebugViewModel : BaseLifecycleViewModel(BR::class), CoroutineScope
         val subtitle = severity.name.lowercase(Locale.CANADA)
         val description = "Just a simple $subtitle description."
 
-        val firstCallback = if (callbackCount > 0) MessageCallback(R.string.dialog_ok, action=generateMessagePos()) else null
-        val secondCallback = if (callbackCount > 1) MessageCallback(R.string.dialog_cancel, action=generateMessageNeg()) else null
-        val thirdCallback = if (callbackCount > 2) MessageCallback(R.string.dialog_ignore, action=generateMessageNeu()) else null
+        val firstCallback = if (callbackCount > 0) MessageCallback(R.string.dialog_ok) {} else null
+        val secondCallback = if (callbackCount > 1) MessageCallback(R.string.dialog_cancel) {} else null
+        val thirdCallback = if (callbackCount > 2) MessageCallback(R.string.dialog_ignore) {} else null
 
         return {
             viewModelScope.launch {
-                showMessage(
+                MainComponent.messageService.push(
                     title = title,
-                    subtitle = subtitle,
-                    description = description,
+                    desc = description,
                     severity = severity,
-                    firstCallback = firstCallback,
-                    secondCallback = secondCallback,
-                    thirdCallback = thirdCallback
+                    tags = tags("test", subtitle),
+                    positive = firstCallback,
+                    negative = secondCallback,
+                    neutral = thirdCallback
                 )
             }
         }

@@ -68,16 +68,16 @@ class PitchRackViewModel : ProjectAwareRackViewModel() {
      */
     val semisSlider by lazy {
         create<PitchSemiSliderCommandViewModel, BindableViewModel.Config>(config) {
-            setIncreaseAction(this@PitchRackViewModel::increaseSemis)
-            setDecreaseAction(this@PitchRackViewModel::decreaseSemis)
+            increaseAction = this@PitchRackViewModel::increaseSemis
+            decreaseAction = this@PitchRackViewModel::decreaseSemis
             addOnPropertyChangedObserver(this, this@PitchRackViewModel)
         }
     }
 
     val centsSlider by lazy {
         create<PitchCentSliderCommandViewModel, BindableViewModel.Config>(config) {
-            setIncreaseAction(this@PitchRackViewModel::increaseCents)
-            setDecreaseAction(this@PitchRackViewModel::decreaseCents)
+            increaseAction = this@PitchRackViewModel::increaseCents
+            decreaseAction = this@PitchRackViewModel::decreaseCents
             addOnPropertyChangedObserver(this, this@PitchRackViewModel)
         }
     }

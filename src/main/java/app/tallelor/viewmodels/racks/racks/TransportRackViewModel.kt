@@ -293,7 +293,7 @@ class TransportRackViewModel : ProjectAwareRackViewModel(),
                 if (time.microseconds / 3.6E9 >= 1.0) "hh:MM:ss.mmm"
                 else "MM:ss.mmm"
             )
-            addMarkCommand.setCanExecute(canExecuteAddMark)
+            addMarkCommand.canExecute = canExecuteAddMark
         }
     }
 }

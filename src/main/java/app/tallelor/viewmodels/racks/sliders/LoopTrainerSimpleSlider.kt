@@ -31,8 +31,8 @@ class LoopTrainerSimpleSlider : SettingSliderCommandViewModel<Int>(1, 1)  {
         val setting = setting ?: return
         val value = setting.value
         // With min 1, max 8 and value 5, progress is 4 / 8 = 0.5.
-        setProgress((value - min).toFloat() / max)
-        setLabel(assetProvider.getQuantityString(unit, value, value))
+        progress = (value - min).toFloat() / max
+        label = assetProvider.getQuantityString(unit, value, value)
     }
 
     /**

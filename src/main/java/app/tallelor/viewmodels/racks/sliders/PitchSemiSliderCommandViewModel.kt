@@ -74,7 +74,7 @@ open class PitchSemiSliderCommandViewModel : PitchSliderCommandViewModel(1, 1) {
         setProgress((fifthsStep - -24).toFloat() /48F) // prepare visual semitone progress
         // The calcKey result indexes the chord name table, so it must fall within the table's
         // bounds.
-        setLabel(Chords.MUSICAL_CHORD_NAMES[soundSettings.calcKey(fifthsStep).toInt()])
+        label = Chords.MUSICAL_CHORD_NAMES[soundSettings.calcKey(fifthsStep).toInt()]
         setSubLabel(
             MainComponent.resources.getString(
                 R.string.unit_semis_short,

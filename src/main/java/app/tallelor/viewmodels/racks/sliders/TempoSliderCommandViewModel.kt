@@ -47,7 +47,7 @@ open class TempoSliderCommandViewModel(
                     value = loopTrainer.runner.currentValue
                     (bpmValue.value * (value / 1000.0f)).toInt()
                 } else {
-                    value = getSetting()?.value ?: 0L
+                    value = setting?.value ?: 0L
                     (bpmValue.value * (value / 1000.0f)).toInt()
                 }
             } else {
@@ -71,7 +71,7 @@ open class TempoSliderCommandViewModel(
     }
 
     init {
-        setProgressStyle(SliderCommandViewModel.ProgressStyle.SwingProgress)
+        progressStyle = SliderCommandViewModel.ProgressStyle.SwingProgress
     }
 
     override fun createJobs(): List<Job> {
@@ -96,7 +96,7 @@ open class TempoSliderCommandViewModel(
         } else {
             // With no setting and no active trainer, the progress and labels keep their previous
             // values.
-            value = getSetting()?.value ?: return
+            value = setting?.value ?: return
         }
 
         // This maps DEFAULT to the midpoint: 200..1000 fills 0..0.5 and 1000..3000 fills 0.5..1.
@@ -111,7 +111,7 @@ open class TempoSliderCommandViewModel(
         } else {
             ""
         })
-        setSubLabel(String.format("%.2fx", value / 1000.0f))
+        subLabel = String.format("%.2fx", value / 1000.0f)
     }
 
     override fun onIncrement(): Boolean {
@@ -123,7 +123,7 @@ open class TempoSliderCommandViewModel(
     }
 
     private fun onIncrementAmount(amount: Long): Boolean {
-        val value = getSetting()?.value ?: return false
+        val value = setting?.value ?: return false
         if (value >= MAX) {
             return false
         }
@@ -151,7 +151,7 @@ open class TempoSliderCommandViewModel(
     }
 
     private fun onDecrementAmount(amount: Long): Boolean {
-        val value = getSetting()?.value ?: return false
+        val value = setting?.value ?: return false
         if (value <= MIN) {
             return false
         }
@@ -171,7 +171,7 @@ open class TempoSliderCommandViewModel(
     }
 
     override fun toggleEnabled() {
-        val setting = getSetting() ?: return
+        val setting = setting ?: return
         commandManager?.add(SetTempoEnabledCommand(
             !setting.enabled
         ))
