@@ -78,7 +78,7 @@ abstract class MixedViewTypeAdapter:
         this.recyclerViewItems.clear()
 
         // An empty result set still shows one NO_RESULT row.
-        if (resultSet.isEmpty()) {
+        if (resultSet.isEmpty) {
             // Special case to handle no results
             this.items["NO_RESULT"] =
                 SearchResult(ItemType.NO_RESULT)
@@ -98,7 +98,7 @@ abstract class MixedViewTypeAdapter:
     }
 
     suspend fun addItems(resultSet: SearchResultSet) {
-        if (resultSet.isEmpty()) {
+        if (resultSet.isEmpty) {
             return
         }
 

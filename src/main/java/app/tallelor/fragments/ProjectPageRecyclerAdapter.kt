@@ -7,7 +7,7 @@ import app.tallelor.ui.controls.NavigationStack
 abstract class ProjectPageRecyclerAdapter<VH: RecyclerView.ViewHolder> :
     RecyclerView.Adapter<VH>()
 {
-    abstract val name: String
+    abstract val name: String?
     var page: ProjectPage<VH>? = null
     val navigator: NavigationStack? get() = page?.navigator
 

@@ -251,7 +251,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
             // albums, so the provider must return at least three lists.
             val resultSet = if (adapter.searchMode == SearchMode.PROJECTS) SearchResultSet(artists = results[1].toMutableList() as MutableList<Artist>, albums = results[2].toMutableList() as MutableList<Album>, projects = results[0].toMutableList() as MutableList<Project>) else SearchResultSet(results[0].toMutableList() as MutableList<Track>, results[1].toMutableList() as MutableList<Artist>, results[2].toMutableList() as MutableList<Album>)
 
-            val isEmpty = resultSet.isEmpty()
+            val isEmpty = resultSet.isEmpty
 
             adapter.updateItems(resultSet)
 

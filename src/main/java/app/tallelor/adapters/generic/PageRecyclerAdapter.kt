@@ -8,7 +8,7 @@ import app.tallelor.ui.controls.NavigationStack
 abstract class PageRecyclerAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
     var page: ListPage<VH>? = null
-    abstract val name: String
+    abstract val name: String?
 
     val navigator: NavigationStack?
         get() = page?.navigator

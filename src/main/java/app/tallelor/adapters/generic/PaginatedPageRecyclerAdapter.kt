@@ -151,7 +151,7 @@ abstract class PaginatedPageRecyclerAdapter<ID, T, VH : RecyclerView.ViewHolder>
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // The threshold comes from resources.size. With 100 resources it is 100, so a
                     // paginator size of 100 triggers from any visible position.
-                    if (layoutManager.findLastVisibleItemPosition() >= paginator.size() - scrollLoadMoreThreshold) {
+                    if (layoutManager.findLastVisibleItemPosition() >= paginator.size - scrollLoadMoreThreshold) {
                         triggerNext.onNext(Date())
                     }
                 }

@@ -25,9 +25,7 @@ open class AssociatedTracksAdapter(
   /**
    * Resolved once, when the adapter is built.
    */
-  private val name = MainComponent.component.getString(R.string.browser_category_songs)
-
-  override fun getName() = name
+  override val name = MainComponent.component.getString(R.string.browser_category_songs)
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Rows that are not track rows are left to the base adapter.

@@ -31,7 +31,7 @@ class LibraryAlbumsAdapter<Q: TrackQuery<Q>>(private val paginator: Paginator2<U
                                              private var onMenuHandler: (AssociatedTrackViewHolder.ShowMenuTouchData) -> Unit,
                                              private val artworkService: ArtworkService,
                                              private val createArtworkVMProvider: (URID) -> ArtworkViewModel)
-  : PaginatedPageRecyclerAdapter(paginator) {
+  : PaginatedPageRecyclerAdapter<URID, Album, LibraryAlbumsAdapter.AlbumViewHolder>(paginator) {
 
   companion object {
     const val AlbumType = 0

@@ -25,7 +25,7 @@ class LibraryArtistTracksAdapter(
     paginator = AssociatedTracksPaginator(paginator, projectLibrary),
     onPlayHandler = onPlayHandler,
     onMenuHandler = onMenuHandler,
-    createArtworkProvider = createArtworkProvider
+    createArtworkVMProvider = createArtworkProvider
 ) {
 
     override val name: String = artist.name

@@ -10,10 +10,11 @@ import app.tallelor.kit.TimelineResourceCollection
 import app.tallelor.kit.libraries.TALLELOR
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
+import app.tallelor.kit.resources.get
 import app.tallelor.kit.resources.isType
 import app.tallelor.kit.resources.models.Mark
 import app.tallelor.kit.resources.models.Region
-import app.tallelor.kit.util.InvalidResourceTypeException
+import app.tallelor.kit.resources.InvalidResourceTypeException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,7 +49,7 @@ class MarkupInfoAdapter : RecyclerView.Adapter<MarkupInfoViewHolder> () {
             // Only the first mark set is numbered; with none, no mark is found and each binds as
             // 0.
             val resourceProvider = MainComponent.resourceManager.get(AppScope.TALLELOR)
-            resourceProvider.getAll<Mark>(project.markup.markSets[0]).sorted()
+            resourceProvider.getAll(Mark::class, project.markup.markSets[0]).sorted()
         }
 
         // Project regions
@@ -65,7 +66,7 @@ class MarkupInfoAdapter : RecyclerView.Adapter<MarkupInfoViewHolder> () {
             val resource = point.resource as Resource
             // Marks and regions are numbered separately, by their place in their own sorted list,
             // not by timeline order.
-            val isMark = isType<Mark>(point.urid)
+            val isMark = point.urid.isType<Mark>()
 
             val index =
                 if (isMark)

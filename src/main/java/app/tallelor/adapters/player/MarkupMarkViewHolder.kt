@@ -3,7 +3,7 @@ package app.tallelor.adapters.player
 import android.view.ViewGroup
 import app.tallelor.R
 import app.tallelor.kit.resources.models.Mark
-import app.tallelor.kit.util.InvalidResourceTypeException
+import app.tallelor.kit.resources.InvalidResourceTypeException
 
 class MarkupMarkViewHolder(
     onChecked: (Int, Boolean) -> Unit,

@@ -41,7 +41,7 @@ class MarkupMenuAdapter(val onCheckedListener: (item: Resource, checked: Boolean
         this.resources = items
 
         // Running count of items per resource type, used as each item's index
-        val resourcesMap: MutableMap<URID.Type, Int> = mutableMapOf()
+        val resourcesMap: MutableMap<String, Int> = mutableMapOf()
 
         this.items = items
                 .distinctBy { it.urid }

@@ -61,7 +61,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
                 scope = value.scope
             } else {
                 if (resource is Project) {
-                    scope = (resource as Project).trackScope
+                    scope = (resource as Project).getTrackScope()
                 }
             }
             scope = scope ?: AppScope.INVALID
@@ -69,7 +69,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
             srcIcon = create(SourceIconViewModel::class, SourceIconViewModel.builder()
                 .appScope(scope)
                 .visibleFlow(stateFlowOf(true))
-                .assetProvider(config.assetProvider))
+                .assetProvider(config.assetProvider).build())
             // The loaded resource affects every bound property
             notifyPropertyChanged(BR._all)
         }

@@ -10,7 +10,7 @@ import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.models.Mark
 import app.tallelor.kit.resources.models.Region
 import app.tallelor.kit.rxUtil.SafeCompositeDisposable
-import app.tallelor.kit.util.InvalidResourceTypeException
+import app.tallelor.kit.resources.InvalidResourceTypeException
 import app.tallelor.ui.databinding.BRBindableViewModel
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.util.URLLauncher

@@ -557,7 +557,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     val sourceIcon: SourceIconViewModel by lazy {
         SourceIconViewModel.builder()
             .visibleFlow(stateFlowOf(false))
-            .appScope(project.trackScope)
+            .appScope(project.getTrackScope())
             .assetProvider(config.assetProvider)
             .create<SourceIconViewModel>()
     }

@@ -127,7 +127,7 @@ class ProjectItemViewModel : MultiSelectItemViewModel<URID, ProjectItemViewModel
                 SourceIconViewModel::class,
                 with(SourceIconViewModel.builder()
                     .assetProvider(config.assetProvider)
-                    .appScope(project.trackScope)
+                    .appScope(project.getTrackScope())
                     .visibleFlow(config.showSourceIcon))
                 {
                     build()

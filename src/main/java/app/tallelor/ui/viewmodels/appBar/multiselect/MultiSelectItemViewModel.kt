@@ -14,10 +14,10 @@ import kotlin.reflect.KClass
 abstract class MultiSelectItemViewModel<ITEM_ID, CONFIG : MultiSelectItemViewModel.Config>(br: KClass<*>)
     : ConfigurableLifecycleViewModel<CONFIG>(br) {
     interface ConfigBuilder<SELF, CONFIG: Config> : BindableViewModel.ConfigBuilder<SELF, CONFIG> {
-        fun appBarViewModel(value: MultiSelectAppBarViewModel<*, *>): SELF
+        fun appBarViewModel(value: MultiSelectAppBarViewModel<*, *>?): SELF
     }
     interface Config : BindableViewModel.Config {
-        val appBarViewModel: MultiSelectAppBarViewModel<*, *>
+        val appBarViewModel: MultiSelectAppBarViewModel<*, *>?
     }
 
     /**
