@@ -32,9 +32,8 @@ class LoopTrainerDialog : TallelorDialog(true, Gravity.BOTTOM) {
   private lateinit var viewModel: LoopTrainerDialogViewModel
   private lateinit var appBarViewModel: AppBarViewModel
 
-  override fun getSnackViewPlaceholder(): ViewGroup {
-    return binding.root as ViewGroup
-  }
+  override val snackViewPlaceholder: ViewGroup
+    get() = binding.root as ViewGroup
 
   /**
    * Reads both lateinit view models, so it may run only after show has set them; before that

@@ -60,8 +60,8 @@ class MarkupInfoDialog : TallelorDialog(true, 5), URLLauncher.LocalizedNavigatio
         }
     }
 
-    override fun getSnackViewPlaceholder(): ViewGroup
-        = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup
+        get() = binding.root as ViewGroup
 
     override fun launchLocalizedURL(url: Int) {
         URLLauncher.launchLocalizedUrl(requireContext(), url)

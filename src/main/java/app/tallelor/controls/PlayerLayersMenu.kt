@@ -51,7 +51,7 @@ class PlayerLayersMenu(context: Context) : PopupWindow(context) {
   private var selectionMonitor: Job? by SafeJob()
 
   internal val binding = LayoutPlayerLayersBinding.inflate(LayoutInflater.from(context))
-  private val buttonManager = RadioGroupAdapter<Track>(binding.trackList)
+  private val buttonManager = RadioGroupAdapter<Track?>(binding.trackList)
   private var lastDismissed = Time(0L)
 
   init {

@@ -2,6 +2,7 @@ package app.tallelor.controls
 
 import android.content.Context
 import android.database.DataSetObserver
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +56,7 @@ import kotlin.coroutines.CoroutineContext
 class ProjectInfoDialog(
     val project: Project,
     private val parentIsPlayer: Boolean,
-) : TallelorDialog(isFullscreen = false), ProjectInfoViewModel.NavigationProvider, MissingFileDialog.NavigationProvider, URLLauncher.LocalizedNavigationProvider {
+) : TallelorDialog(false, Gravity.RIGHT), ProjectInfoViewModel.NavigationProvider, MissingFileDialog.NavigationProvider, URLLauncher.LocalizedNavigationProvider {
 
     lateinit var binding: DialogProjectInfoBinding
     lateinit var navigationProvider: NavigationProvider
@@ -63,9 +64,8 @@ class ProjectInfoDialog(
     var onDismissAction: (() -> Unit)? = null
     lateinit var viewModel: ProjectInfoViewModel
 
-    override fun getSnackViewPlaceholder(): ViewGroup {
-        return binding.root as ViewGroup
-    }
+    override val snackViewPlaceholder: ViewGroup
+        get() = binding.root as ViewGroup
 
     fun initialize(navigationProvider: NavigationProvider) {
         this.navigationProvider = navigationProvider

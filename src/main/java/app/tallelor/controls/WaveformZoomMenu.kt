@@ -20,9 +20,7 @@ class WaveformZoomMenu(
     context: Context
 ) : OptionsMenu<Float>(
     context,
-    R.string.player_waveform_zoom_menu_title,
-    rangeStart = 0.25,
-    rangeEnd = 200f
+    R.string.player_waveform_zoom_menu_title
 ) {
     private var projectManagerMonitor by SafeJob()
     private var transportMonitor by SafeJob()
@@ -37,8 +35,8 @@ class WaveformZoomMenu(
 
                 add(
                     RadioGroupItem(
-                        _value = dipsPerSecond,
-                        isEnabled = true
+                        value = dipsPerSecond,
+                        enabled = true
                     )
                 )
             }
@@ -67,7 +65,7 @@ class WaveformZoomMenu(
                         // The three closest levels, 256 to 1024, are disabled for tracks longer
                         // than 30 minutes.
                         if (it.value > 128f) {
-                            it.isEnabled = duration <= MAX_TRACK_LENGTH_FOR_ZOOM_IN
+                            it.enabled = duration <= MAX_TRACK_LENGTH_FOR_ZOOM_IN
                         }
                     }
 
@@ -77,9 +75,7 @@ class WaveformZoomMenu(
         }.launchIn(MainScope())
     }
 
-    override suspend fun onSelectionChange(selection: Float?) {
-        selection ?: return
-
+    override suspend fun onSelectionChange(selection: Float) {
         // Does nothing when no project is open.
         MainComponent.tallelorKit.projectManager?.project?.settings?.dipsPerSecond = selection
     }

@@ -33,7 +33,7 @@ internal class HandleProjectChangeMarkSetLoader(
         val markSet = resource as MarkSet? ?: return
 
         viewModel.markSetDisposable = markSet.coSubscribe(
-            MarkSetMarksProperty,
+            MarkSet::marks,
             viewModel.viewModelScope,
             HandleProjectChangeAutoLoopCollector(forceUpdateAutoLoop)::invoke,
         )

@@ -125,7 +125,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
     private val trackDisposeBag = SafeCompositeDisposable()
     private var repeatStateDisposable by SafeDisposable()
     private var transitionPauseStateDisposable by SafeDisposable()
-    private var markSetDisposable by SafeDisposable()
+    internal var markSetDisposable by SafeDisposable()
     private var libraryStateChangeDisposable by SafeDisposable()
     /**
      * Holds the urid of the project whose titles and flows are bound. handleProjectChange rebuilds
@@ -792,27 +792,23 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             val forceUpdateAutoLoop: suspend () -> Unit =
                 { handleAutoLoop(newManager, newManager.project.transport.playheadPosition, true) }
 
-            // Each new marks collection replaces markSetDisposable with a subscription to that
-            // collection's change events. The loop is then re-evaluated at once.
+            // Each active mark set replaces markSetDisposable with a subscription to that set's
+            // marks. The loop is then re-evaluated at once.
             newManager.project.markup.coSubscribe(
-                Markup::marks,
+                Markup::activeMarkSetId,
                 projectDisposeBag,
                 viewModelScope
-            ) { _, _ ->
-                markSetDisposable = newManager.project.markup.marks.onChangeEvent.subscribe {
-                    viewModelScope.launch { forceUpdateAutoLoop() }.abandon()
-                }
-                forceUpdateAutoLoop()
+            ) { _, id ->
+                HandleProjectChangeMarkSetLoader(forceUpdateAutoLoop, newManager, this)(id)
             }
 
-            // Re-evaluates when markup returns to unmodified, not when it becomes modified.
+            // Turning auto-looping on or off re-evaluates the loop.
             newManager.project.markup.coSubscribe(
-                Markup::isModified,
+                Markup::autoLoopingEnabled,
                 projectDisposeBag,
-                viewModelScope
-            ) { _, value ->
-                if (!value) forceUpdateAutoLoop()
-            }
+                viewModelScope,
+                HandleProjectChangeAutoLoopToggle(forceUpdateAutoLoop)::invoke
+            )
 
             // The context is chosen by the type shared by every selected item, and mixed
             // selections use the general markup context. An empty selection passes the first all()

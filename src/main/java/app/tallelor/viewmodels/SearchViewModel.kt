@@ -162,7 +162,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
      * searchMode is passed as a lambda so the adapter always reads the current mode, not the one
      * at creation.
      */
-    val adapter by lazy { SearchItemAdapter({ searchMode }, config.onPlayTrack, config.onShowMenu, config.enterShowAll, { onShowAllSongs() }, { onShowAllProjects() }, { onShowAllArtists() }, { onShowAllAlbums() }, config.pushPage, projectLibrary = projectLibrary, config.onBackClicked, this::asItem, config.locateFileDialog, this::createArtwork, viewModelScope.coroutineContext) }
+    val adapter by lazy { SearchItemAdapter({ searchMode }, config.onPlayTrack, config.onShowMenu, config.enterShowAll, { onShowAllSongs() }, { onShowAllProjects() }, { onShowAllArtists() }, { onShowAllAlbums() }, config.pushPage, projectLibrary, config.onBackClicked, this::asItem, config.locateFileDialog, this::createArtwork, viewModelScope.coroutineContext) }
 
     fun onQueryChange(query: String?, submitted: Boolean) {
         // Launched in viewModelScope so UI callers need not suspend. The returned job is not kept.
@@ -244,7 +244,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         withContext(viewModelScope.coroutineContext) {
             adapter.clearRecyclerViewContents()
             isLoading = true
-            val results = adapter.searchProvider.search(SongArtistAlbum::class, query, null)
+            val results = adapter.searchProvider.search(SongArtistAlbum::class, query ?: "", null)
 
             // The positions in results depend on the mode. In PROJECTS mode index 0 holds
             // projects, otherwise it holds tracks. Index 1 is always artists and index 2 always

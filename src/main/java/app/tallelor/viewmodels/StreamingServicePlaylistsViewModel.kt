@@ -90,7 +90,7 @@ class StreamingServicePlaylistsViewModel : BRBindableViewModel<BindableViewModel
         set(value) = setValue(132, value)
 
     internal fun createArtwork(id: URID): ArtworkViewModel {
-        val artworkConfig = ArtworkViewModel.thumbnailBuilder(id, artworkService).assetProvider(config.assetProvider).build() as BindableViewModel.Config
+        val artworkConfig = ArtworkViewModel.thumbnailBuilder(id, artworkService).assetProvider(config.assetProvider).build()
         return create(ArtworkViewModel::class, artworkConfig::class, artworkConfig, null) as ArtworkViewModel
     }
 

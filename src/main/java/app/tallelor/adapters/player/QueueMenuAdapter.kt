@@ -101,11 +101,11 @@ class QueueMenuAdapter(
 			playbackSettings.followQueueSelection = value
 			viewScope.launch {
 				MainComponent.messageService.push(
-					titleRes = when(value) {
+					title = when(value) {
 						true -> R.string.help_appbar_follow_queue_enabled
 						false -> R.string.help_appbar_follow_queue_disabled
 					},
-					messageRes = when(value) {
+					desc = when(value) {
 						true -> R.string.help_appbar_follow_queue_enabled
 						false -> R.string.help_appbar_follow_queue_disabled
 					},
@@ -211,8 +211,9 @@ class QueueMenuAdapter(
 				}
 				catch (error : Throwable) {
 					ALog.w(
-						msg = error.message ?: "",
-						error = error
+						this@QueueMenuAdapter,
+						error.message ?: "",
+						error
 					)
 				}
 
@@ -277,7 +278,7 @@ class QueueMenuAdapter(
 	override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position : Int) {
 		val entry = items[position]
 
-		tabViewModel.createChildViewModel(
+		tabViewModel.create<QueueItemViewModel, QueueItemViewModel.Config>(
 			QueueItemViewModel.builder()
 				.appBarViewModel(appBarViewModel)
 				.entry(entry)
@@ -327,8 +328,8 @@ class QueueMenuAdapter(
 		if (fromIndex == target.bindingAdapterPosition) return
 
 		queueManager.move(
-			fromIndex = fromIndex,
-			toIndex = target.bindingAdapterPosition
+			from = fromIndex,
+			to = target.bindingAdapterPosition
 		)
 	}
 

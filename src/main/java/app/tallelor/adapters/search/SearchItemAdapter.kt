@@ -92,7 +92,7 @@ class SearchItemAdapter(
     private var previousItems: Map<String, SearchResult> = mutableMapOf()
 
     private val previousRecyclerViewItems: MutableList<ItemTypeID> = mutableListOf()
-    private var previousItemTypeIdToPosition: Map<ItemTypeID, Map<Int, Int>> = mutableMapOf()
+    private var previousItemTypeIdToPosition: Map<ItemTypeID, MutableMap<Int, Int>> = mutableMapOf()
     private var previousExpandedRow: ExpandedRow = ExpandedRow(false)
 
     // Built once at construction. A resource that is not a SearchProvider fails its cast right
@@ -143,10 +143,10 @@ class SearchItemAdapter(
             }
             val wrappedPaginator = AssociatedTracksPaginator(newPaginator, projectProvider)
             val adapter = AssociatedTracksAdapter(
-                pageSource = wrappedPaginator,
+                paginator = wrappedPaginator,
                 onPlayHandler = onPlayHandler,
                 onMenuHandler = onMenuHandler,
-                artworkProvider = artworkProvider
+                createArtworkVMProvider = artworkProvider
             )
             pushPage(ListPage(adapter))
         } else {
@@ -163,10 +163,10 @@ class SearchItemAdapter(
             }
             val wrappedPaginator = AssociatedTracksPaginator(newPaginator, projectProvider)
             val adapter = AssociatedTracksAdapter(
-                pageSource = wrappedPaginator,
+                paginator = wrappedPaginator,
                 onPlayHandler = onPlayHandler,
                 onMenuHandler = onMenuHandler,
-                artworkProvider = artworkProvider
+                createArtworkVMProvider = artworkProvider
             )
             pushPage(ListPage(adapter))
         } else {
@@ -297,7 +297,7 @@ class SearchItemAdapter(
             items["BACK"] = SearchResult(ItemType.BACK, emptyList(), emptyList())
             // A rolling repository paginator is waited on for its first query, so toList in
             // prepareHomogeneousSearchResults reads loaded items.
-            if (results.isNotEmpty() && results[0] is RepositoryRollingPaginator<*, *>) {
+            if (results.isNotEmpty() && results[0] is RepositoryRollingPaginator<*, *, *>) {
                 Paginator2.waitOnFirstQuery(results[0])
             }
             @Suppress("UNCHECKED_CAST")

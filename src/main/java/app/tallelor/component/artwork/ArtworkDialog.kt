@@ -20,7 +20,7 @@ import app.tallelor.util.mainComponent
  */
 class ArtworkDialog() : TallelorDialog(false, 80) {
     private lateinit var binding: DialogArtworkBinding
-    override fun getSnackViewPlaceholder(): ViewGroup = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     override fun createView(layoutInflater: LayoutInflater): View {
         // Arguments must come from constructArgs, and parseArgs throws when the URID is absent.

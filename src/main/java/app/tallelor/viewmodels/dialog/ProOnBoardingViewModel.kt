@@ -31,7 +31,7 @@ class ProOnBoardingViewModel : LifecycleViewModel<ProOnBoardingViewModel.Config>
 
     override fun initialize(config: Config) {
         super.initialize(config)
-        appBar.setItems(
+        appBar.items = (
             mutableListOf(
                 appBar.createItem<ButtonAppBarItem> {
                     icon = assetProvider.getDrawable(R.drawable.ic_close)

@@ -26,6 +26,7 @@ import app.tallelor.kit.libraries.TALLELOR
 import app.tallelor.kit.libraries.APPLE_MUSIC
 import app.tallelor.kit.libraries.SPOTIFY
 import app.tallelor.kit.model.Artwork
+import app.tallelor.kit.model.Transport
 import app.tallelor.kit.model.settings.IntSetting
 import app.tallelor.kit.model.settings.LongSetting
 import app.tallelor.kit.model.settings.SoundSettings
@@ -442,12 +443,12 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
         // receives the current display strings.
         val missingFileParameters = MissingFileParameters(
             project = project,
-            primaryTrackIndex = project.primaryTrackIndex,
-            title = projectName,
-            trackTitle = songTitle,
-            trackArtist = songArtist,
-            trackAlbum = songAlbum,
-            trackDuration = songDuration
+            trackIndex = project.primaryTrackIndex,
+            projectName = projectName,
+            songTitle = songTitle,
+            songArtist = songArtist,
+            songAlbum = songAlbum,
+            duration = songDuration
         )
 
         // The layout is cleared first so only one details section is shown when this runs again.
@@ -474,10 +475,9 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     private fun viewModelFor(scope: AppScope): AppScopeProjectInfoViewModel<*> = when (scope) {
         AppScope.SPOTIFY -> create<ProjectInfoSpotifyViewModel>()
         AppScope.APPLE_MUSIC -> create<ProjectInfoAppleMusicViewModel>()
-        else -> ProjectInfoFileViewModel.builder()
+        else -> create<ProjectInfoFileViewModel, ProjectInfoFileViewModel.Config>(ProjectInfoFileViewModel.builder()
             .project(config.project)
-            .assetProvider(config.assetProvider)
-            .create<ProjectInfoFileViewModel>()
+            .assetProvider(config.assetProvider))
     }
 
     override fun launchLocalizedURL(url: Int) {
@@ -512,12 +512,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
 
             // there exists one
             if (associatedDemixID != null) {
-                return ATDTransaction(
-                    id = associatedDemixID,
-                    trackID = "song:$associatedDemixID",
-                    instrument = "",
-                    submitted = 0
-                ) to false
+                return ATDTransaction.fromID(associatedDemixID) to false
             }
 
             // known primary track is not from device
@@ -555,11 +550,10 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     }
 
     val sourceIcon: SourceIconViewModel by lazy {
-        SourceIconViewModel.builder()
+        create<SourceIconViewModel, SourceIconViewModel.Config>(SourceIconViewModel.builder()
             .visibleFlow(stateFlowOf(false))
             .appScope(project.getTrackScope())
-            .assetProvider(config.assetProvider)
-            .create<SourceIconViewModel>()
+            .assetProvider(config.assetProvider))
     }
 
     /**
@@ -582,26 +576,21 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
         }
 
     val artwork: ArtworkViewModel by lazy {
-        ArtworkViewModel.builder()
+        create<ArtworkViewModel, ArtworkViewModel.Config>(ArtworkViewModel.builder()
             .id(project.urid)
             .provider(artworkService)
             .scaleType(ArtworkViewModel.ScaleType.Fit)
             .representation(Artwork.Representation.Cover)
-            .assetProvider(config.assetProvider)
-            .create<ArtworkViewModel>()
+            .assetProvider(config.assetProvider))
     }
 
     /**
-     * The app bar's actions call back into this view model's project actions.
+     * The app bar closes the dialog and sets the playback settings; its long presses show help.
      */
     val appBarViewModel: ProjectInfoAppBarViewModel by lazy {
-        create {
-            ProjectInfoAppBarViewModel.builder()
-                .onResetProjectTapped(::resetProject)
-                .onAddToQueueNextTapped(::addToQueueNext)
-                .onAddToQueueEndTapped(::addToQueueEnd)
-                .onDeleteProjectTapped(::deleteProject)
-                .parentViewModel(this)
+        val config = config
+        create<ProjectInfoAppBarViewModel>().apply {
+            initialize(config.playbackSettings, config.close, config.pauseAtEndLongPressAction, config.repeatLongPressAction)
         }
     }
 }

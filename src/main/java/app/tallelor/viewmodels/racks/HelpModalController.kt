@@ -17,13 +17,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class HelpModalController {
     private var dialog: BottomSheetDialog? = null
 
-    fun <T1 : ViewDataBinding, T2 : BindableViewModel<*>> showHelp(
+    fun showHelp(
         @LayoutRes modalLayoutResId: Int,
-        viewModelVal: T2,
+        viewModelVal: BindableViewModel<*>,
         startExpanded: Boolean = false
-    ): T1? {
-        // Returns null and shows nothing when no activity is current. Otherwise T1 must match the
-        // binding type generated for modalLayoutResId.
+    ): ViewDataBinding? {
+        // Returns null and shows nothing when no activity is current. Otherwise the binding is the
+        // one generated for modalLayoutResId.
         return MainComponent.manager.currentActivity.value?.let { currentActivity: AppCompatActivity ->
             val modalLayout = DataBindingUtil.inflate<ViewDataBinding>(
                 currentActivity.layoutInflater,
@@ -55,7 +55,7 @@ class HelpModalController {
 
             // Kept so the hide callback can dismiss the dialog and drop the reference.
             this.dialog = dialog
-            modalLayout as T1
+            modalLayout
         }
     }
 

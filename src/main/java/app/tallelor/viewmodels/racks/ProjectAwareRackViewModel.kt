@@ -6,5 +6,5 @@ abstract class ProjectAwareRackViewModel : RackViewModel() {
     /**
      * Lets the rack refresh for the current project; RackTabViewModel forwards each change here.
      */
-    abstract fun onProjectChanged(projectManager: ProjectManager)
+    abstract fun onProjectChanged(projectManager: ProjectManager?)
 }

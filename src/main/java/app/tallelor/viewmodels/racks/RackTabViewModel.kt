@@ -43,7 +43,7 @@ abstract class RackTabViewModel<TTab : DynamicTabViewModel, TRack : ProjectAware
         rack.addOnPropertyChangedObserver(this)
     }
 
-    open fun onProjectChanged(projectManager: ProjectManager) {
+    open fun onProjectChanged(projectManager: ProjectManager?) {
         rack.onProjectChanged(projectManager)
     }
 

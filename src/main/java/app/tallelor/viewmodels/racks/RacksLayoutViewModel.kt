@@ -92,9 +92,9 @@ class RacksLayoutViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cl
     ) {
 
         // All racks share one controller.
-        tempoTab.rack.setHelpModal(helpModalController)
-        pitchTab.rack.setHelpModal(helpModalController)
-        loopTab.rack.setHelpModal(helpModalController)
+        tempoTab.rack.helpModal = helpModalController
+        pitchTab.rack.helpModal = helpModalController
+        loopTab.rack.helpModal = helpModalController
         loopTab.rack.initialize(object: LoopRackViewModel.NavigationProvider {
             override fun launchLocalizedURL(url: Int) {
                 navigationProvider.launchLocalizedURL(url)

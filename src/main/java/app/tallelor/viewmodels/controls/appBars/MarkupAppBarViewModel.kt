@@ -185,7 +185,7 @@ class MarkupAppBarViewModel(
             // This is launched rather than run inline, so its body executes after this initializer
             // has returned.
             updateColourSelector()
-            setOnColorIndexChange { colorIndex ->
+            onColorIndexChange = { colorIndex ->
                 viewModelScope.launch(Dispatchers.Main) {
                     activeSelection?.map {
                         TallelorUiComponent.resourceManager.get(Mark::class, it)

@@ -47,7 +47,7 @@ class MarkupContextViewModel : ContextViewModel() {
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_seek_prev)!!
             // The first lambda nudges by -10 * 1_000 and the second by -100 * 1_000, ten times as
             // far. nudgeRight mirrors this with positive values.
-            setGestureListener(
+            gestureListener = (
                 NudgeGestureListener(
                     { commandManager?.add(NudgeSelectionCommand(Time(-10 * 1_000L))) },
                     { commandManager?.add(NudgeSelectionCommand(Time(-100 * 1_000L))) }
@@ -59,7 +59,7 @@ class MarkupContextViewModel : ContextViewModel() {
     private val nudgeRight: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_seek_next)!!
-            setGestureListener(
+            gestureListener = (
                 NudgeGestureListener(
                     { commandManager?.add(NudgeSelectionCommand(Time(10 * 1_000L))) },
                     { commandManager?.add(NudgeSelectionCommand(Time(100 * 1_000L))) }
@@ -71,7 +71,7 @@ class MarkupContextViewModel : ContextViewModel() {
 
     private val detailsButton: ButtonAppBarItem by lazy {
         createItem<ButtonAppBarItem>().apply {
-            setAction {
+            action = {
                 selection?.let { showMarkupInfoDialog(it) }
                 dismissOverflowMenu?.invoke()
             }
@@ -103,8 +103,8 @@ class MarkupContextViewModel : ContextViewModel() {
      * This touches every lazy item, so it must run while an activity is current.
      */
     fun initialize() {
-        setItems(
-            rxMutableListOf<AppBarItem>(
+        items = (
+            rxMutableListOf<AppBarItem<*, *>>(
                 closeButton,
                 label,
                 nudgeLeft,
@@ -124,7 +124,7 @@ class MarkupContextViewModel : ContextViewModel() {
         // A null selection shows the zero-count plural. The count is passed twice: once to pick
         // the plural form and once as the format argument.
         val itemCount = selection?.size ?: 0
-        label.setText(
+        label.text = (
             MainComponent.resources.getQuantityString(
                 R.plurals.item_count,
                 itemCount,

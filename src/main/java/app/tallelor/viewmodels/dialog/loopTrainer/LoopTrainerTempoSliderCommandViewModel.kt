@@ -7,7 +7,7 @@ open class LoopTrainerTempoSliderCommandViewModel : TempoSliderCommandViewModel(
     init {
         // Slider changes are written straight to the bound setting. Nothing happens when no
         // setting is bound.
-        setOnChange {
+        onChange = {
             setting?.value = it
         }
     }

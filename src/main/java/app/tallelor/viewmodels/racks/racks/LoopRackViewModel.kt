@@ -226,8 +226,8 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
      */
     private val resourceChangeProcessor =
         NormalRecursiveCallOptimizer(
-            coroutineScope = viewModelScope,
-            coroutineDispatcher = Dispatchers.Main
+            scope = viewModelScope,
+            context = Dispatchers.Main
         ) {
             evaluateLoopHandleRestriction()
         }
@@ -263,10 +263,10 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
         }
 
         // Returns true only when a help modal exists and showHelp returns a value.
-        return helpModal?.showHelp<DialogGeneralHelpBinding>(
-            layout = R.layout.dialog_general_help,
-            viewModel = viewModel
-        ) != null
+        return helpModal?.showHelp(
+            R.layout.dialog_general_help,
+            viewModel
+        ) as? DialogGeneralHelpBinding != null
     }
 
     fun showSetRegionAHelp() = showGeneralHelp(
@@ -304,10 +304,10 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
     }
 
     fun showMoreHelp() {
-        helpModal?.showHelp<DialogLoopMoreHelpBinding>(
-            layout = R.layout.dialog_loop_more_help,
-            viewModel = this
-        )
+        helpModal?.showHelp(
+            R.layout.dialog_loop_more_help,
+            this
+        ) as? DialogLoopMoreHelpBinding
     }
 
     fun notifyLoopTrainerUnavailable() {

@@ -156,7 +156,7 @@ class TransportRackViewModel : ProjectAwareRackViewModel(),
     }
 
     private fun handleTransportStateChange(enabled: Boolean) {
-        commands.forEach { it.setCanExecute(enabled) }
+        commands.forEach { it.canExecute = enabled }
         playState =
             when (MainComponent.tallelorKit.projectManager?.project?.transport?.playState) {
                 // Anything other than Playing or Paused, including no project, maps to Loading.

@@ -29,8 +29,8 @@ class PitchCentSliderCommandViewModel : PitchSliderCommandViewModel(1, 1) {
         val value = setting.value
 
         // Maps -49..50 onto 0..1. For example, value 0 gives 49 / 99 ≈ 0.49.
-        setProgress((value - -49).toFloat() /99F) // prepare visual cent progress
-        setLabel(
+        progress = ((value - -49).toFloat() /99F) // prepare visual cent progress
+        label = (
             "$value " + MainComponent.resources.getQuantityString(
                 R.plurals.unit_cents,
                 value.toInt(),

@@ -71,11 +71,11 @@ open class PitchSemiSliderCommandViewModel : PitchSliderCommandViewModel(1, 1) {
 
 
         // Maps -24..24 onto 0..1. For example, step 0 gives 0.5.
-        setProgress((fifthsStep - -24).toFloat() /48F) // prepare visual semitone progress
+        progress = ((fifthsStep - -24).toFloat() /48F) // prepare visual semitone progress
         // The calcKey result indexes the chord name table, so it must fall within the table's
         // bounds.
         label = Chords.MUSICAL_CHORD_NAMES[soundSettings.calcKey(fifthsStep).toInt()]
-        setSubLabel(
+        subLabel = (
             MainComponent.resources.getString(
                 R.string.unit_semis_short,
                 fifthsStep.toInt()

@@ -101,12 +101,12 @@ open class TempoSliderCommandViewModel(
 
         // This maps DEFAULT to the midpoint: 200..1000 fills 0..0.5 and 1000..3000 fills 0.5..1.
         // Example: 600 gives 0.25 and 2000 gives 0.75.
-        setProgress(
+        progress = (
             if (value < DEFAULT)
                 ((value.toFloat() - MIN) / (DEFAULT - MIN)) * 0.5f
             else
                 ((value.toFloat() - DEFAULT) / (MAX - DEFAULT)) * 0.5f + 0.5f)
-        setLabel(if (bpmValue.value >= 0) {
+        label = (if (bpmValue.value >= 0) {
             "${(bpmValue.value * (value / 1000.0f)).toInt()} BPM"
         } else {
             ""
