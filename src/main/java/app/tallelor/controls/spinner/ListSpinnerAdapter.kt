@@ -12,6 +12,7 @@ import androidx.annotation.ArrayRes
 
 import app.tallelor.R
 import app.tallelor.ui.interfaces.AssetProvider
+import java.lang.ref.WeakReference
 
 /**
  * A spinner over a fixed list of values, labelled by a string array of the same order. The
@@ -42,6 +43,13 @@ class ListSpinnerAdapter<T>(
 
     val selectedPosition: Int
         get() = values.indexOf(getter()).coerceAtLeast(0)
+
+    private var spinner: WeakReference<Spinner>? = null
+
+    /** Moves the spinner shown by initializeSpinner; does nothing before that. */
+    fun setSelection(position: Int) {
+        spinner?.get()?.setSelection(position)
+    }
 
     private fun label(position: Int): String = assetProvider.getStringArray(labels)[position]
 
@@ -86,6 +94,7 @@ class ListSpinnerAdapter<T>(
     override fun onNothingSelected(parent: AdapterView<*>) = Unit
 
     fun initializeSpinner(spinner: Spinner) {
+        this.spinner = WeakReference(spinner)
         spinner.adapter = this
         spinner.setSelection(selectedPosition)
         spinner.onItemSelectedListener = this

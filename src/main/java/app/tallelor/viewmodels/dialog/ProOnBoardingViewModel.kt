@@ -7,7 +7,7 @@ import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.billing.service.BillingService
 import app.tallelor.kit.model.settings.ApplicationSettings
-import app.tallelor.kit.util.kotlinFlow.combineAsPair
+import app.tallelor.kit.util.kotlinFlow.combinePair
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.viewmodels.LifecycleViewModel
 import app.tallelor.ui.viewmodels.appBar.AppBarViewModel
@@ -83,7 +83,7 @@ class ProOnBoardingViewModel : LifecycleViewModel<ProOnBoardingViewModel.Config>
         ): StateFlow<Boolean> {
             // Example: Pro unlocked and on-boarding not completed gives true. Completing
             // on-boarding or losing Pro gives false.
-            return combineAsPair(
+            return combinePair(
                     billingService.hasProUnlocked,
                     applicationSettings.flowableForProperty(ApplicationSettings::isProOnBoardingCompleted)
             )

@@ -93,7 +93,7 @@ class ProjectItemViewModel : MultiSelectItemViewModel<URID, ProjectItemViewModel
         val stateInvalidationTrigger: Flow<URID>
         val artworkService: ArtworkService
         val showSourceIcon: StateFlow<Boolean>
-        val test: Flow<URID>
+        val test: Flow<URID>?
     }
 
     val id: Long = nextId.getAndIncrement()
@@ -105,7 +105,7 @@ class ProjectItemViewModel : MultiSelectItemViewModel<URID, ProjectItemViewModel
         create(
             ArtworkViewModel::class,
             with(
-                (ArtworkViewModel.thumbnailBuilder(urid, config.artworkService) as BindableViewModel.ConfigBuilder)
+                (ArtworkViewModel.thumbnailBuilder(urid, config.artworkService))
                     .assetProvider(config.assetProvider))
             {
                 build()

@@ -221,7 +221,7 @@ class MarksContextViewModel : ContextViewModel() {
                     commandManager.add(
                         MoveMarkCommand(
                             mark = mark,
-                            newPosition = Time(mark.position.microseconds + amount)
+                            toPosition = Time(mark.position.microseconds + amount)
                         )
                     )
             }
@@ -288,8 +288,8 @@ class MarksContextViewModel : ContextViewModel() {
 
                     projectManager.commandManager.add(
                         SetLoopPositionCommand(
-                            markerA = selectedMark.position,
-                            markerB = afterSelectedMark?.position ?: min
+                            positionA = selectedMark.position,
+                            positionB = afterSelectedMark?.position ?: min
                         )
                     )
                 }

@@ -109,12 +109,12 @@ class LoopTrainerDialogViewModel : LifecycleViewModel<LoopTrainerDialogViewModel
             config.loopTrainer.flowFor(LoopTrainer::termination).onEach {
                 // The ordinal works as the spinner position because the adapter lists
                 // Termination.values() in the same order.
-                endTransition.selection = it.ordinal
+                endTransition.setSelection(it.ordinal)
             }.launchIn(viewModelScope),
             merge(
-                config.loopTrainer.fifthsProgression.stepCount.flow,
-                config.loopTrainer.tempoProgression.stepCount.flow,
-                config.loopTrainer.repeatCount.flow,
+                config.loopTrainer.fifthsProgression.stepCount.getFlow(),
+                config.loopTrainer.tempoProgression.stepCount.getFlow(),
+                config.loopTrainer.repeatCount.getFlow(),
                 config.loopTrainer.flowFor(LoopTrainer::progressionType)).onEach {
                 notifyPropertiesChanged(::stepsLabel, ::repeatLabel, ::loopsLabel)
             }.launchIn(viewModelScope)

@@ -79,6 +79,6 @@ class LoopTrainerFifthsViewModel : BRBindableViewModel<LoopTrainerDialogViewMode
         super.onStart(owner)
         steps.bindSetting(config.loopTrainer.fifthsProgression.stepCount)
         // The !! throws if the song key has no value.
-        startingKey.selection = config.soundSettings.keyIndex.value!!
+        startingKey.setSelection(config.soundSettings.keyIndex.value!!)
     }
 }

@@ -19,6 +19,7 @@ import app.tallelor.kit.util.Chords
 import app.tallelor.kit.util.MutableJobCollection
 import app.tallelor.kit.util.kotlinFlow.*
 import app.tallelor.kit.util.mutableJobCollectionOf
+import app.tallelor.kit.util.kotlinFlow.combineAsArray
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.viewmodels.LifecycleViewModel
 import kotlinx.coroutines.Job
@@ -218,8 +219,7 @@ class LoopTrainerStatusViewModel : LifecycleViewModel<BindableViewModel.Config>(
                         it.tempoProgression.tempoTransition.step.flowFor(IntSetting::value),
                         it.tempoProgression.tempoTransition.flowFor(LoopTrainerTransition::transition)
                 )
-                val tempoJob = flows
-                        .combineAsArray()
+                val tempoJob = combineAsArray(*flows)
                         .throttle(250)
                         .onEach {
                             // Id 0 is the data-binding id for all properties, so every label is
@@ -233,8 +233,7 @@ class LoopTrainerStatusViewModel : LifecycleViewModel<BindableViewModel.Config>(
                         it.fifthsProgression.flowFor(FifthsProgression::startingKey),
                         it.fifthsProgression.flowFor(FifthsProgression::direction)
                 )
-                val cofJob = cofFlows
-                        .combineAsArray()
+                val cofJob = combineAsArray(*cofFlows)
                         .throttle(250)
                         .onEach {
                             // The fifths labels read the step count, starting key and direction

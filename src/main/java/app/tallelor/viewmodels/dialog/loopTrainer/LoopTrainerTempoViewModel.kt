@@ -103,11 +103,11 @@ class LoopTrainerTempoViewModel : LifecycleViewModel<LoopTrainerDialogViewModel.
     override fun createJobs(): List<Job> {
         return super.createJobs() + listOf(
             merge(
-                tempoProgression.tempoTransition.start.flow,
-                tempoProgression.tempoTransition.end.flow,
-                tempoProgression.tempoTransition.step.flow,
+                tempoProgression.tempoTransition.start.getFlow(),
+                tempoProgression.tempoTransition.end.getFlow(),
+                tempoProgression.tempoTransition.step.getFlow(),
                 tempoProgression.tempoTransition.flowFor(LoopTrainerTransition::transition),
-                loopTrainer.tempoProgression.stepCount.flow
+                loopTrainer.tempoProgression.stepCount.getFlow()
             )
                 .onEach { notifyPropertiesChanged(::tempoStateLabel, ::displayTempoError) }
                 .launchIn(viewModelScope),
@@ -117,7 +117,7 @@ class LoopTrainerTempoViewModel : LifecycleViewModel<LoopTrainerDialogViewModel.
                     // This keeps the spinner in step with transition changes made elsewhere. It
                     // relies on Transition.values() order matching both the ordinals and the label
                     // array order.
-                    tempoEndType.selection = it.ordinal
+                    tempoEndType.setSelection(it.ordinal)
                 }
                 .launchIn(viewModelScope)
         )

@@ -17,16 +17,16 @@ import java.io.File
 
 class ProjectInfoFileViewModel : AppScopeProjectInfoViewModel<ProjectInfoFileViewModel.Config>() {
     @get:Bindable
-    var fileSize: String? by observableStringNullable(BR.fileSize)
+    var fileSize: String? by bindable<String?>(null, BR.fileSize)
     @get:Bindable
-    var fileName: String? by observableStringNullable(BR.fileName)
+    var fileName: String? by bindable<String?>(null, BR.fileName)
     @get:Bindable
-    var filePath: String? by observableStringNullable(BR.filePath)
+    var filePath: String? by bindable<String?>(null, BR.filePath)
 
     override suspend fun processTrack(trackURID: URID, missingFileParameters: MissingFileParameters) {
         // Applied before any early return, so the parameters are set even when no file details are
         // found.
-        missingFileParameters = missingFileParameters
+        this.missingFileParameters = missingFileParameters
 
         // Only device and demix tracks are backed by a local file; any other scope shows just a
         // title and leaves size and path untouched.

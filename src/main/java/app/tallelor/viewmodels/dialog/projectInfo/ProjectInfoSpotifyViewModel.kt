@@ -14,7 +14,7 @@ class ProjectInfoSpotifyViewModel : AppScopeProjectInfoViewModel<BindableViewMod
     override suspend fun processTrack(trackURID: URID, missingFileParameters: MissingFileParameters) {
         // The identifier is decoded before display; this scope fills in no file size or path.
         spotifyUri = Track.decodeIdentifier(trackURID.identifier)
-        missingFileParameters = missingFileParameters
+        this.missingFileParameters = missingFileParameters
     }
 
     override val learnMoreURL: Int get() = R.string.url_help_spotify

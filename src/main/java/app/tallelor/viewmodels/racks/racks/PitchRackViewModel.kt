@@ -70,7 +70,7 @@ class PitchRackViewModel : ProjectAwareRackViewModel() {
         create<PitchSemiSliderCommandViewModel, BindableViewModel.Config>(config) {
             increaseAction = this@PitchRackViewModel::increaseSemis
             decreaseAction = this@PitchRackViewModel::decreaseSemis
-            addOnPropertyChangedObserver(this, this@PitchRackViewModel)
+            this.addOnPropertyChangedObserver(this@PitchRackViewModel)
         }
     }
 
@@ -78,7 +78,7 @@ class PitchRackViewModel : ProjectAwareRackViewModel() {
         create<PitchCentSliderCommandViewModel, BindableViewModel.Config>(config) {
             increaseAction = this@PitchRackViewModel::increaseCents
             decreaseAction = this@PitchRackViewModel::decreaseCents
-            addOnPropertyChangedObserver(this, this@PitchRackViewModel)
+            this.addOnPropertyChangedObserver(this@PitchRackViewModel)
         }
     }
 

@@ -15,7 +15,7 @@ class TempoRackViewModel : ProjectAwareRackViewModel() {
      */
     val slider by lazy {
         create<TempoSliderCommandViewModel, BindableViewModel.Config>(config) {
-            addOnPropertyChangedObserver(this, this@TempoRackViewModel)
+            this.addOnPropertyChangedObserver(this@TempoRackViewModel)
         }
     }
 
