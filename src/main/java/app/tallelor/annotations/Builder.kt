@@ -10,4 +10,9 @@ import kotlin.reflect.KClass
 @MustBeDocumented
 annotation class Builder(val baseBuilderClazz: KClass<*> = BuilderInterface::class,
                          val internal: Boolean = false,
-                         val wrapped: Boolean = false)
+                         val wrapped: Boolean = false) {
+    /** Marks a config property the builder may leave unset. */
+    @Target(AnnotationTarget.PROPERTY_GETTER)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class Optional
+}

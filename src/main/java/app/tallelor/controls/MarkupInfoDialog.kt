@@ -117,7 +117,7 @@ class MarkupInfoDialog : TallelorDialog(true, 5), URLLauncher.LocalizedNavigatio
 
     override fun onBackButtonPressed(): Boolean {
         // An open popup is closed first and consumes the back press.
-        return if(MarkInfoViewHolder.isShowingPopup()) {
+        return if(MarkInfoViewHolder.isShowingPopup) {
             MarkInfoViewHolder.dismissPopup()
             true
         } else false

@@ -19,7 +19,7 @@ fun Fragment.mainApplication(): MainApplication = requireActivity().mainApplicat
 
 fun Fragment.mainComponent(): MainComponent = requireActivity().mainComponent()
 
-fun Fragment.requireAppComponent(): AppComponent = mainComponent().daggerApp
+internal fun Fragment.requireAppComponent(): AppComponent = mainComponent().daggerApp
 
 fun Fragment.artworkService(): ArtworkService = mainComponent().artworkService
 

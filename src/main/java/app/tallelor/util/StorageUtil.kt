@@ -34,7 +34,7 @@ class StorageUtil {
          * Default document id for tree uri
          */
         private val ANDROID_DOCID =
-            if (Device.isAndroidPPlus()) {
+            if (Device.isAndroidPPlus) {
                 "primary:Documents"
             } else {
                 "home:"

@@ -106,7 +106,7 @@ class TallelorDataFile(
     /**
      * Returns true without writing when the entry already exists.
      */
-    override fun create() = if (Device.isAndroidQPlus()) {
+    override fun create() = if (Device.isAndroidQPlus) {
         if (getUriForAndroidQ() != null) {
             true
         } else {

@@ -216,7 +216,7 @@ class MiniPlayerViewModel :
                     max = it.microseconds.toInt()
                 }.launchIn(viewModelScope),
 
-                projectManager.isTransportEnabledFlow().onEach {
+                projectManager.isTransportEnabledFlow.onEach {
                     // Both conditions must hold for the play control to run.
                     controlViewModel.canExecute = it && projectLoaded
                 }.launchIn(viewModelScope),

@@ -117,7 +117,7 @@ class StreamingServiceLibraryViewModel :
     private val artworkService: ArtworkService
         get() = navigationProvider.artworkService
 
-    internal fun createArtwork(id: URID?): ArtworkViewModel {
+    internal fun createArtwork(id: URID): ArtworkViewModel {
         val artworkConfig = ArtworkViewModel.thumbnailBuilder(id, artworkService)
             .assetProvider(config.assetProvider)
             .build()

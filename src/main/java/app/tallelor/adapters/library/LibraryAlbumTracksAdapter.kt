@@ -30,7 +30,6 @@ class LibraryAlbumTracksAdapter(
    * The album's name is the title here, in place of the songs category label. It is read once,
    * when the adapter is built.
    */
-  private val name = album.name
-  override fun getName() = name
+  override val name = album.name
 
 }

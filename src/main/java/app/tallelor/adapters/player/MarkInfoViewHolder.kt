@@ -58,7 +58,7 @@ class MarkInfoViewHolder(val binding: DialogMarkInfoDetailsBinding) : MarkupInfo
             }
 
             displayPopup(binding.root.context, binding.themeColor, mark.themeColorIndex) {
-                binding.viewModel!!.setThemeColor(it)
+                binding.viewModel!!.themeColor = it
             }
         }
     }

@@ -39,7 +39,7 @@ class AppleMusicLibraryRegistration(
             .analytics(analytics)
             .build()
             .create(),
-        sharedPref = sharedPref,
+        sharedPreferences = sharedPref,
         networkStateProvider = networkStateProvider,
         daggerKit = daggerKit,
     )

@@ -40,8 +40,8 @@ class SpotifyLibraryRegistration(
         // The same spotifyAPI reference is passed to both the bridge and the library.
         library = SpotifyLibrary(
             spotifyAPI = spotifyAPI,
-            bridge = bridge,
-            sharedPref = sharedPref,
+            jsBridge = bridge,
+            sharedPreferences = sharedPref,
             networkStateProvider = networkStateProvider,
             daggerKit = daggerKit,
         )

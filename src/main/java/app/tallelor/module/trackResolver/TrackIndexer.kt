@@ -5,6 +5,7 @@ import app.tallelor.kit.libraries.Library
 import app.tallelor.kit.libraries.awaitLibraryState
 import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.getProviders
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.util.ALog
 import app.tallelor.kit.util.BaseService
@@ -71,7 +72,7 @@ class TrackIndexer(private val resourceManager: ResourceManager, private val sor
 
     private suspend fun indexCatalog(catalog: BackwardsCompatibilityMusicCatalog, scopedTracks: List<URID>) {
         //Wait for the library to be connected to begin indexing
-        catalog.awaitLibraryState(Library.State.CONNECTED)
+        catalog.awaitLibraryState(arrayOf(Library.State.CONNECTED))
 
         // This check comes after the wait, so even an empty list waits for the connection.
         if(scopedTracks.isEmpty()) return

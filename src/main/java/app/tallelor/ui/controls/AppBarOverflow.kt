@@ -18,7 +18,7 @@ import app.tallelor.ui.viewmodels.appBar.OverflowableAppBarItem
 import kotlin.reflect.KClass
 import kotlin.reflect.full.staticFunctions
 
-class AppBarOverflow(private val context: Context) : PopupWindow(context) {
+open class AppBarOverflow(private val context: Context) : PopupWindow(context) {
     private val container = LinearLayout(context)
     private val bindings = mutableListOf<ViewDataBinding>()
 

@@ -12,7 +12,7 @@ internal class AppBarConfigurer(
     // Each call creates a new DismissAction bound to the same model.
     appBar.initialize(
         playbackSettings = model.config.playbackSettings,
-        dismissAction = DismissAction(receiver = model),
+        closeAction = DismissAction(receiver = model),
         pauseAtEndLongPressAction =
             model.config.pauseAtEndLongPressAction,
         repeatLongPressAction = model.config.repeatLongPressAction)

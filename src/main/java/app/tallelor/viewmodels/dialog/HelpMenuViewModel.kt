@@ -74,25 +74,25 @@ class HelpMenuViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::clas
             hasInternet = it
 
             // Every connectivity change launches its own refresh.
-            abandon(viewModelScope.launch {
+            viewModelScope.launch {
                 MainComponent.zendeskService
                     .updateNewsArticleInformation(
                         MainComponent.manager.context,
                         hasInternet,
                         MainComponent.tallelorKit.settings.applicationSettings.zendesk
                     )
-            })
+            }.abandon()
         }
     }
 
     fun showOnlineHelp() {
-        abandon(viewModelScope.launch {
+        viewModelScope.launch {
             if (hasInternet) {
                 MainComponent.zendeskService.showHelp(MainComponent.manager.context)
             } else {
                 presentNoInternetMessage()
             }
-        })
+        }.abandon()
     }
 
     /**
@@ -108,13 +108,13 @@ class HelpMenuViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::clas
     }
 
     fun openFeedback() {
-        abandon(viewModelScope.launch {
+        viewModelScope.launch {
             if (hasInternet) {
                 MainComponent.zendeskService.openFeedback(packageInfo)
             } else {
                 presentNoInternetMessage()
             }
-        })
+        }.abandon()
     }
 
     // MARK: - Messages

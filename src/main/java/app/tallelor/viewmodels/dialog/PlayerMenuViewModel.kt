@@ -140,10 +140,10 @@ class PlayerMenuViewModel : LifecycleViewModel<PlayerMenuViewModel.Config>(BR::c
 
         // Set immediately; the subscription below delivers the same value again through startWith,
         // so the double assignment is harmless.
-        shouldShowEmptyQueueOverlay = queueManager.size() == 0
+        shouldShowEmptyQueueOverlay = queueManager.size == 0
         // Emit the current queue first, then follow its changes
         queueManager.onChange.startWith(queueManager).map {
-            it.size() == 0
+            it.size == 0
         }.coSubscribeUsing(lifecycleDisposables, viewModelScope){
             shouldShowEmptyQueueOverlay = it
         }

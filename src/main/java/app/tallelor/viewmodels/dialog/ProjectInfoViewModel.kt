@@ -411,7 +411,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
         }.abandon()
     }
 
-    private suspend fun deleteProjectConfirmed() {
+    internal suspend fun deleteProjectConfirmed() {
         // The deletion runs in the view model's context whatever context the dialog calls it from,
         // so it is cancelled with the view model.
         withContext(viewModelScope.coroutineContext) {
@@ -585,12 +585,9 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     }
 
     /**
-     * The app bar closes the dialog and sets the playback settings; its long presses show help.
+     * The app bar dismisses the dialog and sets the playback settings; its long presses show help.
      */
     val appBarViewModel: ProjectInfoAppBarViewModel by lazy {
-        val config = config
-        create<ProjectInfoAppBarViewModel>().apply {
-            initialize(config.playbackSettings, config.close, config.pauseAtEndLongPressAction, config.repeatLongPressAction)
-        }
+        create<ProjectInfoAppBarViewModel>(AppBarConfigurer(this))
     }
 }

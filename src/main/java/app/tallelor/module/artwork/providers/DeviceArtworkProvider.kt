@@ -79,7 +79,7 @@ class DeviceArtworkProvider(
                     val bitmap = contentResolver.loadThumbnail(artworkUri, size, null)
 
                     return@withContext ArtworkProvider.createSuccess(
-                        artwork = artwork,
+                        item = artwork,
                         bitmap = bitmap
                     )
                 }
@@ -103,7 +103,7 @@ class DeviceArtworkProvider(
                     val bitmap = contentResolver.loadThumbnail(artworkUri, size, null)
 
                     return@withContext ArtworkProvider.createSuccess(
-                        artwork = artwork,
+                        item = artwork,
                         bitmap = bitmap
                     )
                 }

@@ -9,6 +9,7 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 class DeleteItemParentBinder(
     val parent: BaseAppBarViewModel<*>
 ): (AppBarItem<*, *>) -> Unit {
-    override fun invoke(item: AppBarItem<*, *>) =
+    override fun invoke(item: AppBarItem<*, *>) {
         item.bindParent(parent)
+    }
 }

@@ -24,8 +24,8 @@ class LabelItemFactory(
         ).also { item ->
             item.text = MainComponent.resources.getQuantityString(
                 R.plurals.item_count,
-                viewModel.listSelection.size,
-                viewModel.listSelection.size
+                viewModel.currentSelection.size,
+                viewModel.currentSelection.size
             )
             item.textSizeEnum = LabelAppBarItem.TextSize.Medium
             item.fillType = AppBarItem.FillType.Fixed

@@ -9,6 +9,7 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 class MultiSelectItemParentBinder1(
     val parent: BaseAppBarViewModel<*>
 ): (AppBarItem<*, *>) -> Unit {
-    override fun invoke(item: AppBarItem<*, *>) =
+    override fun invoke(item: AppBarItem<*, *>) {
         item.bindParent(parent)
+    }
 }

@@ -278,6 +278,8 @@ class QueueAppBarViewModel(
                     is ArrayInsertedManyEvent -> _listItems.addAll(event.elements.map { entry -> entry.key })
                     is ArrayRemovedEvent -> _listItems.remove(event.element.key)
                     is ArrayRemovedManyEvent -> _listItems.removeAll(event.events.map { removed -> removed.element.key })
+                    // A move keeps the same keys.
+                    else -> {}
                 }
             }.launchIn(viewModelScope),
             listSelection.onChange.onEach {

@@ -13,9 +13,10 @@ import app.tallelor.ui.viewmodels.appBar.BaseAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 import app.tallelor.ui.viewmodels.appBar.SpaceAppBarItem
+import app.tallelor.annotations.Builder
 import kotlin.reflect.KClass
 
-@BindableViewModel.Builder
+@Builder
 class SearchAppBarViewModel
 @JvmOverloads 
 constructor(br: KClass<*> = BR::class)
@@ -112,7 +113,7 @@ constructor(br: KClass<*> = BR::class)
 	interface Config
 		: BindableViewModel.Config
 	{
-		val navigateBackAction: () -> Unit
+		val navigateBackAction: (() -> Unit)?
 		val helpAction: () -> Unit
 		val isLocateFileDialog: Boolean
 	}

@@ -6,5 +6,7 @@ package app.tallelor.viewmodels.controls.appBars
 class SelectAllAction(
     val viewModel: ProjectsAppBarViewModel
 ) : () -> Unit {
-    override fun invoke(): Unit = viewModel.selectAll()
+    override fun invoke() {
+        viewModel.selectAll()
+    }
 }

@@ -155,11 +155,11 @@ class StreamingAppBarViewModel(br: KClass<*> = BR::class) : AppBarViewModel(br) 
             // The confirmation text includes the title given to initialize.
             MainComponent.messageService.push("", MainComponent.resources.getString(R.string.library_logout_confirmation, title),
                                               Severity.Info, tags(Tag.tallelor, Tag.tallelorApp),
-                                              positiveCallback = MessageCallback(R.string.log_out) {
+                                              positive = MessageCallback(R.string.log_out) {
                                                   logOutAction()
                                                   hideKeyboard()
                                               },
-                                              negativeCallback = MessageCallback(android.R.string.cancel) {})
+                                              negative = MessageCallback(android.R.string.cancel) {})
         }.abandon()
     }
     

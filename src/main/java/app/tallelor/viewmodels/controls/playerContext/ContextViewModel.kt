@@ -29,7 +29,7 @@ abstract class ContextViewModel : AppBarViewModel(BR::class) {
     protected var selection: RxSet<URID>? = null
 
     init {
-        highlighted = true
+        isHighlighted = true
         overflowMenuShowBelow = false
     }
 

@@ -9,7 +9,7 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 class ProjectInfoSpotifyViewModel : AppScopeProjectInfoViewModel<BindableViewModel.Config>() {
     @get:Bindable
-    var spotifyUri: String? by observableStringNullable(BR.spotifyUri)
+    var spotifyUri: String? by bindable<String?>(null, BR.spotifyUri)
 
     override suspend fun processTrack(trackURID: URID, missingFileParameters: MissingFileParameters) {
         // The identifier is decoded before display; this scope fills in no file size or path.

@@ -63,7 +63,7 @@ class AboutSettingsViewModel : BRBindableViewModel<BindableViewModel.Config>(BR:
                 MainComponent.fileProvider.openOutputStream(file)?.use { ALog.copyLogTo(it) }
                 MainComponent.messageService.push(Severity.Info)
                     .desc(R.string.settings_about_export_title)
-                    .tags(Tag.tallelorApp, Tag.settings, Tag("about"))
+                    .tags(Tag.tallelorApp, Tag.Settings, Tag("about"))
                     .send()
             } catch (e: Throwable) {
                 // canonicalName is null for local and anonymous classes, so the simple name is

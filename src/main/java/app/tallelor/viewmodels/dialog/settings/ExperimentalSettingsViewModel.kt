@@ -18,7 +18,7 @@ class ExperimentalSettingsViewModel : BRBindableViewModel<BindableViewModel.Conf
         get() = TallelorKitComponent.tallelorKit.settings.experimentalSettings.appleMusicEnabled
         set(value) {
             TallelorKitComponent.tallelorKit.settings.experimentalSettings.appleMusicEnabled = value
-            this::appleMusicEnabled.notifyChange()
+            notifyPropertyChanged(this::appleMusicEnabled)
         }
 
     @get:Bindable
@@ -26,6 +26,6 @@ class ExperimentalSettingsViewModel : BRBindableViewModel<BindableViewModel.Conf
         get() = TallelorKitComponent.tallelorKit.settings.experimentalSettings.spotifyEnabled
         set(value) {
             TallelorKitComponent.tallelorKit.settings.experimentalSettings.spotifyEnabled = value
-            this::spotifyEnabled.notifyChange()
+            notifyPropertyChanged(this::spotifyEnabled)
         }
 }

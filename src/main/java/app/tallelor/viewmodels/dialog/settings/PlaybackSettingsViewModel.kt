@@ -26,7 +26,7 @@ class PlaybackSettingsViewModel : LifecycleViewModel<BindableViewModel.Config>(B
         get() = TallelorKitComponent.tallelorKit.settings.playbackSettings.saveLastPlayedPosition
         set(value) {
             TallelorKitComponent.tallelorKit.settings.playbackSettings.saveLastPlayedPosition = value
-            this::saveLastPlayedPosition.notifyChange()
+            notifyPropertyChanged(this::saveLastPlayedPosition)
         }
 
     /**
@@ -38,7 +38,7 @@ class PlaybackSettingsViewModel : LifecycleViewModel<BindableViewModel.Config>(B
         get() = TallelorKitComponent.tallelorKit.settings.conductorPlaybackSettings.transitionPause
         set(value) {
             TallelorKitComponent.tallelorKit.settings.conductorPlaybackSettings.transitionPause = value
-            this::pauseAtEndOfSong.notifyChange()
+            notifyPropertyChanged(this::pauseAtEndOfSong)
         }
 
     @get:Bindable
@@ -46,7 +46,7 @@ class PlaybackSettingsViewModel : LifecycleViewModel<BindableViewModel.Config>(B
         get() = TallelorKitComponent.tallelorKit.settings.conductorPlaybackSettings.repeatState
         set(value) {
             TallelorKitComponent.tallelorKit.settings.conductorPlaybackSettings.repeatState = value
-            this::repeat.notifyChange()
+            notifyPropertyChanged(this::repeat)
         }
 
     /**

@@ -12,7 +12,7 @@ class LoopingRackTabViewModel : RackTabViewModel<LoopingRackTabViewModel.LoopTab
     class LoopTabViewModel : DynamicTabViewModel() {
         override val label: String
             get() = assetProvider.getString(R.string.fragment_player_tabs_looping)
-        override val icon: Drawable
+        override val icon: Drawable?
             get() = assetProvider.getDrawable(R.drawable.ic_loop)
     }
 

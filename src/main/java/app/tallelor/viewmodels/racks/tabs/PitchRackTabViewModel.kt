@@ -63,7 +63,7 @@ class PitchRackTabViewModel :
             rack.semisSlider.updateProgress()
             // The semitone slider is disabled only while the loop trainer is running and stepping
             // by fifths. Otherwise it stays editable.
-            rack.semisSlider.isEnabled = !it.enabled || !it.fifthsEnabled
+            rack.semisSlider.enabled = !it.enabled || !it.fifthsEnabled
 
             // 0 refreshes every bindable property
             notifyPropertyChanged(0)

@@ -36,13 +36,13 @@ class TempoRackTabViewModel :
 
         if (projectManager == null) {
             // With no project the tab is unsupported and no monitor is kept.
-            tab.isSupported = false
+            tab.supported = false
             loopTrainerMonitor = null
         } else {
             val features = projectManager.featuresFlow.value
             // This reads the feature list once when the project changes, and a null list counts as
             // unsupported.
-            tab.isSupported = features?.any { it is TempoFeature } ?: false
+            tab.supported = features?.any { it is TempoFeature } ?: false
 
             // Any change to enabled state, progression type or runner index refreshes the slider;
             // the emitted value is dropped and the loop trainer is read again.
@@ -53,7 +53,7 @@ class TempoRackTabViewModel :
             ).map { projectManager.project.loopTrainer }.onEach {
                 rack.slider.updateProgress()
                 // The slider is locked while the loop trainer controls the tempo
-                rack.slider.isEnabled = !it.enabled || !it.tempoEnabled
+                rack.slider.enabled = !it.enabled || !it.tempoEnabled
                 notifyPropertyChanged(0)
             }.launchIn(viewModelScope)
         }
