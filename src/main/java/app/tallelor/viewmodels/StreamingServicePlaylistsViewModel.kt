@@ -18,6 +18,7 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Paginator2
 import app.tallelor.kit.resources.ResourceProvider
 import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.getAll
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.rxUtil.SafeCompositeDisposable
@@ -108,8 +109,8 @@ class StreamingServicePlaylistsViewModel : BRBindableViewModel<BindableViewModel
         isLoading = true
         val library:StreamingServiceLibrary<*, StreamedPlaylist> =this@StreamingServicePlaylistsViewModel.library as StreamingServiceLibrary<*, StreamedPlaylist>
         // A fresh paginator replaces the old one, so paging restarts from the first playlist.
-        playlistsPaginator = library.getAll()
-        val resultSet:CollectionResult<*, StreamedPlaylist>  = playlistsPaginator.getMore(library.defaultMaxPlaylists)
+        playlistsPaginator = library.getAll(StreamedPlaylist::class)
+        val resultSet:CollectionResult<StreamedPlaylist>  = playlistsPaginator.getMore(library.defaultMaxPlaylists)
         displayPlaylists(SearchResultSet(playlists = resultSet.resources))
         isLoading = false
         // If the first page does not fill the screen, this lets the provider request more.
@@ -140,7 +141,7 @@ class StreamingServicePlaylistsViewModel : BRBindableViewModel<BindableViewModel
         adapter.addLoadingIndicator(startPos)
         mostRecentPlaylistTrackPaginator = adapter.playlistTrackPaginators[selectedURID]
         // Stops here when the adapter holds no paginator for the selected playlist.
-        val collectionResult: CollectionResult<Any, Track> = this@StreamingServicePlaylistsViewModel.mostRecentPlaylistTrackPaginator?.getMore(library.defaultMaxTracks)
+        val collectionResult: CollectionResult<Track> = this@StreamingServicePlaylistsViewModel.mostRecentPlaylistTrackPaginator?.getMore(library.defaultMaxTracks)
                 ?: return@launch
         // gets the projects of the local TALLELOR library
         val paginator = TallelorKitComponent.resourceManager.getProvider(ResourceProvider::class, AppScope.TALLELOR).getAll(Project::class)
@@ -168,7 +169,7 @@ class StreamingServicePlaylistsViewModel : BRBindableViewModel<BindableViewModel
         adapter.items["LOADING_INDICATOR"] = SearchResult(ItemType.LOADING_INDICATOR)
         adapter.recyclerViewItems.add(ItemType.LOADING_INDICATOR to "LOADING_INDICATOR")
         adapter.notifyItemInserted(loadingPosition)
-        val result: CollectionResult<*, StreamedPlaylist> = playlistsPaginator.getMore(library.defaultMaxPlaylists)
+        val result: CollectionResult<StreamedPlaylist> = playlistsPaginator.getMore(library.defaultMaxPlaylists)
         adapter.items.remove("LOADING_INDICATOR")
         adapter.recyclerViewItems.removeAt(loadingPosition)
         adapter.notifyItemRemoved(loadingPosition)

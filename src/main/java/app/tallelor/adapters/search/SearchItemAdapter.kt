@@ -240,7 +240,7 @@ class SearchItemAdapter(
                     it.urid.toString() to SearchResult(
                         typeOfResource,
                         it,
-                        mutableListOf()
+                        mutableListOf<Any>()
                     )
                 }
             }
@@ -294,7 +294,7 @@ class SearchItemAdapter(
         withContext(coroutineContext) {
             items.clear()
             expandedRow.clear()
-            items["BACK"] = SearchResult(ItemType.BACK, emptyList(), emptyList())
+            items["BACK"] = SearchResult(ItemType.BACK, emptyList<Any>(), emptyList<Any>())
             // A rolling repository paginator is waited on for its first query, so toList in
             // prepareHomogeneousSearchResults reads loaded items.
             if (results.isNotEmpty() && results[0] is RepositoryRollingPaginator<*, *, *>) {

@@ -95,7 +95,7 @@ class StreamingServicePlaylistsAdapter(
                         playlistTrackPaginators[urid] = paginator
                         val paginatorResults = paginator.getMore(library.defaultMaxTracks)
                         children = paginatorResults.resources.map { track -> SearchResult(itemType = ItemType.INSET_SONG, data = track
-                            , associatedData = mutableListOf() ) }
+                            , associatedData = mutableListOf<Any>() ) }
 
                         // This must run before the children are replaced. It throws if no loading
                         // indicator position is registered.

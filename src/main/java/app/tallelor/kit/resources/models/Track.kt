@@ -26,9 +26,8 @@ public open class Track(
      * This assumes the urid identifier was produced by encodeIdentifier. Other Base64 input makes
      * decode throw.
      */
-    public fun getPath(): String {
-        return decodeIdentifier(this.urid.identifier)
-    }
+    public val path: String
+        get() = decodeIdentifier(this.urid.identifier)
 
     public override fun toString(): String {
         return "Track(title=${title} artist=${artist}, album=${album}, albumId=$albumId, images=$images, urid=$urid)";

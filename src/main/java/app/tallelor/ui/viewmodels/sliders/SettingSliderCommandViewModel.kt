@@ -26,7 +26,7 @@ abstract class SettingSliderCommandViewModel<T>(
     /**
      * Bindings are rebuilt so that createJobs picks up the newly bound setting.
      */
-    fun bindSetting(setting: Setting<T>) {
+    fun bindSetting(setting: Setting<T>?) {
         this.setting = setting
         setupBindings()
     }

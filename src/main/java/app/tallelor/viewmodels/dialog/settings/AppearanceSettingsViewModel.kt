@@ -173,12 +173,12 @@ class AppearanceSettingsViewModel : BRBindableViewModel<BindableViewModel.Config
 
             // Exactly one of the flag, line and full previews is visible per row, matching the
             // overlay that row stands for.
-            view.findViewById<View>(R.id.flag)
-                    .booleanToVisible(ApplicationSettings.SectionOverlay.FLAG.ordinal == position)
-            view.findViewById<View>(R.id.line)
-                    .booleanToVisible(ApplicationSettings.SectionOverlay.LINE.ordinal == position)
-            view.findViewById<View>(R.id.full)
-                    .booleanToVisible(ApplicationSettings.SectionOverlay.FULL.ordinal == position)
+            booleanToVisible(view.findViewById<View>(R.id.flag),
+                    ApplicationSettings.SectionOverlay.FLAG.ordinal == position)
+            booleanToVisible(view.findViewById<View>(R.id.line),
+                    ApplicationSettings.SectionOverlay.LINE.ordinal == position)
+            booleanToVisible(view.findViewById<View>(R.id.full),
+                    ApplicationSettings.SectionOverlay.FULL.ordinal == position)
             textView.setTextColor(foreground)
             return view
         }

@@ -21,12 +21,12 @@ private class SettingsDebugMessageJob(
     suspend fun run() {
         MainComponent.messageService.push(
             title = title,
-            description = desc,
+            desc = desc,
             severity = severity,
             tags = tags("test", tag),
-            onPos = pos,
-            onNeg = neg,
-            onNeu = neu,
+            positive = pos,
+            negative = neg,
+            neutral = neu,
         )
     }
 }

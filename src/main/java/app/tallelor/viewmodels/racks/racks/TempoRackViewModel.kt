@@ -34,7 +34,7 @@ class TempoRackViewModel : ProjectAwareRackViewModel() {
         slider.updateDependencies(commandManager, loopTrainer, bpmSetting, masterBpmSetting)
     }
 
-    override fun onObservedPropertyChanged(sender: Observable, propertyId: Int) {
+    override fun onObservedPropertyChanged(sender: Observable?, propertyId: Int) {
         super.onObservedPropertyChanged(sender, propertyId)
         when (sender) {
             slider -> notifyPropertyChanged(0) // 0 notifies all properties
