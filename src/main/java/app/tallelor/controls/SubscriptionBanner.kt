@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.tallelor.MainComponent
-import app.tallelor.billing.service.getShouldDisplayAdBanner
-import app.tallelor.billing.service.getShouldDisplayAdBannerFlow
+import app.tallelor.billing.service.shouldDisplayAdBanner
+import app.tallelor.billing.service.shouldDisplayAdBannerFlow
 import app.tallelor.billing.view.BillingDialog
 import app.tallelor.kit.util.SafeJob
 import app.tallelor.ui.databinding.adapters.booleanToVisible
@@ -46,7 +46,7 @@ class SubscriptionBanner @JvmOverloads constructor(
 
         // Visibility is re-read from the service on each emission; the emitted value is ignored.
         // Requires the context to be a ComponentActivity.
-        collector = getShouldDisplayAdBannerFlow(MainComponent.billingService).onEach {
+        collector = MainComponent.billingService.shouldDisplayAdBannerFlow.onEach {
             updateVisibility()
         }.launchIn((context as ComponentActivity).lifecycleScope)
     }
@@ -58,6 +58,6 @@ class SubscriptionBanner @JvmOverloads constructor(
     }
 
     private fun updateVisibility() {
-        booleanToVisible(this, getShouldDisplayAdBanner(MainComponent.billingService))
+        booleanToVisible(this, MainComponent.billingService.shouldDisplayAdBanner)
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.tallelor.MainComponent
 import app.tallelor.R
-import app.tallelor.billing.service.getShouldDisplayAdBannerFlow
+import app.tallelor.billing.service.shouldDisplayAdBannerFlow
 import app.tallelor.billing.service.shouldDisplayAdBanner
 import app.tallelor.kit.util.SafeJob
 import app.tallelor.ui.databinding.adapters.booleanToVisible
