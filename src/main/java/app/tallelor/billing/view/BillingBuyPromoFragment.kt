@@ -30,9 +30,9 @@ class BillingBuyPromoFragment : Fragment() {
                 this,
                 this,
                 null,
-                configBuilder = BillingBuyPromoViewModel.builder()
-                    .billingService(mainComponent().getBillingService())
-                    .messageService(mainComponent().getMessageService()),
+                BillingBuyPromoViewModel.builder()
+                    .billingService(mainComponent().billingService)
+                    .messageService(mainComponent().messageService),
                 true,
                 null
             )

@@ -31,9 +31,9 @@ class BillingBuySubscriptionFragment : Fragment() {
                 this,
                 this,
                 null,
-                configBuilder = BillingBuySubscriptionViewModel.builder()
-                    .billingService(mainComponent().getBillingService())
-                    .messageService(mainComponent().getMessageService()),
+                BillingBuySubscriptionViewModel.builder()
+                    .billingService(mainComponent().billingService)
+                    .messageService(mainComponent().messageService),
                 true,
                 null
             )

@@ -1,6 +1,8 @@
 package app.tallelor.billing.viewModel
 
+import app.tallelor.annotations.GenerateLifecycleViewModelConfig
 import androidx.databinding.Bindable
+import app.tallelor.ui.databinding.Bindable
 import androidx.lifecycle.viewModelScope
 import app.tallelor.BR
 import app.tallelor.billing.model.ProductSku
@@ -17,22 +19,22 @@ class BillingBuyPromoViewModel : LifecycleViewModel<BillingBuyPromoViewModel.Con
     val canPurchaseDebug = false
 
     @get:Bindable
-    var debug5MinutesLabel: String? by boundValue()
+    var debug5MinutesLabel: String? by Bindable()
 
     @get:Bindable
-    var debug15MinutesLabel: String? by boundValue()
+    var debug15MinutesLabel: String? by Bindable()
 
     @get:Bindable
-    var showInvalidPromoCodeLabel: Boolean by boundValue(false)
+    var showInvalidPromoCodeLabel: Boolean by Bindable(false)
 
     @get:Bindable
-    var promoCode: String? by boundValue()
+    var promoCode: String? by Bindable()
 
-    override fun createJobs(): List<Job> = jobBuilder {
-        config.billingService.products
+    override fun createJobs(): List<Job> = jobsBuilder(super.createJobs()) {
+        collect(config.billingService.products
             .throttle(500)
             .map { it.filter { it.key.debug } }
-            .collect {
+        ) {
                 // When the products map has no entry for a debug SKU, a fixed label is used so the
                 // button never stays blank.
                 debug5MinutesLabel = it[ProductSku.DEBUG_INA_MIN_05]?.name ?: "Debug 5 Minutes"

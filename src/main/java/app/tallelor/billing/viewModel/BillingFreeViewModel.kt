@@ -27,20 +27,20 @@ class BillingFreeViewModel : LifecycleViewModel<BillingFreeViewModel.Config>(BR:
 
     @get:Bindable
     var subscriptionCostsLabel: String
-        get() = getValue(::subscriptionCostsLabel)
+        get() = getValue(::subscriptionCostsLabel, "---")
         set(value) = setValue(::subscriptionCostsLabel, value)
     @get:Bindable
     var otpButtonLabel: String
-        get() = getValue(::otpButtonLabel)
+        get() = getValue(::otpButtonLabel, "---")
         set(value) = setValue(::otpButtonLabel, value)
 
-    override fun createJobs(): List<Job> = super.createJobs().toCollector(this) {
+    override fun createJobs(): List<Job> = jobsBuilder(super.createJobs()) {
 
         // Recomputed on every products emission; shows "---" until the one-time SKU carries
         // purchase offer details.
-        config.billingService.products
+        collect(config.billingService.products
             .map { products -> products[ProductSku.ONE_TIME_PURCHASE_SKU]?.oneTimePurchaseOfferDetails }
-            .collect { oneTimePurchaseOfferDetails ->
+        ) { oneTimePurchaseOfferDetails ->
                 otpButtonLabel =
                     if (oneTimePurchaseOfferDetails == null) "---"
                     else assetProvider.getString(
@@ -51,9 +51,9 @@ class BillingFreeViewModel : LifecycleViewModel<BillingFreeViewModel.Config>(BR:
 
         // Only SUBS-type entries are kept, so the SKU lookups below match only subscription
         // products.
-        config.billingService.products
+        collect(config.billingService.products
             .map { products -> products.filterKeys { it.productType == ProductType.SUBS } }
-            .collect { subsBySku ->
+        ) { subsBySku ->
                 // first paid pricing phase of the first offer, skipping free phases
                 val priceYearly =
                     subsBySku[ProductSku.SUB_YEARLY]?.subscriptionOfferDetails?.get(0)?.pricingPhases

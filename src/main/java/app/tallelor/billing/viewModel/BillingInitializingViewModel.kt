@@ -1,6 +1,7 @@
 package app.tallelor.billing.viewModel
 
 import androidx.databinding.Bindable
+import app.tallelor.ui.databinding.Bindable
 import androidx.lifecycle.viewModelScope
 import app.tallelor.BR
 import app.tallelor.billing.service.BillingService
@@ -28,7 +29,7 @@ class BillingInitializingViewModel :
     private var retryAwait by SafeJob()
 
     @get:Bindable
-    var showRetry by property(false)
+    var showRetry: Boolean by Bindable(false)
 
     fun reconnectBillingServices() {
         // Hides the option at once, so it stays hidden until the next non-connected state has
@@ -38,7 +39,7 @@ class BillingInitializingViewModel :
     }
 
     override fun createJobs(): List<Job> =
-        jobs {
+        jobsBuilder(super.createJobs()) {
             collect(config.billingService.state) { state ->
                 if (state == BillingService.State.CONNECTED) {
                     // Reaching CONNECTED clears the pending timer and hides the option.

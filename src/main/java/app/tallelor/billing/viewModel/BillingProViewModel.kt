@@ -113,7 +113,7 @@ class BillingProViewModel :
         get() = false
 
     override fun createJobs(): List<Job> =
-        jobs {
+        jobsBuilder(super.createJobs()) {
             // All three getters read activePurchase.
             bind(
                 config.billingService.activePurchase,

@@ -75,6 +75,6 @@ class BillingPurchaseDetailsViewModel :
     val signature: String
         get() = config.purchase.signature
 
-    val orderId: String
+    val orderId: String?
         get() = config.purchase.orderId
 }

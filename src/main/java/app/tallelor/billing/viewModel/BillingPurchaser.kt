@@ -1,5 +1,7 @@
 package app.tallelor.billing.viewModel
 
+import app.tallelor.annotations.BuilderDsl
+import app.tallelor.annotations.Configuration
 import app.tallelor.R
 import app.tallelor.tallelorApp
 import app.tallelor.billing.service.BillingService
@@ -49,7 +51,7 @@ interface BillingPurchaser {
         // Suspends until the message is pushed. The same string is used for the title and the
         // body, and the tags file it under app, billing and purchase.
         config.messageService.push(
-            body = assetProvider.getString(R.string.billing_no_internet),
+            desc = assetProvider.getString(R.string.billing_no_internet),
             title = assetProvider.getString(R.string.billing_no_internet),
             severity = Severity.Error,
             tags = tags(Tag.tallelorApp, Tag.billing, Tag.billingPurchase)

@@ -5,7 +5,7 @@ import app.tallelor.kit.messaging.MessageService
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.interfaces.AssetProvider
 
-internal class GeneratedBillingPurchaserConfigBuilder :
+class GeneratedBillingPurchaserConfigBuilder :
     BindableViewModel.ConfigBuilder<GeneratedBillingPurchaserConfigBuilder, BillingPurchaser.Config> {
     private lateinit var billingService: BillingService
 

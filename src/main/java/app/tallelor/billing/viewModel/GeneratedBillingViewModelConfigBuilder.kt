@@ -6,7 +6,7 @@ import app.tallelor.kit.messaging.MessageService
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.interfaces.AssetProvider
 
-internal class GeneratedBillingViewModelConfigBuilder :
+class GeneratedBillingViewModelConfigBuilder :
     BindableViewModel.ConfigBuilder<GeneratedBillingViewModelConfigBuilder, BillingViewModel.Config> {
     private lateinit var billingService: BillingService
 
