@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.tallelor.MainComponent
 import app.tallelor.R
-import app.tallelor.billing.service.getShouldDisplayAdBannerFlow
+import app.tallelor.billing.service.shouldDisplayAdBannerFlow
 import app.tallelor.billing.service.shouldDisplayAdBanner
 import app.tallelor.kit.util.SafeJob
 import app.tallelor.ui.databinding.adapters.booleanToVisible
@@ -100,7 +100,7 @@ class SubscriptionWall : View, View.OnClickListener {
         if (isInEditMode) return
 
         // The emitted value is ignored; updateVisibility rereads shouldDisplayAdBanner each time.
-        collector = MainComponent.billingService.getShouldDisplayAdBannerFlow().onEach {
+        collector = MainComponent.billingService.shouldDisplayAdBannerFlow.onEach {
             updateVisibility()
         }.launchIn((context as ComponentActivity).lifecycleScope)
     }

@@ -9,12 +9,12 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 class ProjectInfoSpotifyViewModel : AppScopeProjectInfoViewModel<BindableViewModel.Config>() {
     @get:Bindable
-    var spotifyUri: String? by observableStringNullable(BR.spotifyUri)
+    var spotifyUri: String? by bindable<String?>(null, BR.spotifyUri)
 
     override suspend fun processTrack(trackURID: URID, missingFileParameters: MissingFileParameters) {
         // The identifier is decoded before display; this scope fills in no file size or path.
         spotifyUri = Track.decodeIdentifier(trackURID.identifier)
-        setMissingFileParameters(missingFileParameters)
+        this.missingFileParameters = missingFileParameters
     }
 
     override val learnMoreURL: Int get() = R.string.url_help_spotify
