@@ -58,13 +58,11 @@ class TallelorProjectValidator(
             experimentalSettings: ExperimentalSettings,
             coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
         ): Flow<URID> {
-            // Emits the project's first library-state URID each time that library's scope needs
-            // revalidating: on credential or network changes for streaming scopes, and on changes
-            // to the first track of the scoped Library. transformLatest cancels the inner flows
-            // when the URID changes. Empty library states emit nothing.
-            return project.flowFor(Project::libraryState)
-                .map { it.firstOrNull() }
-                .filterNotNull()
+            // Emits the project's primary track URID each time that track's library needs
+            // revalidating: on enablement or network changes for streaming scopes, and on status
+            // changes of the scoped Library. transformLatest cancels the inner flows when the URID
+            // changes.
+            return project.getPrimaryTrackFlow()
                 .transformLatest { urid ->
                     emitAll(
                         flowOf(
@@ -89,10 +87,7 @@ class TallelorProjectValidator(
                                 )
                                 .filterNotNull()
                                 .transformLatest { library ->
-                                    emitAll(
-                                        library.flowFor(Library::allTracks)
-                                            .mapNotNull { it?.firstOrNull() }
-                                    )
+                                    emitAll(library.status.flow)
                                 }
                         ).flattenMerge().map { urid }
                     )
@@ -108,12 +103,12 @@ class TallelorProjectValidator(
             // Scopes with no remote dependency emit exactly once. Any other scope throws while the
             // trigger flow is being collected.
             return when (scope) {
-                // Without credentials a single Unknown is emitted so the trigger still fires once.
-                // With credentials, every network state emission retriggers. Only the timing
-                // matters, hence the map to Unit.
-                AppScope.SPOTIFY -> experimentalSettings.flowFor(ExperimentalSettings::spotifyCredentials)
-                    .transformLatest { provider ->
-                        if (provider != null) {
+                // While the service is disabled a single Unknown is emitted so the trigger still
+                // fires once. While enabled, every network state emission retriggers. Only the
+                // timing matters, hence the map to Unit.
+                AppScope.SPOTIFY -> experimentalSettings.flowFor(ExperimentalSettings::spotifyEnabled)
+                    .transformLatest { enabled ->
+                        if (enabled) {
                             emitAll(networkProvider.networkStateFlow)
                         } else {
                             emit(NetworkState.Unknown)
@@ -121,9 +116,9 @@ class TallelorProjectValidator(
                     }
                     .map { Unit }
 
-                AppScope.APPLE_MUSIC -> experimentalSettings.flowFor(ExperimentalSettings::appleMusicCredentials)
-                    .transformLatest { provider ->
-                        if (provider != null) {
+                AppScope.APPLE_MUSIC -> experimentalSettings.flowFor(ExperimentalSettings::appleMusicEnabled)
+                    .transformLatest { enabled ->
+                        if (enabled) {
                             emitAll(networkProvider.networkStateFlow)
                         } else {
                             emit(NetworkState.Unknown)
@@ -157,8 +152,8 @@ class TallelorProjectValidator(
         showLoginManager = onShowLoginManger
     }
 
-    override fun initializeFailedLoadHandler(failedLoadHandler: ProjectValidator.FailedLoadHandler?) {
-        _failedLoadHandler = failedLoadHandler?.getWeakRef()
+    override fun initializeFailedLoadHandler(failedLoadHandler: ProjectValidator.FailedLoadHandler) {
+        _failedLoadHandler = failedLoadHandler.getWeakRef()
     }
 
     override suspend fun validate(id: URID): ProjectValidator.State {

@@ -166,7 +166,7 @@ class DeviceLibrary(
      * Only keys in the resources map are listed. Store contents are not included.
      */
     override suspend fun <R : Resource> getAllUrids(clazz: KClass<R>): Paginator2<Any, URID> =
-        FixedPaginator(resources.keys.filter { urid -> isType(urid, clazz) }.toList())
+        FixedPaginator(resources.keys.filter { urid -> urid.isType(clazz) }.toList())
 
     override suspend fun <R : Resource> getAll(clazz: KClass<R>, parentUrid: URID): Paginator2<Any,R> {
         return EmptyPaginator()
