@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.children
+import androidx.core.view.doOnNextLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -39,7 +40,7 @@ import app.tallelor.kit.queue.QueueManager
 import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.util.ALog
-import app.tallelor.kit.util.kotlinFlow.combinePair
+import app.tallelor.kit.util.kotlinFlow.combineAsPair
 import app.tallelor.kit.util.kotlinFlow.filterEquals
 import app.tallelor.kit.util.kotlinFlow.filterTrue
 import app.tallelor.libraries.loginPresenter.LoginPresenter
@@ -49,7 +50,6 @@ import app.tallelor.ui.WebManager
 import app.tallelor.ui.controls.BindableDrawerLayout
 import app.tallelor.ui.controls.TouchInterceptor
 import app.tallelor.ui.utils.screenBounds
-import app.tallelor.util.initialize
 import app.tallelor.util.mainComponent
 import app.tallelor.viewmodels.dialog.ProOnBoardingViewModel
 import com.zendesk.logger.Logger
@@ -378,7 +378,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 
 		// Intercept the touch event before it reaches the view pager if the player is visible
 		var interceptingTouch = false
-		binding.viewPagerIntercept.setInterceptListener { event ->
+		binding.viewPagerIntercept.interceptListener = setInterceptListener@{ event ->
 			if (viewPagerAdapter.playerFragment == null)
 				return@setInterceptListener TouchInterceptor.Result.Unhandled
 
@@ -580,7 +580,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		// Examine intent and play / download requested song
 		MainComponent.resourceManager.primaryProjectLibraryStateFlow
 			.filterEquals(Library.State.CONNECTED)
-			.combinePair(queue.ready.filterTrue())
+			.combineAsPair(queue.ready.filterTrue())
 			.take(1)
 			.onEach(StartupSongRequestAction(songRequest, this@MainActivity))
 			.launchIn(lifecycleScope)

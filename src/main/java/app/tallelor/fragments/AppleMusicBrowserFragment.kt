@@ -104,10 +104,10 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
                 StreamingServiceViewModel::class.java,
                 this@AppleMusicBrowserFragment,
                 this@AppleMusicBrowserFragment,
-                config = BindableViewModel.defaultConfig(),
-                sharedViewModel = true) {
+                bindableViewModelConfig = BindableViewModel.defaultConfig(),
+                activityViewModel = true) {
 
-                initialize(library, this@AppleMusicBrowserFragment, drawerControl)
+                it.initialize(library, this@AppleMusicBrowserFragment, drawerControl)
             }
         }
 

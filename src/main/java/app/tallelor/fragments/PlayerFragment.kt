@@ -84,7 +84,7 @@ class PlayerFragment : Fragment(), ResponsiveScrollAdapter.ScrollingStartedListe
     private lateinit var playerLayersMenu: PlayerLayersMenu
     private lateinit var zoomLevelsMenu: WaveformZoomMenu
 
-    val playerMenu: PlayerMenuDialog?
+    internal val playerMenu: PlayerMenuDialog?
         get() = when (val fragment = childFragmentManager.findFragmentByTag(playerMenuTag)) {
             is PlayerMenuDialog -> fragment
             else -> null
@@ -172,7 +172,7 @@ class PlayerFragment : Fragment(), ResponsiveScrollAdapter.ScrollingStartedListe
             this,
             this,
             null,
-            builder = PlayerViewModel.builder()
+            bindableViewModelConfig = PlayerViewModel.builder()
                 .navigationProvider(this)
                 .billingService(mainComponent().billingService)
                 .playbackSettings(mainComponent().tallelorKit.settings.conductorPlaybackSettings)
@@ -228,11 +228,11 @@ class PlayerFragment : Fragment(), ResponsiveScrollAdapter.ScrollingStartedListe
                         deferred
                     }
                 },
-            enableSavedState = true
+            activityViewModel = true
         ) { playerViewModel ->
-            playerViewModel.setDisplayProjectInfo { displayProjectInfo() }
-            playerViewModel.setGetPlayerHasDialogVisible { playerHasDialogVisible }
-            playerViewModel.racksViewModel.setOnSelectionChangedListener {
+            playerViewModel.displayProjectInfo = { displayProjectInfo() }
+            playerViewModel.getPlayerHasDialogVisible = { playerHasDialogVisible }
+            playerViewModel.racksViewModel.onSelectionChangedListener = {
                 // The enum ordinal is used as the page index, so TabPage order must match adapter
                 // positions.
                 binding.racks.flexRack.setCurrentItem(it.ordinal, true)

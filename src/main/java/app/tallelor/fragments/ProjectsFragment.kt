@@ -166,7 +166,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
         // provider, together with the services it needs for artwork, queueing, sorting and
         // validation.
         binding.viewModel = ViewModelUtil.ofClass(ProjectsViewModel::class.java, this, this, null, BindableViewModel.defaultConfig(), true) {
-            initialize(
+            it.initialize(
                 this@ProjectsFragment,
                 artworkService(),
                 mainComponent().tallelorKit.queueManager,

@@ -107,7 +107,7 @@ class SpotifyBrowserFragment :
                 BindableViewModel.defaultConfig(),
                 true
             ) {
-                initialize(library, this@SpotifyBrowserFragment, drawerControl)
+                it.initialize(library, this@SpotifyBrowserFragment, drawerControl)
             }
         }
         return binding.root
@@ -181,7 +181,7 @@ class SpotifyBrowserFragment :
             binding.viewPager.adapter = fragmentAdapter
             // The page is selected before the tabs are linked, so the tabs open on the restored
             // page.
-            binding.viewPager.currentItem = getCurrentPageIndex()
+            binding.viewPager.currentItem = currentPageIndex
             binding.tabs.setupWithViewPager(binding.viewPager, true)
             binding.tabs.addOnTabSelectedListener(tabListener)
         }

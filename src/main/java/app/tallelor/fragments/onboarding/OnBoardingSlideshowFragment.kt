@@ -10,6 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.tallelor.databinding.FragmentOnBoardingSlideshowBinding
+import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.databinding.ViewModelUtil
 
 class OnBoardingSlideshowFragment : Fragment() {
@@ -43,7 +44,7 @@ class OnBoardingSlideshowFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentOnBoardingSlideshowBinding.inflate(inflater, container, false)
 
-        val viewModel = ViewModelUtil.init<OnBoardingSlideShowViewModel>(this, this)
+        val viewModel = ViewModelUtil.ofClass(OnBoardingSlideShowViewModel::class.java, this, this, null, BindableViewModel.defaultConfig(), true)
         // The arguments are read back with the same keys constructArgs writes. A missing key
         // yields 0.
         viewModel.initialize(OnBoardingDialogFragment.FragmentSlidePagerAdapter.OnBoardingSlideShowModel(requireArguments().getInt(ARG_DRAWABLE), requireArguments().getInt(ARG_TITLE)))

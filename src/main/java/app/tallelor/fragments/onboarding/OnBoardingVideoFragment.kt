@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import app.tallelor.MainComponent
 import app.tallelor.databinding.FragmentOnBoardingVideoBinding
 import app.tallelor.fragments.VideoDialogFragment
+import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.databinding.ViewModelUtil
 import app.tallelor.viewmodels.NoInternetViewModel
 import java.net.URL
@@ -69,10 +70,10 @@ class OnBoardingVideoFragment : Fragment(),
         binding = FragmentOnBoardingVideoBinding.inflate(inflater, container, false)
 
         // initialize returns the view model itself, which lets the assignment chain.
-        viewModel = ViewModelUtil.init<OnBoardingVideoViewModel>(this, this).initialize(this, model)
+        viewModel = ViewModelUtil.ofClass(OnBoardingVideoViewModel::class.java, this, this, null, BindableViewModel.defaultConfig(), true).initialize(this, model)
         binding.viewModel = viewModel
 
-        binding.noInternetViewModel = ViewModelUtil.init<NoInternetViewModel>(this, this)
+        binding.noInternetViewModel = ViewModelUtil.ofClass(NoInternetViewModel::class.java, this, this, null, BindableViewModel.defaultConfig(), true)
             .initialize(this)
 
         return binding.root

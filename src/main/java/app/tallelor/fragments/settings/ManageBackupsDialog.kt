@@ -47,8 +47,8 @@ internal fun convertTimeToAge(resources: Resources, age: Time): String {
 class ManageBackupsDialog : DialogFragment() {
     lateinit var viewModel: ManageBackupsViewModel
     lateinit var binding: DialogManageBackupsBinding
-    lateinit var shortAdapter: ShortBackupAdapter
-    lateinit var longAdapter: LongBackupAdapter
+    internal lateinit var shortAdapter: ShortBackupAdapter
+    internal lateinit var longAdapter: LongBackupAdapter
     private var backupMonitor by SafeJob()
     private lateinit var backupRefreshTimer: Timer
     
