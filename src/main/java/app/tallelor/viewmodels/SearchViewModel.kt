@@ -67,8 +67,8 @@ import kotlinx.coroutines.withContext
 
 class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
 
-    private var appleMusicLibraryDisposable: Disposable by SafeDisposable()
-    private var spotifyLibraryDisposable: Disposable by SafeDisposable()
+    private var appleMusicLibraryDisposable: Disposable? by SafeDisposable()
+    private var spotifyLibraryDisposable: Disposable? by SafeDisposable()
     private val appleMusicLibrary by lazy { MainComponent.resourceManager.getProvider(AppleMusicLibrary::class, AppScope.APPLE_MUSIC) as AppleMusicLibrary }
     private val spotifyLibrary by lazy { MainComponent.resourceManager.getProvider(SpotifyLibrary::class, AppScope.SPOTIFY) as SpotifyLibrary }
     private val resourcesDisposeBag = SafeCompositeDisposable()
@@ -162,7 +162,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
      * searchMode is passed as a lambda so the adapter always reads the current mode, not the one
      * at creation.
      */
-    val adapter by lazy { SearchItemAdapter({ searchMode }, config.onPlayTrack, config.onShowMenu, config.enterShowAll, { onShowAllSongs() }, { onShowAllProjects() }, { onShowAllArtists() }, { onShowAllAlbums() }, config.pushPage, projectLibrary = projectLibrary, config.onBackClicked, this::asItem, config.locateFileDialog, this::createArtwork, viewModelScope.coroutineContext) }
+    val adapter by lazy { SearchItemAdapter({ searchMode }, config.onPlayTrack, config.onShowMenu, config.enterShowAll, { onShowAllSongs() }, { onShowAllProjects() }, { onShowAllArtists() }, { onShowAllAlbums() }, config.pushPage, projectLibrary, config.onBackClicked, this::asItem, config.locateFileDialog, this::createArtwork, viewModelScope.coroutineContext) }
 
     fun onQueryChange(query: String?, submitted: Boolean) {
         // Launched in viewModelScope so UI callers need not suspend. The returned job is not kept.
@@ -244,14 +244,14 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         withContext(viewModelScope.coroutineContext) {
             adapter.clearRecyclerViewContents()
             isLoading = true
-            val results = adapter.searchProvider.search(SongArtistAlbum::class, query, null)
+            val results = adapter.searchProvider.search(SongArtistAlbum::class, query ?: "", null)
 
             // The positions in results depend on the mode. In PROJECTS mode index 0 holds
             // projects, otherwise it holds tracks. Index 1 is always artists and index 2 always
             // albums, so the provider must return at least three lists.
             val resultSet = if (adapter.searchMode == SearchMode.PROJECTS) SearchResultSet(artists = results[1].toMutableList() as MutableList<Artist>, albums = results[2].toMutableList() as MutableList<Album>, projects = results[0].toMutableList() as MutableList<Project>) else SearchResultSet(results[0].toMutableList() as MutableList<Track>, results[1].toMutableList() as MutableList<Artist>, results[2].toMutableList() as MutableList<Album>)
 
-            val isEmpty = resultSet.isEmpty()
+            val isEmpty = resultSet.isEmpty
 
             adapter.updateItems(resultSet)
 
@@ -289,7 +289,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         val enterShowAll: (() -> Unit)
 
         @get:Builder.Optional
-        val drawerControl: BindableDrawerLayout.Controller
+        val drawerControl: BindableDrawerLayout.Controller?
         val resourceManager: ResourceManager
         val openProjectInfo: (Project) -> Unit
         val validationService: ValidationService<URID, ProjectValidator.State>

@@ -52,7 +52,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
             } catch (e: RuntimeException) {
                 null
             }
-            setItemId(config.entry.key)
+            itemId = config.entry.key
 
             var scope: AppScope? = null
             // A track entry carries its own scope, a project uses its track scope, and any other
@@ -61,7 +61,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
                 scope = value.scope
             } else {
                 if (resource is Project) {
-                    scope = (resource as Project).trackScope
+                    scope = (resource as Project).getTrackScope()
                 }
             }
             scope = scope ?: AppScope.INVALID
@@ -69,7 +69,7 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
             srcIcon = create(SourceIconViewModel::class, SourceIconViewModel.builder()
                 .appScope(scope)
                 .visibleFlow(stateFlowOf(true))
-                .assetProvider(config.assetProvider))
+                .assetProvider(config.assetProvider).build())
             // The loaded resource affects every bound property
             notifyPropertyChanged(BR._all)
         }
@@ -128,14 +128,14 @@ class QueueItemViewModel : MultiSelectItemViewModel<UUID, QueueItemViewModel.Con
     @get:Bindable val onDrag get() = config.onDrag
 
     fun onNoInternet() {
-        push(MainComponent.messageService, Severity.Info)
+        MainComponent.messageService.push(Severity.Info)
             .tags(Tag("queue"))
             .desc(R.string.dialog_streaming_no_internet)
             .launchSend(viewModelScope)
     }
 
     fun onMissing() {
-        push(MainComponent.messageService, Severity.Info)
+        MainComponent.messageService.push(Severity.Info)
             .tags(Tag("queue"))
             .desc(R.string.dialog_file_missing)
             .launchSend(viewModelScope)

@@ -7,7 +7,7 @@ import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.billing.service.BillingService
 import app.tallelor.kit.model.settings.ApplicationSettings
-import app.tallelor.kit.util.kotlinFlow.combineAsPair
+import app.tallelor.kit.util.kotlinFlow.combinePair
 import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.viewmodels.LifecycleViewModel
 import app.tallelor.ui.viewmodels.appBar.AppBarViewModel
@@ -31,16 +31,16 @@ class ProOnBoardingViewModel : LifecycleViewModel<ProOnBoardingViewModel.Config>
 
     override fun initialize(config: Config) {
         super.initialize(config)
-        appBar.setItems(
+        appBar.items = (
             mutableListOf(
                 appBar.createItem<ButtonAppBarItem> {
-                    setIcon(assetProvider.getDrawable(R.drawable.ic_close))
-                    setText(assetProvider.getString(R.string.dialog_dismiss))
+                    icon = assetProvider.getDrawable(R.drawable.ic_close)
+                    text = assetProvider.getString(R.string.dialog_dismiss)
                     // The close button uses the same callback as finishing via selectFolder.
-                    setAction(config.onClose)
+                    action = config.onClose
                 },
                 appBar.createItem<LabelAppBarItem> {
-                    setText(assetProvider.getString(R.string.pro_onboard_appbar))
+                    text = assetProvider.getString(R.string.pro_onboard_appbar)
                 }
             )
         )
@@ -83,7 +83,7 @@ class ProOnBoardingViewModel : LifecycleViewModel<ProOnBoardingViewModel.Config>
         ): StateFlow<Boolean> {
             // Example: Pro unlocked and on-boarding not completed gives true. Completing
             // on-boarding or losing Pro gives false.
-            return combineAsPair(
+            return combinePair(
                     billingService.hasProUnlocked,
                     applicationSettings.flowableForProperty(ApplicationSettings::isProOnBoardingCompleted)
             )
