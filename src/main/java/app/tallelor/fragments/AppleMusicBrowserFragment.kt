@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 
@@ -77,7 +78,7 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
              * Tab order follows Page.entries, so a pager position equals a Page ordinal. update()
              * and onBackPressed() rely on that match.
              */
-            override fun getItem(position: Int) = when (Page.entries[position]) {
+            override fun getItem(position: Int): Fragment = when (Page.entries[position]) {
                 Page.LibrarySongs -> appleMusicLibraryFragment
                 Page.Playlists -> appleMusicPlaylistsFragment
             }

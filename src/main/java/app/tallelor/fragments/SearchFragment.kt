@@ -414,7 +414,7 @@ class SearchFragment :
                                 learnMoreAction = { onLearnMore(R.string.url_help_search) },
                             ),
                         ),
-                    ).onPlayTrack { track, projects, play -> onPlayTrack(track, projects, play) }
+                    ).onPlayTrack { track, projects, play -> onPlayTrack(track, projects.orEmpty(), play) }
                     .onShowMenu { onShowMenu(it) }
                     .clearFocus { clearFocus() }
                     .setSubmitButtonEnabled { setSubmitButtonEnabled(it) }

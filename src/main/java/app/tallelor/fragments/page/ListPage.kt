@@ -16,7 +16,7 @@ class ListPage<VH : RecyclerView.ViewHolder>(val adapter: PageRecyclerAdapter<VH
         adapter.page = this
     }
 
-    override val title: String
+    override val title: String?
         get() = adapter.name
 
     override fun appendContent(contentContainer: FrameLayout) {
