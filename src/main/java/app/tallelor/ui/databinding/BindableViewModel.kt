@@ -91,7 +91,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
     }
 
     fun initialize(builder: ConfigBuilder<out BuilderInterface<CONFIG>, CONFIG>) {
-        this.initialize(builder.build())
+        this.initialize(builder.build()!!)
     }
 
     fun <TValue> trySetValue(brId: Int, value: TValue): Boolean {
@@ -304,7 +304,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
         // one provider source.
         val config = builder
             .assetProvider(this.config.assetProvider)
-            .build()
+            .build()!!
         return create(R::class, config::class, config, null)
     }
     inline fun <reified R: BindableViewModel<TConfig>, TConfig: Config> create(
@@ -313,7 +313,7 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
     ): R {
         val config = builder
             .assetProvider(this.config.assetProvider)
-            .build()
+            .build()!!
         return create(R::class, config::class, config, init)
     }
 
@@ -340,6 +340,14 @@ abstract class BindableViewModel<CONFIG: BindableViewModel.Config>:
         init: (R.() -> Unit)
     ): R {
         return create(viewModelClass, Config::class, this.config, init)
+    }
+
+    fun <TConfig: Config, R: BindableViewModel<TConfig>> create(
+        viewModelClass: KClass<R>,
+        config: TConfig,
+        onCreated: (R.() -> Unit)? = null
+    ): R {
+        return create(viewModelClass, config::class, config, onCreated)
     }
 
     fun <TConfig: Config, TViewModel: BindableViewModel<TConfig>>

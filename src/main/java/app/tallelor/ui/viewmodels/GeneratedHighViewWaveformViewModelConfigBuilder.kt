@@ -31,9 +31,9 @@ class GeneratedHighViewWaveformViewModelConfigBuilder : BindableViewModel.Config
         return this
     }
     
-    private lateinit var duration: StateFlow<Time>
+    private lateinit var duration: StateFlow<Time?>
     
-    fun duration(inVal: StateFlow<Time>): GeneratedHighViewWaveformViewModelConfigBuilder {
+    fun duration(inVal: StateFlow<Time?>): GeneratedHighViewWaveformViewModelConfigBuilder {
         this.duration = inVal
         return this
     }
@@ -63,7 +63,7 @@ class GeneratedHighViewWaveformViewModelConfigBuilder : BindableViewModel.Config
                 get() = enableSeekLock
             override val disableSeekLock: (Time) -> Unit
                 get() = disableSeekLock
-            override val duration: StateFlow<Time>
+            override val duration: StateFlow<Time?>
                 get() = duration
             override val assetProvider: () -> AssetProvider
                 get() = assetProvider
