@@ -432,8 +432,8 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
                 false,
                 listOf(file)
             ) {
-                withRequestSubject("Demix ${config.transaction.id}")
-                withTags("demix")
+                it.withRequestSubject("Demix ${config.transaction.id}")
+                it.withTags("demix")
             }
         }.abandon()
     }
