@@ -686,9 +686,9 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
             val name = state?.filename
             // A failed project creation throws inside this coroutine, so nothing after it runs.
             val project = config.conductor.createProject(tracks, name).getOrThrow()
-            project.setTrackTitle(name)
-            project.setProjectName("${project.projectName} - Demix")
-            project.setAssociatedDemixID(config.transaction.id)
+            project.trackTitle = name
+            project.projectName = "${project.projectName} - Demix"
+            project.associatedDemixID = config.transaction.id
             config.conductor.playNow(project.urid)
             config.closeDialog(true)
         }.abandon()

@@ -1,5 +1,7 @@
 package app.tallelor.billing.model
 
+import app.tallelor.BuildConfig
+
 import java.time.Duration
 
 /**

@@ -50,11 +50,11 @@ class BillingBuyPromoViewModel : LifecycleViewModel<BillingBuyPromoViewModel.Con
      * Runs in viewModelScope, so a pending purchase is cancelled once this view model is cleared.
      */
     fun selectDebug5Minutes() = viewModelScope.launch {
-        ProductSku.DEBUG_INA_MIN_05.purchase()
+        purchase(ProductSku.DEBUG_INA_MIN_05)
     }.abandon()
 
     fun selectDebug15Minutes() = viewModelScope.launch {
-        ProductSku.DEBUG_INA_MIN_15.purchase()
+        purchase(ProductSku.DEBUG_INA_MIN_15)
     }.abandon()
 
     interface Config : BillingPurchaser.Config
