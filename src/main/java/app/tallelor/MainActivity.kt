@@ -143,7 +143,7 @@ class MainActivity : TallelorActivity(), ProjectFocusManager {
 		val player = (conductor.projectManager?.audioEngine as? TransportAudioEngine)
 		// Keeps the device awake only if the engine is already playing when the activity is
 		// created.
-		if (player?.isPlaying == true) {
+		if (player?.isPlaying() == true) {
 			MainComponent.wakefulnessService.requestStayAwake()
 		} else {
 			MainComponent.wakefulnessService.requestAllowSleep()
