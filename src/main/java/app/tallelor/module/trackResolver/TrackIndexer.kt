@@ -5,6 +5,7 @@ import app.tallelor.kit.libraries.Library
 import app.tallelor.kit.libraries.awaitLibraryState
 import app.tallelor.kit.resources.ResourceManager
 import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.getProviders
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.util.ALog
 import app.tallelor.kit.util.BaseService
@@ -71,7 +72,7 @@ class TrackIndexer(private val resourceManager: ResourceManager, private val sor
 
     private suspend fun indexCatalog(catalog: BackwardsCompatibilityMusicCatalog, scopedTracks: List<URID>) {
         //Wait for the library to be connected to begin indexing
-        catalog.awaitLibraryState(Library.State.CONNECTED)
+        catalog.awaitLibraryState(arrayOf(Library.State.CONNECTED))
 
         // This check comes after the wait, so even an empty list waits for the connection.
         if(scopedTracks.isEmpty()) return
@@ -96,10 +97,10 @@ class TrackIndexer(private val resourceManager: ResourceManager, private val sor
             // indexed.
             try {
                 val result = catalog.getMany(batch);
-                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "preloaded ${catalog.getLocalizedName()} track count ${result.size}")
+                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "preloaded ${catalog.localizedName} track count ${result.size}")
             }
             catch (exception: Exception){
-                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "error while fetching many tracks from ${catalog.getLocalizedName()} exception: $exception")
+                ALog.println(3, this::class.java.canonicalName ?: this::class.java.simpleName, "error while fetching many tracks from ${catalog.localizedName} exception: $exception")
             }
 
             // Spaces out catalog requests between batches, and also runs after the last batch.

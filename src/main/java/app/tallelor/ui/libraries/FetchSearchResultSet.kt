@@ -2,6 +2,7 @@ package app.tallelor.ui.libraries
 
 import app.tallelor.kit.audioEngine.StreamingServiceSearchResultSet
 import app.tallelor.kit.web.WebInterface
+import app.tallelor.kit.web.execute
 import app.tallelor.kit.web.WebInterfaceRequestFailedException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ internal suspend fun WebInterface.fetchSearchResultSet(
     scope: CoroutineScope
 ): Result<StreamingServiceSearchResultSet> {
     val deferred = CompletableDeferred<Result<StreamingServiceSearchResultSet>>()
-    this.buildCall(functionName)
+    this.buildCall<StreamingServiceSearchResultSet>(functionName)
         .params(*params)
         .execute(scope, StreamingServiceSearchResultSet::class)
         .onComplete {

@@ -2,6 +2,7 @@ package app.tallelor.ui.libraries
 
 import app.tallelor.kit.model.StreamedTrack
 import app.tallelor.kit.web.WebInterface
+import app.tallelor.kit.web.execute
 import app.tallelor.kit.web.WebInterfaceRequestFailedException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ internal suspend fun WebInterface.fetchStreamedTracks(
     scope: CoroutineScope
 ): Result<Array<StreamedTrack>> {
     val deferred = CompletableDeferred<Result<Array<StreamedTrack>>>()
-    this.buildCall(functionName)
+    this.buildCall<Array<StreamedTrack>>(functionName)
         .params(*params)
         .execute(scope, Array<StreamedTrack>::class)
         .onComplete {

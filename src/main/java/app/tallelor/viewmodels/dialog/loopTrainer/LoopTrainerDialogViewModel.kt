@@ -53,7 +53,7 @@ class LoopTrainerDialogViewModel : LifecycleViewModel<LoopTrainerDialogViewModel
         }
     }
 
-    private var saveJob: Job by SafeJob()
+    private var saveJob: Job? by SafeJob()
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
@@ -112,9 +112,9 @@ class LoopTrainerDialogViewModel : LifecycleViewModel<LoopTrainerDialogViewModel
                 endTransition.setSelection(it.ordinal)
             }.launchIn(viewModelScope),
             merge(
-                config.loopTrainer.fifthsProgression.stepCount.flow,
-                config.loopTrainer.tempoProgression.stepCount.flow,
-                config.loopTrainer.repeatCount.flow,
+                config.loopTrainer.fifthsProgression.stepCount.getFlow(),
+                config.loopTrainer.tempoProgression.stepCount.getFlow(),
+                config.loopTrainer.repeatCount.getFlow(),
                 config.loopTrainer.flowFor(LoopTrainer::progressionType)).onEach {
                 notifyPropertiesChanged(::stepsLabel, ::repeatLabel, ::loopsLabel)
             }.launchIn(viewModelScope)
