@@ -16,7 +16,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 class ATDCreateDemixDialog(private val track : Track)
-    : TallelorDialog(includePadding = false, Gravity.END) {
+    : TallelorDialog(false, Gravity.END) {
     private lateinit var binding : DialogCreateDemixBinding
     /**
      * Completes at most once; later complete calls return false and are ignored, so only the first

@@ -82,19 +82,19 @@ class ATDModeLabels(context: Context, attrs: AttributeSet?, defStyleAttr: Int, d
         // defStyleAttr 0 means the style values come only from the Small text style.
         val stem = TextView(context, null, 0, R.style.Tallelor_TextView_Small)
         AppCompatResources.getDrawable(context, icon)?.let { drawable ->
-            val iconSize = convertToDip(context.resources, 24f).toInt()
+            val iconSize = context.resources.convertToDip(24f).toInt()
             // setCompoundDrawables draws with the bounds as given, so the 24-unit square must be
             // set first.
             drawable.setBounds(0, 0, iconSize, iconSize)
             stem.setCompoundDrawables(drawable, null, null, null)
-            stem.compoundDrawablePadding = convertToDip(context.resources, 4f).toInt()
+            stem.compoundDrawablePadding = context.resources.convertToDip(4f).toInt()
             TextViewCompat.setCompoundDrawableTintList(stem, context.getColorStateList(R.color.text_color_state_list))
         }
         stem.setText(message)
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         // Only labels after the first get the 8-unit start gap, so the row starts flush.
         if (childCount > 0)
-            params.marginStart = convertToDip(context.resources, 8f).toInt()
+            params.marginStart = context.resources.convertToDip(8f).toInt()
         stem.layoutParams = params
         addView(stem)
     }

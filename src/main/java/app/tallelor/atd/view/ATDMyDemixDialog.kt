@@ -27,7 +27,7 @@ class ATDMyDemixDialog : TallelorDialog(gravity = Gravity.END) {
      * Valid only after createView has assigned binding; an earlier call fails on the uninitialized
      * lateinit.
      */
-    override fun getSnackViewPlaceholder(): ViewGroup {
+    override val snackViewPlaceholder: ViewGroup get() {
         return this.binding.root as ViewGroup
     }
 
@@ -82,7 +82,7 @@ class ATDMyDemixDialog : TallelorDialog(gravity = Gravity.END) {
         val statusDialog = ATDStatusDialog()
         // On true, this dialog closes and the project is focused. On false, the dialog stays open
         // and the list refreshes instead.
-        statusDialog.setOnDismissed {
+        statusDialog.onDismissed = {
             if (it) {
                 dismiss()
                 mainComponent().manager.projectFocusManager?.focusProject()

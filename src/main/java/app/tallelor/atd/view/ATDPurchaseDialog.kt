@@ -17,7 +17,7 @@ class ATDPurchaseDialog : TallelorDialog(gravity = Gravity.END) {
     /**
      * Needs createView to have run first, because binding is a lateinit assigned there.
      */
-    override fun getSnackViewPlaceholder(): ViewGroup {
+    override val snackViewPlaceholder: ViewGroup get() {
         return this.binding.root as ViewGroup
     }
 

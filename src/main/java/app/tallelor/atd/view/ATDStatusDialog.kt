@@ -40,7 +40,7 @@ class ATDStatusDialog: SnackableDialogFragment() {
     private var launchedProject = false
     var onDismissed : ((launchedProject: Boolean) -> Unit)? = null
 
-    override fun getSnackViewPlaceholder(): ViewGroup {
+    override val snackViewPlaceholder: ViewGroup get() {
         return binding.root as ViewGroup
     }
 
@@ -177,7 +177,7 @@ class ATDStatusDialog: SnackableDialogFragment() {
      * Shows transaction.key centered in a FrameLayout with a transparent window.
      */
     class KeyDisplayDialog(private val transaction: ATDTransactionBase): SnackableDialogFragment() {
-        override fun getSnackViewPlaceholder(): ViewGroup {
+        override val snackViewPlaceholder: ViewGroup get() {
            // view is the FrameLayout from onCreateView, so this holds only after onCreateView has
            // run.
            return view as ViewGroup

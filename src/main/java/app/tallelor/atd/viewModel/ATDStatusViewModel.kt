@@ -255,7 +255,7 @@ class ATDStatusViewModel : LifecycleViewModel<ATDStatusViewModel.Config>(BR::cla
         appBar.maxItems = 2
         appBar.itemBuilder()
             .addItem(ButtonAppBarItem::class) {
-                onClick = { config.closeDialog(false) }
+                action = { config.closeDialog(false) }
             }
             .addItem(LabelAppBarItem::class) {
                 // updateLabels writes the title through this reference, so initialize must run

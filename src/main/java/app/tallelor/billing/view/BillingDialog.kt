@@ -58,7 +58,7 @@ class BillingDialog : TallelorDialog(false, Gravity.END), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
     private var stateMonitor: Job? by SafeJob()
 
-    override fun getSnackViewPlaceholder() = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     override fun createView(layoutInflater: LayoutInflater): View {
         billingService = mainComponent().billingService

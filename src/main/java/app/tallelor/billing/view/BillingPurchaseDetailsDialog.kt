@@ -18,7 +18,7 @@ class BillingPurchaseDetailsDialog(private val purchase: Purchase) :
      * Valid only after createView has run: before that, the lateinit binding throws
      * UninitializedPropertyAccessException. The cast throws if the root is not a ViewGroup.
      */
-    override fun getSnackViewPlaceholder(): ViewGroup = binding.root as ViewGroup
+    override val snackViewPlaceholder: ViewGroup get() = binding.root as ViewGroup
 
     override fun createView(layoutInflater: LayoutInflater): View {
         binding = DialogPurchaseDetailsBinding.inflate(layoutInflater)
