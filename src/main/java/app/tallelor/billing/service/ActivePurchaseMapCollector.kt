@@ -1,9 +1,11 @@
 package app.tallelor.billing.service
 
+import app.tallelor.billing.model.ProductSku
 import app.tallelor.billing.model.ProductType
 import app.tallelor.billing.model.hasTimeRemaining
 import app.tallelor.billing.model.isPending
 import app.tallelor.billing.model.isPurchased
+import app.tallelor.billing.model.productSku
 import app.tallelor.billing.model.productType
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,9 +16,11 @@ class ActivePurchaseMapCollector<T>(private val collector: FlowCollector<Purchas
     override suspend fun emit(value: T) {
         // Unchecked cast: upstream must supply a map whose values are Purchase objects.
         val values = value as Map<String, Purchase>
-        // Active means time remaining, acknowledged, and either purchased or pending.
+        // Active means acknowledged, purchased or pending, and still running: a subscription
+        // (Play reports only live ones), this version's one-time unlock, or time left on a credit.
         val active = values.values.filter {
-            it.hasTimeRemaining &&
+            (it.productType == ProductType.SUBS || it.hasTimeRemaining ||
+                it.productSku?.let(ProductSku::isOneTimePurchaseForThisVersion) == true) &&
             it.isAcknowledged &&
             (it.isPurchased || it.isPending)
         }
