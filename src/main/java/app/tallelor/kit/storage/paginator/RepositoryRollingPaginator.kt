@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Pages through a repository by offset: each page asks for the items after those already loaded.
+ * Pages through a repository by offset: each page asks for the rows after those already asked for.
  * queryBuilder narrows every query (e.g. to one artist).
  */
 open class RepositoryRollingPaginator<ID : Any, R : Any, Q : OffsetQuery<Q>>(
@@ -22,9 +22,19 @@ open class RepositoryRollingPaginator<ID : Any, R : Any, Q : OffsetQuery<Q>>(
     override val cache: ReadStore<ID, R>
         get() = repository.cache
 
+    /**
+     * Rows already asked for; a store may skip rows it cannot read, so this can exceed size.
+     */
+    private var offset = 0
+
     override suspend fun onGetMore(maxAmount: Int): CollectionResult<R> {
-        val query = repository.createQuery().offset(size).limit(maxAmount)
-        return repository.fetchBy(queryBuilder?.invoke(query) ?: query)
+        val query = repository.createQuery().offset(offset).limit(maxAmount)
+        return repository.fetchBy(queryBuilder?.invoke(query) ?: query).also { offset += maxAmount }
+    }
+
+    override suspend fun clearAll() {
+        offset = 0
+        super.clearAll()
     }
 
     /**
