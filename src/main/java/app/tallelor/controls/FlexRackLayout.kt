@@ -68,11 +68,11 @@ class FlexRackLayout @JvmOverloads constructor(
         val currentPage = autoAdapter.views[currentItem] as AutoViewPager.ViewProvider
         val rackWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         // The page is measured with unbounded height to get its natural height.
-        currentPage.layout.measure(widthMeasureSpec, rackWidthSpec)
+        currentPage.layout?.measure(widthMeasureSpec, rackWidthSpec)
 
         // For example, a 48 px header plus a 300 px page gives exactly 348 px. A total of zero
         // keeps the parent's spec.
-        val desiredHeight = headerHeight + currentPage.layout.measuredHeight
+        val desiredHeight = headerHeight + (currentPage.layout?.measuredHeight ?: 0)
         val newHeightMeasuredSpec = if (desiredHeight == 0) {
             heightMeasureSpec
         } else {
