@@ -70,7 +70,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
     }
 
     interface NavigationProvider {
-        fun onPlayTrack(track: Track, existingProjects: List<URID>?, play: Boolean)
+        fun onPlayTrack(track: Track, existingProjects: List<URID>, play: Boolean)
     }
 
     private val listsAdapter by lazy {
@@ -166,7 +166,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
         // provider, together with the services it needs for artwork, queueing, sorting and
         // validation.
         binding.viewModel = ViewModelUtil.ofClass(ProjectsViewModel::class.java, this, this, null, BindableViewModel.defaultConfig(), true) {
-            initialize(
+            it.initialize(
                 this@ProjectsFragment,
                 artworkService(),
                 mainComponent().tallelorKit.queueManager,
@@ -288,7 +288,7 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
             val icon = AppCompatResources.getDrawable(this, R.drawable.ic_project)
             HelpDialogFragment(
                 DeprecatedHelpViewModel(
-                    HelpModel(title, subtitle, icon, mutableListOf(), { onLearnMore() })
+                    HelpModel(title, subtitle, icon, arrayListOf(), { onLearnMore() })
                 )
             ).apply {
                 // The fragment keeps a reference so onPause can dismiss the help dialog.

@@ -153,7 +153,7 @@ class TallelorLibrary(
             // the cast, and the catch below then drops the whole file.
             ResourceSerializer.import_(
                 dataStr, TallelorLibraryDataFileTypeToken()
-            ).orEmpty().entries.associate { (k, v) ->
+            ).orEmpty().entries.associate { (k: Any, v) ->
                 (if (k is String) URID.parse(k) else k as URID) to v
             }
         } catch(t: Throwable) {
@@ -226,8 +226,8 @@ class TallelorLibrary(
     }
 
     fun dataDump(): String = synchronized(_resourceLock) {
-        ResourceSerializer.export(
-            resources, object: TypeToken<MutableMap<URID, Resource>>() {}
+        ResourceSerializer.export<Map<URID, Resource>>(
+            resources, TallelorLibraryDataDumpTypeToken()
         )
     }
 
@@ -326,12 +326,12 @@ class TallelorLibrary(
 
     override suspend fun contains(urid: URID): Boolean = synchronized(_resourceLock) { resources.containsKey(urid) }
 
-    override suspend fun <T : Resource> register(resource: T, parent: URID?): T {
+    override suspend fun <T : Resource> register(resource: T, parent: URID): T {
         // Each call gets a fresh random identifier, so it never hits the duplicate check below.
         return register(resource, UUID.randomUUID().toString(), parent)
     }
 
-    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID?): T
+    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID): T
             = synchronized(_resourceLock) {
         // Registered resources always get primaryScope, whatever their parent's scope.
         val urid = URID(primaryScope, Resource.resourceTypeFor(resource.javaClass), identifier, parent)

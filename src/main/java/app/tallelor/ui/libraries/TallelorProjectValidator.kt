@@ -19,7 +19,13 @@ import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.storage.FileProvider
 import app.tallelor.kit.util.getWeakRef
+import app.tallelor.kit.messaging.MessageCallback
+import app.tallelor.kit.messaging.Severity
+import app.tallelor.kit.messaging.Tag
+import app.tallelor.kit.messaging.push
+import app.tallelor.ui.R
 import app.tallelor.ui.TallelorUiComponent
+import app.tallelor.ui.tallelorUI
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -39,8 +45,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 
 class TallelorProjectValidator(
-    private val networkStateProvider: NetworkStateProvider,
-    private val fileProvider: FileProvider
+    internal val networkStateProvider: NetworkStateProvider,
+    internal val fileProvider: FileProvider
 ) :
     ProjectValidator {
     companion object {
@@ -52,13 +58,11 @@ class TallelorProjectValidator(
             experimentalSettings: ExperimentalSettings,
             coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
         ): Flow<URID> {
-            // Emits the project's first library-state URID each time that library's scope needs
-            // revalidating: on credential or network changes for streaming scopes, and on changes
-            // to the first track of the scoped Library. transformLatest cancels the inner flows
-            // when the URID changes. Empty library states emit nothing.
-            return project.flowFor(Project::libraryState)
-                .map { it.firstOrNull() }
-                .filterNotNull()
+            // Emits the project's primary track URID each time that track's library needs
+            // revalidating: on enablement or network changes for streaming scopes, and on status
+            // changes of the scoped Library. transformLatest cancels the inner flows when the URID
+            // changes.
+            return project.getPrimaryTrackFlow()
                 .transformLatest { urid ->
                     emitAll(
                         flowOf(
@@ -83,10 +87,7 @@ class TallelorProjectValidator(
                                 )
                                 .filterNotNull()
                                 .transformLatest { library ->
-                                    emitAll(
-                                        library.flowFor(Library::allTracks)
-                                            .mapNotNull { it?.firstOrNull() }
-                                    )
+                                    emitAll(library.status.flow)
                                 }
                         ).flattenMerge().map { urid }
                     )
@@ -102,12 +103,12 @@ class TallelorProjectValidator(
             // Scopes with no remote dependency emit exactly once. Any other scope throws while the
             // trigger flow is being collected.
             return when (scope) {
-                // Without credentials a single Unknown is emitted so the trigger still fires once.
-                // With credentials, every network state emission retriggers. Only the timing
-                // matters, hence the map to Unit.
-                AppScope.SPOTIFY -> experimentalSettings.flowFor(ExperimentalSettings::spotifyCredentials)
-                    .transformLatest { provider ->
-                        if (provider != null) {
+                // While the service is disabled a single Unknown is emitted so the trigger still
+                // fires once. While enabled, every network state emission retriggers. Only the
+                // timing matters, hence the map to Unit.
+                AppScope.SPOTIFY -> experimentalSettings.flowFor(ExperimentalSettings::spotifyEnabled)
+                    .transformLatest { enabled ->
+                        if (enabled) {
                             emitAll(networkProvider.networkStateFlow)
                         } else {
                             emit(NetworkState.Unknown)
@@ -115,9 +116,9 @@ class TallelorProjectValidator(
                     }
                     .map { Unit }
 
-                AppScope.APPLE_MUSIC -> experimentalSettings.flowFor(ExperimentalSettings::appleMusicCredentials)
-                    .transformLatest { provider ->
-                        if (provider != null) {
+                AppScope.APPLE_MUSIC -> experimentalSettings.flowFor(ExperimentalSettings::appleMusicEnabled)
+                    .transformLatest { enabled ->
+                        if (enabled) {
                             emitAll(networkProvider.networkStateFlow)
                         } else {
                             emit(NetworkState.Unknown)
@@ -141,7 +142,8 @@ class TallelorProjectValidator(
     private val failedLoadHandler: ProjectValidator.FailedLoadHandler?
         get() = _failedLoadHandler?.get()
 
-    private var showLoginManager: ((AppScope) -> Unit)? = null
+    internal var showLoginManager: ((AppScope) -> Unit)? = null
+        private set
 
     /**
      * Passing null clears the presenter.
@@ -150,8 +152,8 @@ class TallelorProjectValidator(
         showLoginManager = onShowLoginManger
     }
 
-    override fun initializeFailedLoadHandler(failedLoadHandler: ProjectValidator.FailedLoadHandler?) {
-        _failedLoadHandler = failedLoadHandler?.getWeakRef()
+    override fun initializeFailedLoadHandler(failedLoadHandler: ProjectValidator.FailedLoadHandler) {
+        _failedLoadHandler = failedLoadHandler.getWeakRef()
     }
 
     override suspend fun validate(id: URID): ProjectValidator.State {
@@ -179,7 +181,7 @@ class TallelorProjectValidator(
      * Track state is resolved on the IO dispatcher.
      */
     override suspend fun getTrackState(trackUrid: URID): ProjectValidator.State =
-        withContext(Dispatchers.IO) { trackUrid.getTrackState(this@TallelorProjectValidator) }
+        withContext(Dispatchers.IO) { trackState(trackUrid) }
 
     override suspend fun getProjectState(project: Project): ProjectValidator.State {
         return withContext(Dispatchers.IO) {
@@ -199,5 +201,21 @@ class TallelorProjectValidator(
         // resumes only after it completes.
         withContext(Dispatchers.Main) { project.verifyProjectOnMain(state) }
         return false
+    }
+
+    /**
+     * Tells the user why the project cannot be played, with a way to its info dialog when a
+     * failed-load handler is set.
+     */
+    private suspend fun Project.verifyProjectOnMain(state: ProjectValidator.State) {
+        val handler = failedLoadHandler
+        TallelorUiComponent.messageService.push(Severity.Warning)
+            .tags(Tag.tallelorUI)
+            .desc(
+                if (state == ProjectValidator.State.NO_INTERNET) R.string.dialog_streaming_no_internet
+                else R.string.dialog_file_missing
+            )
+            .positive(handler?.let { MessageCallback(R.string.context_menu_details, callback = showProjectInfoA(it, this)) })
+            .send()
     }
 }

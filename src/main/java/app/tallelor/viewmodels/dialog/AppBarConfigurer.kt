@@ -8,11 +8,11 @@ internal class AppBarConfigurer(
   override operator fun invoke(appBar: ProjectInfoAppBarViewModel): Unit
       {
     // The four-item limit is applied before initialize runs.
-    appBar.setMaxItems(numberOfItems = 4)
+    appBar.maxItems = 4
     // Each call creates a new DismissAction bound to the same model.
     appBar.initialize(
         playbackSettings = model.config.playbackSettings,
-        dismissAction = DismissAction(receiver = model),
+        closeAction = DismissAction(receiver = model),
         pauseAtEndLongPressAction =
             model.config.pauseAtEndLongPressAction,
         repeatLongPressAction = model.config.repeatLongPressAction)

@@ -68,17 +68,17 @@ class PitchRackViewModel : ProjectAwareRackViewModel() {
      */
     val semisSlider by lazy {
         create<PitchSemiSliderCommandViewModel, BindableViewModel.Config>(config) {
-            setIncreaseAction(this@PitchRackViewModel::increaseSemis)
-            setDecreaseAction(this@PitchRackViewModel::decreaseSemis)
-            addOnPropertyChangedObserver(this, this@PitchRackViewModel)
+            increaseAction = this@PitchRackViewModel::increaseSemis
+            decreaseAction = this@PitchRackViewModel::decreaseSemis
+            this.addOnPropertyChangedObserver(this@PitchRackViewModel)
         }
     }
 
     val centsSlider by lazy {
         create<PitchCentSliderCommandViewModel, BindableViewModel.Config>(config) {
-            setIncreaseAction(this@PitchRackViewModel::increaseCents)
-            setDecreaseAction(this@PitchRackViewModel::decreaseCents)
-            addOnPropertyChangedObserver(this, this@PitchRackViewModel)
+            increaseAction = this@PitchRackViewModel::increaseCents
+            decreaseAction = this@PitchRackViewModel::decreaseCents
+            this.addOnPropertyChangedObserver(this@PitchRackViewModel)
         }
     }
 

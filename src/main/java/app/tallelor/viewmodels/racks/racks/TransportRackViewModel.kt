@@ -156,7 +156,7 @@ class TransportRackViewModel : ProjectAwareRackViewModel(),
     }
 
     private fun handleTransportStateChange(enabled: Boolean) {
-        commands.forEach { it.setCanExecute(enabled) }
+        commands.forEach { it.canExecute = enabled }
         playState =
             when (MainComponent.tallelorKit.projectManager?.project?.transport?.playState) {
                 // Anything other than Playing or Paused, including no project, maps to Loading.
@@ -293,7 +293,7 @@ class TransportRackViewModel : ProjectAwareRackViewModel(),
                 if (time.microseconds / 3.6E9 >= 1.0) "hh:MM:ss.mmm"
                 else "MM:ss.mmm"
             )
-            addMarkCommand.setCanExecute(canExecuteAddMark)
+            addMarkCommand.canExecute = canExecuteAddMark
         }
     }
 }
