@@ -326,12 +326,12 @@ class TallelorLibrary(
 
     override suspend fun contains(urid: URID): Boolean = synchronized(_resourceLock) { resources.containsKey(urid) }
 
-    override suspend fun <T : Resource> register(resource: T, parent: URID): T {
+    override suspend fun <T : Resource> register(resource: T, parent: URID?): T {
         // Each call gets a fresh random identifier, so it never hits the duplicate check below.
         return register(resource, UUID.randomUUID().toString(), parent)
     }
 
-    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID): T
+    override suspend fun <T : Resource> register(resource: T, identifier: String, parent: URID?): T
             = synchronized(_resourceLock) {
         // Registered resources always get primaryScope, whatever their parent's scope.
         val urid = URID(primaryScope, Resource.resourceTypeFor(resource.javaClass), identifier, parent)
