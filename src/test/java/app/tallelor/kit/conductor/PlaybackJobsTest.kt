@@ -79,4 +79,15 @@ class PlaybackJobsTest {
         kit.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.Off
         waitFor { !player.isPlaying && player.positionMs < 100 }
     }
+
+    /** A song whose file is gone fails to load, and the engine reports the player's open error. */
+    @Test
+    fun missingFileReportsTheOpenError() {
+        val project = kit.deviceProject("gone")
+        java.io.File(kit.dir, "gone.wav").delete()
+        val conductor = kit.tallelorKit.conductor
+        runBlocking { conductor.queueSong(project.urid) }
+        waitFor { conductor.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadFailed }
+        assertEquals("The audio file could not be opened.", conductor.projectManager!!.audioEngine!!.lastError)
+    }
 }

@@ -143,4 +143,14 @@ class FeatureJobsTest {
         pm.engine.analyze(project.primaryTrack) { throw it }
         waitFor { settings.waveform?.size == 10 * 150 }
     }
+
+    /** The loop trainer steps by itself at each pass of the loop while playing. */
+    @Test
+    fun loopTrainerStepsAtEachLoopPass() {
+        pm.exec(SetLoopPositionCommand(Time.seconds(1), Time.milliseconds(1_300)))
+        pm.exec(ToggleLoopTrainerCommand())
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(1)))
+        pm.exec(PlayCommand())
+        waitFor { project.loopTrainer.runner.index >= 2 }
+    }
 }
