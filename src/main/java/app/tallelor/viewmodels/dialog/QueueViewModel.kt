@@ -54,14 +54,14 @@ class QueueViewModel : BRBindableViewModel(BR::class) {
         get() = checkedItems.isNotEmpty()
 
 
-    @Bindable private fun getTransitionPause() = PlaybackSettings.transitionPause
-    private fun setTransitionPause(value: Boolean) { PlaybackSettings.transitionPause = value }
+    @Bindable private fun getTransitionPause() = MainComponent.tallelorKit.settings.conductorPlaybackSettings.transitionPause
+    private fun setTransitionPause(value: Boolean) { MainComponent.tallelorKit.settings.conductorPlaybackSettings.transitionPause = value }
 
-    @Bindable private fun getRepeatState() = PlaybackSettings.repeatState.ordinal
+    @Bindable private fun getRepeatState() = MainComponent.tallelorKit.settings.conductorPlaybackSettings.repeatState.ordinal
     /**
      * value must be a valid Repeat ordinal; any other index throws.
      */
-    private fun setRepeatState(value: Int) { PlaybackSettings.repeatState = PlaybackSettings.Repeat.values()[value] }
+    private fun setRepeatState(value: Int) { MainComponent.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.values()[value] }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
