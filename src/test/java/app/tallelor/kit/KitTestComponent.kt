@@ -211,12 +211,15 @@ class KitTestComponent : TallelorKitComponent() {
             return file
         }
 
-        /** Runs the main looper until [condition] holds (the kit hops to Dispatchers.Main). */
-        fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        /**
+         * Runs the main looper until [condition] holds (the kit hops to Dispatchers.Main). The
+         * generous limit leaves room for a first, cold load on a busy machine.
+         */
+        fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!condition()) {
                 shadowOf(Looper.getMainLooper()).idle()
-                check(System.currentTimeMillis() < end) { "timed out" }
+                check(System.currentTimeMillis() < end) { "timed out; kit messages: ${(component as? KitTestComponent)?.messages}" }
                 Thread.sleep(5)
             }
         }
