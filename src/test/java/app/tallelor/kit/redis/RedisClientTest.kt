@@ -1,0 +1,67 @@
+package app.tallelor.kit.redis
+
+import app.tallelor.kit.util.ALog
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The RESP client against a redis-server of its own on a free loopback port. */
+@RunWith(RobolectricTestRunner::class)
+class RedisClientTest {
+    private val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+    private lateinit var server: Process
+    private lateinit var client: RedisClient
+
+    private fun cli(vararg args: String) =
+        ProcessBuilder(listOf("redis-cli", "-p", "$port") + args).start().inputStream.readBytes().decodeToString().trim()
+
+    @Before
+    fun start() = runBlocking {
+        ALog.setTestMode()
+        server = ProcessBuilder("redis-server", "--port", "$port", "--bind", "127.0.0.1", "--save", "", "--appendonly", "no").start()
+        for (i in 1..100) if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) break else Thread.sleep(50)
+        client = RedisClient("127.0.0.1", port)
+        assertTrue(client.connect())
+    }
+
+    @After
+    fun stop() {
+        client.close()
+        server.destroy()
+        server.waitFor()
+    }
+
+    @Test
+    fun subscriberReceivesPublishedMessagesUntilClosed() = runBlocking {
+        val subscription = client.subscribe("demix-status")!!
+        val message = async(start = CoroutineStart.UNDISPATCHED) { subscription.events.first() }
+        assertEquals("1", cli("PUBLISH", "demix-status", "done"))
+        assertEquals("done", withTimeout(5000) { message.await() })
+        subscription.close()
+        withTimeout(5000) { while (cli("PUBSUB", "NUMSUB", "demix-status").lines().last() != "0") Thread.sleep(20) }
+    }
+
+    @Test
+    fun commandsReadStringsMapsAndMissingKeys() = runBlocking {
+        cli("SET", "credits", "12")
+        cli("HSET", "job", "state", "queued", "position", "3")
+        val get = RedisGET("credits"); val missing = RedisGET("nothing"); val hash = RedisHGETALL("job")
+        client.send(arrayOf(get, missing, hash))
+        assertEquals("12", get.result.await())
+        assertNull(missing.result.await())
+        assertEquals(mapOf("state" to "queued", "position" to "3"), hash.result.await())
+    }
+}
