@@ -61,7 +61,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -133,17 +132,13 @@ class ZallatixAudioEngine(val config: Config)
         }
 
         /**
-         * Returns the current duration if it is already positive. Otherwise it waits for a later
-         * positive value; drop(1) skips the replayed value just checked. Throws
+         * Returns the first positive duration, the current one included (the state flow replays
+         * it, so a duration set between a check and the collection is not missed). Throws
          * TimeoutCancellationException after the timeout (9 s by default).
          */
         suspend fun awaitDurationEvent(duration: StateFlow<Time>, timeoutInMillis: Long = 9000L): Time = withContext(Dispatchers.Default) {
             withTimeout(timeoutInMillis) {
-                when {
-                    duration.value.microseconds > 0L -> duration.value
-                    else -> duration.drop(1)
-                        .first { it.microseconds > 0 }
-                }
+                duration.first { it.microseconds > 0 }
             }
         }
 

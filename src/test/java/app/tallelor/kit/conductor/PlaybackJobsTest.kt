@@ -63,21 +63,23 @@ class PlaybackJobsTest {
         again.close()
     }
 
-    /** #25: at the end of the only song, repeat One plays it again from the start; repeat Off stops there. */
+    /** #25: at the end of the only song, repeat Off stops at the start; repeat One plays it again. */
     @Test
     fun repeatModesAtTheEndOfTheSong() {
         val project = kit.deviceProject("song", seconds = 2)
         val conductor = kit.tallelorKit.conductor
-        val pm = kit.load(project)
-        val player = (pm.audioEngine as ZallatixAudioEngine).zallatix
+        val player = (kit.load(project).audioEngine as ZallatixAudioEngine).zallatix
+        val settings = kit.tallelorKit.settings.conductorPlaybackSettings
 
-        kit.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.One
+        settings.repeatState = PlaybackSettings.Repeat.Off
+        conductor.togglePlayback()
+        waitFor { player.positionMs > 1_000 }
+        waitFor { !player.isPlaying && player.positionMs < 100 }
+
+        settings.repeatState = PlaybackSettings.Repeat.One
         conductor.togglePlayback()
         var wrapped = false
         waitFor { player.positionMs.let { if (it > 1_500) wrapped = true; wrapped && it in 1.0..1_000.0 && player.isPlaying } }
-
-        kit.tallelorKit.settings.conductorPlaybackSettings.repeatState = PlaybackSettings.Repeat.Off
-        waitFor { !player.isPlaying && player.positionMs < 100 }
     }
 
     /** A song whose file is gone fails to load, and the engine reports the player's open error. */
