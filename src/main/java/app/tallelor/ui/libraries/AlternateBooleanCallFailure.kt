@@ -10,6 +10,6 @@ class AlternateBooleanCallFailure(
      * The failure is returned inside a Result, not thrown, so callers must check it.
      */
     override fun invoke(p1: String) {
-        deferred.complete(Result.failure(WebInterfaceRequestFailedException(p1)))
+        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(p1)))
     }
 }

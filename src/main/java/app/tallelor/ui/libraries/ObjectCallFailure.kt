@@ -10,6 +10,6 @@ class ObjectCallFailure(
      * The message string is wrapped in an exception so the caller receives a failed Result.
      */
     override fun invoke(p1: String) {
-        deferred.complete(Result.failure(WebInterfaceRequestFailedException(p1)))
+        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(p1)))
     }
 }

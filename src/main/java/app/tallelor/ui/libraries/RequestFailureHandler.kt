@@ -10,6 +10,6 @@ internal class RequestFailureHandler(
     private val deferred: CompletableDeferred<Any?>
 ): (String) -> Unit {
     override fun invoke(it: String) {
-        deferred.complete(Result.failure(WebInterfaceRequestFailedException(it)))
+        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(it)))
     }
 }

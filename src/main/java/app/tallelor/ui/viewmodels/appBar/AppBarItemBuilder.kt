@@ -10,26 +10,30 @@ import kotlin.reflect.KClass
 /**
  * Items are configured through the builder and then handed out as a list or assigned in one go.
  */
-interface AppBarItemBuilder {
+abstract class AppBarItemBuilder {
     /**
      * Each call returns the builder so calls can be chained.
      */
-    fun <C : BindableViewModel.Config, T : AppBarItem<C, *>> addItem(
+    abstract fun <C : BindableViewModel.Config, T : AppBarItem<C, *>> addItem(
         clazz: KClass<T>,
         config: C,
         init: (T.() -> Unit)? = null
     ): AppBarItemBuilder
 
-    fun <T : AppBarItem<BindableViewModel.Config, *>> addItem(
+    abstract fun <T : AppBarItem<BindableViewModel.Config, *>> addItem(
         clazz: KClass<T>,
         init: (T.() -> Unit)? = null
     ): AppBarItemBuilder
 
-    fun toMutableList(): MutableList<AppBarItem<*, *>>
+    inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> addItem(
+        noinline init: (T.() -> Unit)? = null
+    ) = addItem(T::class, init)
 
-    fun toRxMutableList(): RxMutableList<AppBarItem<*, *>>
+    abstract fun toMutableList(): MutableList<AppBarItem<*, *>>
 
-    fun toObservableList(): ObservableList<AppBarItem<*, *>>
+    abstract fun toRxMutableList(): RxMutableList<AppBarItem<*, *>>
 
-    fun buildAndAssign()
+    abstract fun toObservableList(): ObservableList<AppBarItem<*, *>>
+
+    abstract fun buildAndAssign()
 }

@@ -9,15 +9,11 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 import kotlin.reflect.KClass
 
-inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> AppBarItemBuilder.addItem(
-    noinline init: (T.() -> Unit)? = null
-) = addItem(T::class, init)
-
 /**
  * Items keep the order of the addItem calls, and every item is bound to this view model as parent.
  * Each init runs before its item is appended.
  */
-fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder {
+fun AppBarViewModel.itemBuilder() = object : AppBarItemBuilder() {
 
     private val _items = mutableListOf<AppBarItem<*, *>>()
 
