@@ -377,7 +377,7 @@ class DeviceLibrary(
                 return null
             }
 
-            with(File(Track.decodeIdentifier(track.urid.identifier))) {
+            with(File(track.path)) {
                 return if (exists())
                     DocumentFile.fromFile(this)
                 else
