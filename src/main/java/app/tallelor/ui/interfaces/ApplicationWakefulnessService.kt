@@ -80,10 +80,12 @@ class ApplicationWakefulnessService(
         appManager.currentActivity.onEach { updateSleepProcessor.requestExecution() }.launchIn(this)
         appSettings.flowFor(ApplicationSettings::deviceSleep)
             .onEach { updateSleepProcessor.requestExecution() }.launchIn(this)
-        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach {
-            if (desiredSleepAllowance && !wakeLock.isHeld)
+        // The CPU is kept awake only while staying awake is requested and cpuSleep asks for it,
+        // as in requestStayAwake.
+        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach { cpuSleep ->
+            if (!desiredSleepAllowance && cpuSleep && !wakeLock.isHeld)
                 wakeLock.acquire()
-            else if (!desiredSleepAllowance && wakeLock.isHeld) {
+            else if ((desiredSleepAllowance || !cpuSleep) && wakeLock.isHeld) {
                 // At times, multiple wakelocks may have been acquired. Frees them all.
                 while (wakeLock.isHeld)
                     wakeLock.release()
