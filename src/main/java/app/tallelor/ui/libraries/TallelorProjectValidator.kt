@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -86,9 +87,7 @@ class TallelorProjectValidator(
                                     )
                                 )
                                 .filterNotNull()
-                                .transformLatest { library ->
-                                    emitAll(library.status.flow)
-                                }
+                                .flatMapLatest { library -> library.status.flow }
                         ).flattenMerge().map { urid }
                     )
                 }
