@@ -7,7 +7,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Completes with the captured result, not the callback value, and repeat calls do nothing.
  */
 private fun LogOutComplete(
-    deferredResult: CompletableDeferred<JSCallResult>,
-    result: JSCallResult,
+    deferredResult: CompletableDeferred<JSCallResult<*>>,
+    result: JSCallResult<*>,
 ): (Any) -> Unit =
     { deferredResult.complete(result) }

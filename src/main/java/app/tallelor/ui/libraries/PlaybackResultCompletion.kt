@@ -8,7 +8,7 @@ import kotlinx.coroutines.CompletableDeferred
  */
 class PlaybackResultCompletion(
     private val deferred: CompletableDeferred<Any>,
-    private val result: JSCallResult
+    private val result: JSCallResult<*>
 ): (Any) -> Unit {
     // Completes with the whole call result, not with the delivered value.
     override fun invoke(it: Any) {
