@@ -58,9 +58,9 @@ class SpotifyAudioEngine constructor(
   // region Looping
 
   private var looping = false
-  override var isLooping: Boolean
-    get() = looping || tempLoopDisable
-    set(value) {
+  override fun isLooping() = looping || tempLoopDisable
+
+  override fun setLooping(value: Boolean) {
       looping = value
       // Setting false also clears tempLoopDisable, which would otherwise keep the getter true;
       // setting true leaves it unchanged.
@@ -88,20 +88,20 @@ class SpotifyAudioEngine constructor(
     val loopingEnabled = config.markup.loopingEnabled
     val playheadPosition = config.transport.playheadPosition
     val firstPlayheadPosition = BaseAudioEngine.calculateFirstPlayheadPosition(
-      newTrackPlayheadPosition = playheadPosition,
-      trackDuration = track.duration,
+      lastPlayheadPosition = playheadPosition,
+      duration = track.duration,
       shouldResumeAtLastPlayedPosition = shouldResumeAtLastPlayedPosition,
-      newTrackLoopingEnabled = loopingEnabled,
-      newTrackRegionHandles = regionHandles
+      isLoopingEnabled = loopingEnabled,
+      loopingRegion = regionHandles
     )
 
     val playbackParameters = LoadTrackParameters(
-      playWhenReady = shouldBeginPlaybackImmediately,
-      looping = loopingEnabled,
-      regionHandles = regionHandles,
-      startingPosition = firstPlayheadPosition,
-      initialVolume = config.systemParameters.tempoParameter.value,
-      trackDuration = track.duration
+      shouldBeginPlaybackImmediately = shouldBeginPlaybackImmediately,
+      isLoopingEnabled = loopingEnabled,
+      loopingRegion = regionHandles,
+      seekToPosition = firstPlayheadPosition,
+      tempo = config.systemParameters.tempoParameter.value,
+      duration = track.duration
     )
 
     // State becomes Loading before the bridge reset, and becomes LoadSuccess only if the load
@@ -113,7 +113,7 @@ class SpotifyAudioEngine constructor(
     currentLoop.first = regionHandles.first
     currentLoop.second = regionHandles.second
 
-    isLooping = loopingEnabled
+    setLooping(loopingEnabled)
     currentTrack = trackId
 
     transport.duration = track.duration
@@ -144,7 +144,7 @@ class SpotifyAudioEngine constructor(
 
   override val systemParametersDisposeBag = SafeCompositeDisposable()
 
-  override val currentLoop = mTo(Time(0), Time(-1))
+  override val currentLoop = Time(0) mTo Time(-1)
 
   private suspend fun sendLoadTrackToJavascript(
     uri: String,

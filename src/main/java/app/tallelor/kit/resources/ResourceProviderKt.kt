@@ -18,16 +18,17 @@ suspend inline fun <reified R: Resource> ResourceProvider.tryGet(urid: URID, out
 	return try {
 		get(R::class, urid)
 	} catch(e: ResourceNotFoundException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	} catch(e: ResourceScopeUnavailableException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	} catch (e: RuntimeException) {
-		out?.output = e; null
+		out?.setOutput(e); null
 	}
 }
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
 suspend inline operator fun <reified R: Resource> ResourceProvider.get(urid: String) = get(R::class, URID.parse(urid))
 suspend inline fun <reified R: Resource> ResourceProvider.getAll(urids: List<URID>) = getAll(R::class, urids)
+suspend inline fun <reified R: Resource> ResourceProvider.getAll(parentUrid: URID) = getAll(R::class, parentUrid)
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")
 suspend inline fun <reified R: Resource> ResourceProvider.getAll() = getAll(R::class)
 @Suppress("NO_REFLECTION_IN_CLASS_PATH")

@@ -126,7 +126,7 @@ abstract class PrefConfig(
         notify(property)
     }
 
-    protected fun putString(property: KProperty<*>, value: String?) {
+    @PublishedApi internal fun putString(property: KProperty<*>, value: String?) {
         with(prefs.edit()) {
             putString(keyFor(property), value)
             apply()
@@ -163,7 +163,7 @@ abstract class PrefConfig(
         return fallback
     }
 
-    protected fun getDefaultString(property: KProperty<*>, fallback: String?): String? {
+    @PublishedApi internal fun getDefaultString(property: KProperty<*>, fallback: String?): String? {
         val result = try {
             resources.getString(resIdFor<String>(keyFor(property)))
         } catch (e: Throwable) {
@@ -255,7 +255,7 @@ abstract class PrefConfig(
 
     protected fun Boolean(fallback: Boolean) = LazyPref<Boolean>(fallback, ::getBoolean, ::putBoolean, ::getDefaultBool, ::notify)
 
-    protected fun OptionalString(fallback: String?) =
+    protected fun OptionalString(fallback: String? = null) =
         LazyPref<String?>(fallback, ::getString, ::putString, ::getDefaultString, ::notify)
 
     protected fun NonOptionalString(fallback: String = "") =
