@@ -1,3 +1,5 @@
+@file:JvmName("ResponsiveHorizontalScrollViewKt")
+
 package app.tallelor.ui.controls
 
 import androidx.databinding.BindingAdapter

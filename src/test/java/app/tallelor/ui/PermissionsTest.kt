@@ -1,0 +1,53 @@
+package app.tallelor.ui
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionsTest {
+    private fun answer(activity: UiTestActivity, granted: (String) -> Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        val perms = request.requestedPermissions
+        shadowOf(activity.application).grantPermissions(*perms.filter(granted).toTypedArray())
+        activity.onRequestPermissionsResult(request.requestCode, perms,
+            IntArray(perms.size) { if (granted(perms[it])) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** #4: resuming asks for the denied permissions, and the grant is tracked. */
+    @Test
+    fun resumeRequestsDeniedPermissionsAndTracksTheGrant() {
+        val ui = UiTestComponent()
+        val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get()
+        val asked = shadowOf(activity).lastRequestedPermission.requestedPermissions.toSet()
+        assertTrue(Manifest.permission.READ_MEDIA_AUDIO in asked)
+        assertFalse(ui.permissions.permissionsAcceptedFlow.value)
+
+        answer(activity) { true }
+        assertTrue(ui.permissions.permissionsAcceptedFlow.value)
+        assertFalse(ui.permissions.hasDeniedPermissions)
+    }
+
+    /** A denied notification permission (optional) does not hold the app back; a denied file one does. */
+    @Test
+    fun onlyRequiredPermissionsGateAcceptance() {
+        val ui = UiTestComponent()
+        answer(Robolectric.buildActivity(UiTestActivity::class.java).setup().get()) {
+            it != Manifest.permission.POST_NOTIFICATIONS
+        }
+        assertTrue(ui.permissions.permissionsAcceptedFlow.value)
+
+        shadowOf(ui.application).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        val next = Robolectric.buildActivity(UiTestActivity::class.java).setup().get()
+        assertFalse(ui.permissions.permissionsAcceptedFlow.value)
+        assertTrue(Manifest.permission.READ_MEDIA_AUDIO in shadowOf(next).lastRequestedPermission.requestedPermissions)
+    }
+}

@@ -1,0 +1,51 @@
+package app.tallelor.ui.interfaces
+
+import org.robolectric.shadows.ShadowPowerManager
+import android.view.WindowManager
+import app.tallelor.kit.KitTestComponent.Companion.waitFor
+import app.tallelor.kit.model.settings.ApplicationSettings
+import app.tallelor.ui.UiTestActivity
+import app.tallelor.ui.UiTestComponent
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WakefulnessTest {
+    private val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+
+    /** #50: playing keeps the screen (and CPU) awake; stopping lets the device sleep again. */
+    @Test
+    fun stayAwakeFollowsRequestsAndTheSleepSetting() {
+        val ui = UiTestComponent()
+        val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get()
+        ui.activity.value = activity
+        val settings = ApplicationSettings()
+        val service = ApplicationWakefulnessService(settings, ui.application, ui.manager)
+        service.start()
+        val flags = { activity.window.attributes.flags and keepOn != 0 }
+        val lock = { ShadowPowerManager.getLatestWakeLock() }
+
+        service.requestStayAwake()
+        waitFor { flags() && lock()?.isHeld == true }
+        service.requestAllowSleep()
+        waitFor { !flags() && lock()?.isHeld == false }
+
+        settings.deviceSleep = ApplicationSettings.DeviceSleep.NEVER
+        waitFor { flags() }
+    }
+
+    /** Nothing playing: starting the service must not take the CPU wake lock. */
+    @Test
+    fun startingIdleHoldsNoWakeLock() {
+        val ui = UiTestComponent()
+        ApplicationWakefulnessService(ApplicationSettings(), ui.application, ui.manager).start()
+        waitFor { true }
+        Thread.sleep(200)
+        waitFor { true }
+        assertFalse(ShadowPowerManager.getLatestWakeLock()?.isHeld == true)
+    }
+}
