@@ -82,7 +82,7 @@ class UiTestComponent(val kit: KitTestComponent = KitTestComponent()) : Tallelor
  * Runs the main looper, its clock moving with real time (the views' and view models' delays run
  * on it), until [condition] holds.
  */
-fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }

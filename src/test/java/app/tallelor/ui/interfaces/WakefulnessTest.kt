@@ -1,17 +1,16 @@
 package app.tallelor.ui.interfaces
 
-import org.robolectric.shadows.ShadowPowerManager
 import android.view.WindowManager
-import app.tallelor.kit.KitTestComponent.Companion.waitFor
 import app.tallelor.kit.model.settings.ApplicationSettings
 import app.tallelor.ui.UiTestActivity
 import app.tallelor.ui.UiTestComponent
+import app.tallelor.ui.waitUntil
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
 class WakefulnessTest {
@@ -30,12 +29,12 @@ class WakefulnessTest {
         val lock = { ShadowPowerManager.getLatestWakeLock() }
 
         service.requestStayAwake()
-        waitFor { flags() && lock()?.isHeld == true }
+        waitUntil { flags() && lock()?.isHeld == true }
         service.requestAllowSleep()
-        waitFor { !flags() && lock()?.isHeld == false }
+        waitUntil { !flags() && lock()?.isHeld == false }
 
         settings.deviceSleep = ApplicationSettings.DeviceSleep.NEVER
-        waitFor { flags() }
+        waitUntil { flags() }
     }
 
     /** Nothing playing: starting the service must not take the CPU wake lock. */
@@ -43,9 +42,7 @@ class WakefulnessTest {
     fun startingIdleHoldsNoWakeLock() {
         val ui = UiTestComponent()
         ApplicationWakefulnessService(ApplicationSettings(), ui.application, ui.manager).start()
-        waitFor { true }
-        Thread.sleep(200)
-        waitFor { true }
+        Thread.sleep(300)
         assertFalse(ShadowPowerManager.getLatestWakeLock()?.isHeld == true)
     }
 }

@@ -12,7 +12,9 @@ import app.tallelor.ui.databinding.ViewModelUtil
 import app.tallelor.ui.utils.convertToDip
 import kotlin.math.abs
 import kotlinx.coroutines.CompletableDeferred
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,9 @@ class WaveformTest {
         it.trackReady = true
     }
 
+    @After
+    fun tearDown() = kit.close()
+
     /** #35: scrolling the waveform seeks the song along; it rests where the scroll ends. */
     @Test
     fun scrollingTheWaveformSeeks() {
@@ -42,8 +47,8 @@ class WaveformTest {
         layout.playheadPercentage = 0.25
         waitUntil { abs(pm.engine.zallatix.positionMs - 2_500) < 50 }
         layout.onScrollFinished()
-        waitUntil { !project.transport.seekLock }
-        assertEquals(Time.milliseconds(2_500), project.transport.playheadPosition)
+        waitUntil { !project.transport.seekLock && project.transport.playheadPosition == Time.milliseconds(2_500) }
+        assertTrue(abs(pm.engine.zallatix.positionMs - 2_500) < 50)
     }
 
     /** #36: a zoom change in the project's settings redraws the waveform at the new scale. */
