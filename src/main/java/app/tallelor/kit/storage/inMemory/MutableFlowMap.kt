@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -127,9 +128,13 @@ open class MutableFlowMap<ID : Any, R : Any>(
     }
 
     fun itemValue(key: ID): StateFlow<R?> {
-        // The starting value is read from resources at call time. After that only events naming
-        // key change it, and upstream runs only while subscribed.
+        // The starting value is read from resources at call time, and again once upstream has
+        // subscribed, so a write in between is not lost. After that only events naming key
+        // change it, and upstream runs only while subscribed.
         return eventFlow
+            .onSubscription {
+                emit(resources[key]?.let { ResourceRegisteredEvent(key, it) } ?: ResourceDeregisteredEvent(key))
+            }
             .filter { event ->
                 (event as? SingleResourceEvent)?.resourceId == key
                         || (event as? BulkResourceEvent)?.contains(key) == true
