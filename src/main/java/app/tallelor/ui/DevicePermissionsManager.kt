@@ -129,8 +129,10 @@ class DevicePermissionsManager {
     fun verifyPermissions(contextRef: WeakReference<Context>) {
         val context = contextRef.get()!!
         if (contextRef.get() != null) {
-            // Any open rationale dialog is dismissed because the status is being re-read.
+            // Any open rationale dialog is dismissed because the status is being re-read, and the
+            // next pass may show one again.
             alertDialogs.toList().forEach { it.get()?.dismiss() }
+            alertDialogs.clear()
         }
         permissionStatus = permissions?.associateWith { permission ->
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

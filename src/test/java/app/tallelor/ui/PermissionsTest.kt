@@ -3,6 +3,7 @@ package app.tallelor.ui
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionsTest {
@@ -49,5 +51,23 @@ class PermissionsTest {
         val next = Robolectric.buildActivity(UiTestActivity::class.java).setup().get()
         assertFalse(ui.permissions.permissionsAcceptedFlow.value)
         assertTrue(Manifest.permission.READ_MEDIA_AUDIO in shadowOf(next).lastRequestedPermission.requestedPermissions)
+    }
+
+    /** A permission refused before gets a rationale dialog, and again on each return from the settings while it stays denied. */
+    @Test
+    fun rationaleIsShownOnEachReturnWhileDenied() {
+        UiTestComponent()
+        val controller = Robolectric.buildActivity(UiTestActivity::class.java).setup()
+        val activity = controller.get()
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_AUDIO, true)
+        answer(activity) { it != Manifest.permission.READ_MEDIA_AUDIO }
+        val first = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        first.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(Settings.ACTION_APPLICATION_DETAILS_SETTINGS in generateSequence { shadowOf(activity).nextStartedActivity }.map { it.action })
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() !== first && ShadowDialog.getLatestDialog().isShowing)
     }
 }
