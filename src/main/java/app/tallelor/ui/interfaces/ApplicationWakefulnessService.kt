@@ -82,7 +82,9 @@ class ApplicationWakefulnessService(
             .onEach { updateSleepProcessor.requestExecution() }.launchIn(this)
         // The CPU is kept awake only while staying awake is requested and cpuSleep asks for it,
         // as in requestStayAwake.
-        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach { cpuSleep ->
+        // The lock is decided under the wake lock's monitor, as in the requests, so a request
+        // made meanwhile is never undone.
+        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach { cpuSleep -> synchronized(wakeLock) {
             if (!desiredSleepAllowance && cpuSleep && !wakeLock.isHeld)
                 wakeLock.acquire()
             else if ((desiredSleepAllowance || !cpuSleep) && wakeLock.isHeld) {
@@ -90,32 +92,36 @@ class ApplicationWakefulnessService(
                 while (wakeLock.isHeld)
                     wakeLock.release()
             }
-        }.launchIn(this)
+        } }.launchIn(this)
         updateSleepProcessor.requestExecution()
     }
 
     override fun requestStayAwake() {
-        if (appSettings.cpuSleep && !wakeLock.isHeld)
-            wakeLock.acquire()
+        synchronized(wakeLock) {
+            if (appSettings.cpuSleep && !wakeLock.isHeld)
+                wakeLock.acquire()
 
-        // Repeat requests skip re-running the update. The wake lock check above still runs on
-        // every call.
-        if (!desiredSleepAllowance)
-            return
+            // Repeat requests skip re-running the update. The wake lock check above still runs on
+            // every call.
+            if (!desiredSleepAllowance)
+                return
 
-        desiredSleepAllowance = false
+            desiredSleepAllowance = false
+        }
         updateSleepProcessor.requestExecution()
     }
 
     override fun requestAllowSleep() {
-        // At times, multiple wakelocks may have been acquired. Frees them all.
-        while (wakeLock.isHeld)
-            wakeLock.release()
+        synchronized(wakeLock) {
+            // At times, multiple wakelocks may have been acquired. Frees them all.
+            while (wakeLock.isHeld)
+                wakeLock.release()
 
-        if (desiredSleepAllowance)
-            return
+            if (desiredSleepAllowance)
+                return
 
-        desiredSleepAllowance = true
+            desiredSleepAllowance = true
+        }
         updateSleepProcessor.requestExecution()
     }
 

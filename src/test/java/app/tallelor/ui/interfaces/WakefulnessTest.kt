@@ -6,6 +6,7 @@ import app.tallelor.ui.UiTestActivity
 import app.tallelor.ui.UiTestComponent
 import app.tallelor.ui.waitUntil
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +45,16 @@ class WakefulnessTest {
         ApplicationWakefulnessService(ApplicationSettings(), ui.application, ui.manager).start()
         Thread.sleep(300)
         assertFalse(ShadowPowerManager.getLatestWakeLock()?.isHeld == true)
+    }
+
+    /** A stay-awake request right after start keeps its wake lock (the cpuSleep handler could free it). */
+    @Test
+    fun stayAwakeRightAfterStartKeepsTheLock() {
+        val ui = UiTestComponent()
+        repeat(20) {
+            ApplicationWakefulnessService(ApplicationSettings(), ui.application, ui.manager).apply { start(); requestStayAwake() }
+            Thread.sleep(20)
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        }
     }
 }
