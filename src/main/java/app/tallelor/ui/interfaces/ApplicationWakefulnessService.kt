@@ -80,40 +80,48 @@ class ApplicationWakefulnessService(
         appManager.currentActivity.onEach { updateSleepProcessor.requestExecution() }.launchIn(this)
         appSettings.flowFor(ApplicationSettings::deviceSleep)
             .onEach { updateSleepProcessor.requestExecution() }.launchIn(this)
-        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach {
-            if (desiredSleepAllowance && !wakeLock.isHeld)
+        // The CPU is kept awake only while staying awake is requested and cpuSleep asks for it,
+        // as in requestStayAwake.
+        // The lock is decided under the wake lock's monitor, as in the requests, so a request
+        // made meanwhile is never undone.
+        appSettings.flowFor(ApplicationSettings::cpuSleep).onEach { cpuSleep -> synchronized(wakeLock) {
+            if (!desiredSleepAllowance && cpuSleep && !wakeLock.isHeld)
                 wakeLock.acquire()
-            else if (!desiredSleepAllowance && wakeLock.isHeld) {
+            else if ((desiredSleepAllowance || !cpuSleep) && wakeLock.isHeld) {
                 // At times, multiple wakelocks may have been acquired. Frees them all.
                 while (wakeLock.isHeld)
                     wakeLock.release()
             }
-        }.launchIn(this)
+        } }.launchIn(this)
         updateSleepProcessor.requestExecution()
     }
 
     override fun requestStayAwake() {
-        if (appSettings.cpuSleep && !wakeLock.isHeld)
-            wakeLock.acquire()
+        synchronized(wakeLock) {
+            if (appSettings.cpuSleep && !wakeLock.isHeld)
+                wakeLock.acquire()
 
-        // Repeat requests skip re-running the update. The wake lock check above still runs on
-        // every call.
-        if (!desiredSleepAllowance)
-            return
+            // Repeat requests skip re-running the update. The wake lock check above still runs on
+            // every call.
+            if (!desiredSleepAllowance)
+                return
 
-        desiredSleepAllowance = false
+            desiredSleepAllowance = false
+        }
         updateSleepProcessor.requestExecution()
     }
 
     override fun requestAllowSleep() {
-        // At times, multiple wakelocks may have been acquired. Frees them all.
-        while (wakeLock.isHeld)
-            wakeLock.release()
+        synchronized(wakeLock) {
+            // At times, multiple wakelocks may have been acquired. Frees them all.
+            while (wakeLock.isHeld)
+                wakeLock.release()
 
-        if (desiredSleepAllowance)
-            return
+            if (desiredSleepAllowance)
+                return
 
-        desiredSleepAllowance = true
+            desiredSleepAllowance = true
+        }
         updateSleepProcessor.requestExecution()
     }
 
