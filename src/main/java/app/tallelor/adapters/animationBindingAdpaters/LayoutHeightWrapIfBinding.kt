@@ -12,7 +12,7 @@ import app.tallelor.ui.utils.firstParent
 @BindingAdapter("customHeight")
 fun setLayoutHeight(view: FrameLayout, customHeight: Float) {
     // created dynamic height animation if the parent is a ScrollView
-    (view.firstParent { it is ScrollView }?.let { it as? ScrollView })?.let {
+    (firstParent(view) { it is ScrollView }?.let { it as? ScrollView })?.let {
         TransitionManager.beginDelayedTransition(it, ChangeBounds())
     }
 

@@ -389,7 +389,7 @@ class QueueMenuAdapter(
 			didAutoScroll = true
 		}
 
-		ALog.d(msg = "scrolling to index $index")
+		ALog.d<QueueMenuAdapter>(msg = "scrolling to index $index")
 		when (smoothScroll) {
 			// Smooth scrolling is clamped to the last row. Example: index 10 with 4 items scrolls
 			// to 3.

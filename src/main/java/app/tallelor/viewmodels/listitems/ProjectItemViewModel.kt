@@ -267,7 +267,7 @@ class ProjectItemViewModel : MultiSelectItemViewModel<URID, ProjectItemViewModel
             }
             .launchIn(viewModelScope),
 
-        project.primaryTrackFlow
+        project.getPrimaryTrackFlow()
             .stateIn(
                 viewModelScope,
                 started = SharingStarted.Eagerly,
