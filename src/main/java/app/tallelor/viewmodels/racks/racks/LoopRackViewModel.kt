@@ -130,7 +130,7 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
         projectManager?.project?.loopTrainer?.also { loopTrainer  ->
             loopTrainerMonitors +=
                 loopTrainer.flowFor(LoopTrainer::enabled)
-                    .onEach(toggleLoopTrainerCommand::active.setter)
+                    .onEach { toggleLoopTrainerCommand.active = it }
                     .launchIn(viewModelScope)
 
             // We want to disable loop trainer if ads are being displayed. So if we trigger it, then
