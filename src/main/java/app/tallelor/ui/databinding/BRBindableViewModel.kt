@@ -30,10 +30,11 @@ abstract class BRBindableViewModel<CONFIG : BindableViewModel.Config>(private va
     fun <R> getValue(property: KProperty<R>, default: R): R = getValue(idFor(property)) { default }
 
     /**
-     * getInt(null) reads a static field of the BR class. The field is searched by reflection on
+     * getInt(null) reads a static field of the BR class, its own or inherited (app.tallelor.BR
+     * extends app.tallelor.ui.BR). The field is searched by reflection on
      * every call.
      */
-    fun tryGetIdForProperty(property: KProperty<*>): Int? = br.java.declaredFields
+    fun tryGetIdForProperty(property: KProperty<*>): Int? = br.java.fields
         .find { field -> field.name == property.name }
         ?.getInt(null)
 
@@ -42,7 +43,7 @@ abstract class BRBindableViewModel<CONFIG : BindableViewModel.Config>(private va
     /**
      * first throws NoSuchElementException when no BR field has the property's name.
      */
-    fun idFor(property: KProperty<*>): Int = br.java.declaredFields
+    fun idFor(property: KProperty<*>): Int = br.java.fields
         .first { field -> field.name == property.name }
         .getInt(null)
 
