@@ -1,3 +1,5 @@
+@file:JvmName("ATDRadioButtonKt")
+
 package app.tallelor.atd.view
 
 import androidx.databinding.BindingAdapter
