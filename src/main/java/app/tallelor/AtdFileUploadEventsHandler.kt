@@ -26,7 +26,7 @@ class AtdFileUploadEventsHandler internal constructor(
         dialog.showDialog(
             activity.supportFragmentManager,
             transaction.key,
-            dialog.mainComponent().demixService, transaction
+            activity.mainComponent().demixService, transaction
         )
     }
 

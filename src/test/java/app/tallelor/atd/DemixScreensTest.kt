@@ -1,0 +1,201 @@
+package app.tallelor.atd
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.app.DownloadManager
+import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.tallelor.MainActivity
+import app.tallelor.MainComponent
+import app.tallelor.StartApp
+import app.tallelor.atd.view.ATDMyDemixDialog
+import app.tallelor.atd.viewModel.ATDMyDemixesViewModel
+import app.tallelor.atd.view.ATDCreateDemixDialog
+import app.tallelor.atd.view.ATDPurchaseDialog
+import app.tallelor.atd.view.ATDStatusDialog
+import app.tallelor.atd.viewModel.ATDCreateDemixViewModel
+import app.tallelor.atd.viewModel.ATDPurchaseViewModel
+import app.tallelor.atd.viewModel.ATDStatusViewModel
+import app.tallelor.billing.model.ProductSku
+import app.tallelor.kit.KitTestComponent
+import app.tallelor.kit.atd.ATDStatus
+import app.tallelor.kit.resources.AppScope
+import app.tallelor.kit.resources.Resource
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.models.Track
+import app.tallelor.ui.libraries.deviceLibrary.DEVICE
+import com.android.billingclient.api.BillingTestStore
+import com.android.billingclient.api.Purchase
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The demix screens as the user reaches them, over the maker stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceDownloads::class])
+class DemixScreensTest {
+    // Steps slow enough that the status dialog subscribes before the separation ends, as on the real service.
+    @get:Rule val maker = LocalMaker(stepMillis = 400)
+
+    @After fun forgetPurchases() = BillingTestStore.clearForTest()
+
+    /** #52, #57, #53, #54: the credit check refuses, buying is offered; with credits the song uploads and its status opens. */
+    @Test
+    fun createDemixChecksCreditsUploadsAndOpensTheStatus() {
+        val main = start()
+        val song = deviceSong(main)
+        // The device library's track for the file (its urid names the file, as DeviceTrackStore makes it).
+        val track = Track("Song", "Artist", "Album").also {
+            Resource::class.java.getDeclaredMethod("setUrid", URID::class.java).apply { isAccessible = true }
+                .invoke(it, URID(AppScope.DEVICE, Resource.resourceTypeFor(Track::class), Track.encodeIdentifier(song.path)))
+        }
+        ATDCreateDemixDialog(track).show(main.supportFragmentManager, track.urid.toString())
+        val create = dialog(main, ATDCreateDemixDialog::class.java)
+        val vm = viewModelOf<ATDCreateDemixViewModel>(create)
+        until { vm.creditsLabel == "0" }
+        click(root(create), "All Stems")
+        val alert = until { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "No Credits" in texts(it.window!!.decorView) } }
+        click(alert.window!!.decorView, "Get Credits")
+        val purchase = dialog(main, ATDPurchaseDialog::class.java)
+        // Buying needs the maker account: signing in shows the packs.
+        click(root(purchase), "Sign In with Google")
+        val offer = until { viewModelOf<ATDPurchaseViewModel>(purchase).purchaseSmallLabel }
+        click(root(purchase), offer)
+        until { !purchase.isAdded }
+        assertTrue(runBlocking { MainComponent.demixService.fetchExpandedTransactions().getOrThrow() }.isEmpty())
+
+        // The store reports a bought pack; the app registers it with the maker when it refreshes (as on resume).
+        BillingTestStore.addPurchaseForTest(main.packageName, ProductSku.INA_ATD_03.productId, "inapp",
+            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, false)
+        MainComponent.billingService.refresh()
+        until { vm.creditsLabel == "3" }
+        click(root(create), "All Stems")
+        val status = dialog(main, ATDStatusDialog::class.java)
+        until { !create.isAdded }
+        val statusVm = viewModelOf<ATDStatusViewModel>(status)
+        until { statusVm.status == ATDStatus.State.Completed }
+        assertTrue(texts(root(status)).toString(), "Completed" in texts(root(status)))
+        assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
+    }
+
+    /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, and the list shows the demix. */
+    @Test
+    fun stemsDownloadIntoAProjectAndTheListShowsTheDemix() {
+        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.INA_ATD_03.productId,
+            "inapp", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, false)
+        val main = start()
+        until { MainComponent.billingService.purchases.value.isNotEmpty() }
+        val song = MainComponent.fileProvider.fromFile(deviceSong(main))!!
+        val transaction = runBlocking {
+            MainComponent.demixService.createTransaction(song, ATDStatus.Mode.Full).getOrThrow()
+                .also { MainComponent.demixService.uploadFile(main, song, it).getOrThrow() }
+        }
+        val status = dialog(main, ATDStatusDialog::class.java)
+        val vm = viewModelOf<ATDStatusViewModel>(status)
+        until { vm.status == ATDStatus.State.Completed && vm.showDownloadButton }
+        click(root(status), "Download")
+        val id = until { DeviceDownloads.finishAll(MainComponent.manager.downloadManager).singleOrNull() }
+        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        until { vm.downloadComplete }
+        click(root(status), "Create Project")
+        val project = until { MainComponent.tallelorKit.conductor.projectManager?.project }
+        assertEquals(transaction.id, project.associatedDemixID)
+        assertEquals(4, project.tracks.size)
+        until { !status.isAdded }
+
+        views(main.window.decorView).filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
+        click(main.window.decorView, "Demix")
+        val list = dialog(main, ATDMyDemixDialog::class.java)
+        until { viewModelOf<ATDMyDemixesViewModel>(list).visualState == ATDMyDemixesViewModel.State.HasHistory }
+        assertTrue(texts(root(list)).toString(), "song" in texts(root(list)))
+    }
+
+    /** MediaStore's audio table, as the system provider answers it (rows, and the files they name). */
+    class MediaProvider : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, _data TEXT)")
+        }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("audio", null, values))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            uri.lastPathSegment?.toLongOrNull()?.let { db.query("audio", projection, "_id = ?", arrayOf("$it"), null, null, sort) }
+                ?: db.query("audio", projection, selection, args, null, null, sort)
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        /** A song on the device: the file and its MediaStore row. */
+        fun deviceSong(main: MainActivity): File {
+            Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+            val song = KitTestComponent.writeWav(File(main.filesDir, "song.wav"), 2)
+            val uri = main.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put("title", "Song"); put("_display_name", song.name); put("_size", song.length())
+                put("mime_type", "audio/x-wav"); put("_data", song.path)
+            })!!
+            shadowOf(main.contentResolver).registerInputStreamSupplier(uri) { song.inputStream() }
+            return song
+        }
+
+        fun start(): MainActivity = StartApp().launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(RuntimeEnvironment.getApplication().packageName))
+
+        fun <T> until(timeout: Long = 20_000, value: () -> T?): T {
+            val deadline = System.currentTimeMillis() + timeout
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                (runCatching(value).getOrNull())?.takeIf { it != false }?.let { return it }
+                check(System.currentTimeMillis() < deadline) { "condition not met in $timeout ms" }
+                Thread.sleep(10)
+            }
+        }
+
+        fun <T : DialogFragment> dialog(activity: FragmentActivity, type: Class<T>): T =
+            until { activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
+
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+        /** Clicks the last shown view with [text] (a submit button comes after the options of the same name). */
+        fun click(root: View, text: String) {
+            var view: View = until { views(root).lastOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+            while (!view.isClickable) view = view.parent as View
+            view.performClick()
+        }
+
+        fun root(dialog: DialogFragment): View = dialog.dialog!!.window!!.decorView
+
+        fun texts(root: View) = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> viewModelOf(dialog: DialogFragment): T {
+            val binding = dialog.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(dialog)
+            return binding.javaClass.getMethod("getViewModel").invoke(binding) as T
+        }
+    }
+}
