@@ -1,10 +1,12 @@
 package app.tallelor
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.tallelor.kit.messaging.Severity
+import app.tallelor.messaging.MessageLog
 import app.tallelor.ui.controls.ProgressButton
 import java.io.File
 import java.time.Duration
@@ -22,7 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 /**
  * The start command (README): the app as Android starts it, under Robolectric. MainApplication
@@ -35,13 +43,17 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class StartApp {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     @Test
     fun start() {
+        val log = MessageLog(Severity.Info, true).also { MainComponent.messageService.registerMessageHandler(it) }
         val main = launch(startIntent())
+        println("== messages, newest first:")
+        log.items.forEach { println("  $it") }
         println("== screen: ${main.javaClass.simpleName}")
         visibleTexts(main.window.decorView).forEach { println("  $it") }
         val view = main.window.decorView
@@ -51,10 +63,16 @@ class StartApp {
         println("== written: target/screen.png")
     }
 
-    private fun startIntent(): Intent {
+    fun startIntent(): Intent {
         val file = System.getProperty("tallelor.file")?.takeIf { it.isNotEmpty() }
         val intent = if (file == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        else Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(file).absoluteFile), "audio/x-wav")
+        else {
+            // What the device's decoder reports for the file, which Robolectric's retriever does not read.
+            val uri = Uri.fromFile(File(file).absoluteFile)
+            val type = mapOf("wav" to "audio/x-wav", "mp3" to "audio/mpeg", "m4a" to "audio/mp4", "aiff" to "audio/x-aiff")[file.substringAfterLast('.').lowercase()] ?: "audio/x-wav"
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(application, uri), MediaMetadataRetriever.METADATA_KEY_MIMETYPE, type)
+            Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+        }
         return intent.setPackage(application.packageName)
     }
 
@@ -66,6 +84,7 @@ class StartApp {
             idle()
             shadowOf(application).nextStartedActivity?.let { start(it) }
             controllers.map { it.get() }.filterIsInstance<FragmentActivity>().forEach { pageThroughDialogs(it) }
+            answerAlert()
             val main = controllers.map { it.get() }.filterIsInstance<MainActivity>().firstOrNull()
             val splashDone = controllers.none { it.get() is SplashActivity && !it.get().isFinishing }
             if (main != null && splashDone) return main.also { idle() }
@@ -90,6 +109,14 @@ class StartApp {
         shadowOf(application).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** Answers a shown question with its positive button, as a user who goes on does. */
+    private fun answerAlert() {
+        val alert = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } ?: return
+        val button = alert.getButton(AlertDialog.BUTTON_POSITIVE) ?: return
+        println("== answering \"${shadowOf(alert).title}\" with \"${button.text}\"")
+        button.performClick()
     }
 
     /** Pages through a shown on-boarding dialog with its Next button, as a first-time user does. */

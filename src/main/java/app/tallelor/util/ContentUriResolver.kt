@@ -193,14 +193,14 @@ object ContentUriResolver {
             val importsFolder = applicationSettings.importsFolder
             val collection = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
             return if (importsFolder == null) {
-                val projection = arrayOf("", MediaStore.Audio.Media.DISPLAY_NAME)
+                val projection = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME)
                 val selection = "${MediaStore.Audio.Media.DISPLAY_NAME} = ? OR ${MediaStore.Audio.Media.DISPLAY_NAME} = ?"
                 val args = arrayOf(filename, filenameWithExt)
                 context.contentResolver.query(collection, projection, selection, args, null)?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         ContentUris.withAppendedId(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                            cursor.getLong(cursor.getColumnIndexOrThrow(""))
+                            cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                         )?.let { uri ->
                             DocumentFile.fromSingleUri(context, uri)
                         }
@@ -366,9 +366,8 @@ object ContentUriResolver {
                     deferred.await()
                 }
 
-                result
+                docFile = result
                     .getOrNull()
-                    ?.let { docFile = it }
                     ?: run {
                         result.exceptionOrNull()?.let {
                             ALog.println(
