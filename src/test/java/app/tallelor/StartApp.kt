@@ -93,6 +93,12 @@ class StartApp {
         error("MainActivity was not reached in $timeout; activities: ${controllers.map { it.get() }}")
     }
 
+    /** Closes the started activities, as leaving the app does, so nothing of theirs runs in a later test. */
+    fun close() {
+        controllers.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        idle()
+    }
+
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: application.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: return grant(intent)

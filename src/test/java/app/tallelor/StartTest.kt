@@ -13,6 +13,7 @@ import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,10 +22,15 @@ import org.robolectric.RuntimeEnvironment
 /** The start (#1) and open with (#5), through StartApp, which starts the app as Android does. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    private val app = StartApp()
+
+    @After
+    fun close() = app.close()
+
     /** #1: the launcher start registers the libraries and reaches MainActivity, and the splash is finished. */
     @Test
     fun launcherStartReachesTheBrowser() {
-        val main = StartApp().launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.tallelor"))
+        val main = app.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.tallelor"))
         assertTrue(main.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED))
         for (scope in listOf(AppScope.TALLELOR, AppScope.DEVICE, AppScope.SPOTIFY, AppScope.APPLE_MUSIC, AppScope.DEMIX))
             assertTrue("$scope", MainComponent.resourceManager.getScopedProvider(Any::class.java, scope) != null)
@@ -36,7 +42,7 @@ class StartTest {
     fun openWithPlaysTheFile() {
         val file = KitTestComponent.writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "Etude.wav"), 3)
         System.setProperty("tallelor.file", file.path)
-        try { StartApp().run { launch(startIntent()) } } finally { System.clearProperty("tallelor.file") }
+        try { app.run { launch(startIntent()) } } finally { System.clearProperty("tallelor.file") }
         val conductor = MainComponent.tallelorKit.conductor
         KitTestComponent.waitFor { (conductor.projectManager?.audioEngine as? ZallatixAudioEngine)?.isPlaying() == true }
         val project = conductor.projectManager!!.project
