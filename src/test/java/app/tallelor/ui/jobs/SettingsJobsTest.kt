@@ -135,7 +135,10 @@ class SettingsJobsTest {
     }
 
     @After
-    fun unpaid() = BillingTestStore.clearForTest()
+    fun close() {
+        closeApp()
+        BillingTestStore.clearForTest()
+    }
 
     private fun clipboardText() = RuntimeEnvironment.getApplication()
         .getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
