@@ -1,25 +1,19 @@
 package app.tallelor
 
 import android.content.Intent
-import app.tallelor.kit.KitTestComponent
-import app.tallelor.kit.audioEngine.Time
-import app.tallelor.kit.audioEngine.ZallatixAudioEngine
 import app.tallelor.kit.libraries.APPLE_MUSIC
 import app.tallelor.kit.libraries.DEMIX
 import app.tallelor.kit.libraries.SPOTIFY
 import app.tallelor.kit.libraries.TALLELOR
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
-import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The start (#1) and open with (#5), through StartApp, which starts the app as Android does. */
+/** The start (#1), through StartApp, which starts the app as Android does. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = StartApp()
@@ -35,18 +29,5 @@ class StartTest {
         for (scope in listOf(AppScope.TALLELOR, AppScope.DEVICE, AppScope.SPOTIFY, AppScope.APPLE_MUSIC, AppScope.DEMIX))
             assertTrue("$scope", MainComponent.resourceManager.getScopedProvider(Any::class.java, scope) != null)
         assertTrue(MainComponent.tallelorKit.settings.applicationSettings.isOnBoardingCompleted)
-    }
-
-    /** #5: a VIEW intent for an audio file imports a copy, makes it a project and plays it. */
-    @Test
-    fun openWithPlaysTheFile() {
-        val file = KitTestComponent.writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "Etude.wav"), 3)
-        System.setProperty("tallelor.file", file.path)
-        try { app.run { launch(startIntent()) } } finally { System.clearProperty("tallelor.file") }
-        val conductor = MainComponent.tallelorKit.conductor
-        KitTestComponent.waitFor { (conductor.projectManager?.audioEngine as? ZallatixAudioEngine)?.isPlaying() == true }
-        val project = conductor.projectManager!!.project
-        assertEquals("Etude", project.projectName)
-        assertEquals(Time.seconds(3), project.transport.duration)
     }
 }

@@ -1,0 +1,34 @@
+package app.tallelor
+
+import app.tallelor.kit.KitTestComponent
+import app.tallelor.kit.audioEngine.Time
+import app.tallelor.kit.audioEngine.ZallatixAudioEngine
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Open with (#5), through StartApp: one app start per class, as the app's statics outlive a test. */
+@RunWith(RobolectricTestRunner::class)
+class OpenWithTest {
+    private val app = StartApp()
+
+    @After
+    fun close() = app.close()
+
+    /** #5: a VIEW intent for an audio file imports a copy, makes it a project and plays it. */
+    @Test
+    fun openWithPlaysTheFile() {
+        val file = KitTestComponent.writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "Etude.wav"), 3)
+        System.setProperty("tallelor.file", file.path)
+        try { app.run { launch(startIntent()) } } finally { System.clearProperty("tallelor.file") }
+        val conductor = MainComponent.tallelorKit.conductor
+        KitTestComponent.waitFor { (conductor.projectManager?.audioEngine as? ZallatixAudioEngine)?.isPlaying() == true }
+        val project = conductor.projectManager!!.project
+        assertEquals("Etude", project.projectName)
+        assertEquals(Time.seconds(3), project.transport.duration)
+    }
+}
