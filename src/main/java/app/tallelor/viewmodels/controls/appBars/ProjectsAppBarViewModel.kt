@@ -10,6 +10,7 @@ import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.Tag
 import app.tallelor.kit.messaging.tallelor
 import app.tallelor.kit.messaging.tags
+import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.getAll
 import app.tallelor.kit.resources.models.Project
@@ -132,6 +133,8 @@ class ProjectsAppBarViewModel(
         }
 
         val library = MainComponent.resourceManager.getProvider<TallelorLibrary>()
+        // The library reports added and removed resources as maps by URID, of every type.
+        val projectType = Resource.resourceTypeFor(Project::class)
         return super.createJobs() + listOf(
             MainComponent.zendeskService.showingNewsBadgeFlow.onEach { state ->
                 menuItem.badgeShowing = state
@@ -139,10 +142,10 @@ class ProjectsAppBarViewModel(
             listSelection.onChange.onEach {
                 updateItemsLabel()
             }.launchIn(viewModelScope),
-            library.resourcesAddedFlow.map { it as List<URID> }.filter { it.isNotEmpty() }.onEach {
+            library.resourcesAddedFlow.map { it.keys.filter { urid -> urid.type == projectType } }.filter { it.isNotEmpty() }.onEach {
                 _listItems.addAll(it)
             }.launchIn(viewModelScope),
-            library.resourcesRemovedFlow.map { it as List<URID> }.filter { it.isNotEmpty() }.onEach {
+            library.resourcesRemovedFlow.map { it.keys.filter { urid -> urid.type == projectType } }.filter { it.isNotEmpty() }.onEach {
                 _listItems.removeAll(it)
             }.launchIn(viewModelScope)
         )

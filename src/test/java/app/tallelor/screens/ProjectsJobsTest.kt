@@ -1,0 +1,94 @@
+package app.tallelor.screens
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.tallelor.MainActivity
+import app.tallelor.MainComponent
+import app.tallelor.R
+import app.tallelor.fragments.BrowserFragment.Companion.activePages
+import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.kit.libraries.ProjectLibrary
+import app.tallelor.screens.Screens.launch
+import app.tallelor.screens.Screens.waitFor
+import app.tallelor.ui.controls.AppBar
+import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
+import app.tallelor.viewmodels.ProjectSortByMenuViewModel
+import app.tallelor.kit.util.sorting.SortBy
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** The projects tab: its list, sort order, multi-select actions and the create-project chooser. */
+@RunWith(RobolectricTestRunner::class)
+class ProjectsJobsTest {
+    private lateinit var main: MainActivity
+    private val projects get() = main.browserFragment.projectsFragment
+    private val bar get() = projects.requireView().find<AppBar>().first()
+
+    /** Titles of the Songs list in the order shown. */
+    private fun shownTitles(): List<String> = projects.listProjects.find<RecyclerView>().first().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
+    }
+
+    private fun row(name: String): MultiSelectItem<*> {
+        waitFor(what = "row $name") { projects.listProjects.withText(name) != null }
+        var view: View = projects.listProjects.withText(name)!!
+        while (view !is MultiSelectItem<*>) view = view.parent as View
+        return view
+    }
+
+    /** #12 the list shows the saved projects; #13 the sort menu orders them; #15 the create button's chooser. */
+    @Test
+    fun listSortAndCreate() {
+        main = launch()
+        Screens.deviceProject("Etude", "Chopin")
+        Screens.deviceProject("Scales")
+        waitFor(what = "both rows") { shownTitles() == listOf("Etude", "Scales") }
+        projects.listArtists.let { waitFor(what = "artist row") { it.withText("Chopin") != null } }
+
+        // #13: the sort button opens the menu; choosing the current sort (Title) turns its order round
+        touch(bar.findViewWithTag("changeOrderButton"))
+        val menu = projects.sortByDialog!!
+        waitFor(what = "sort menu") { menu.isShowing }
+        menu.contentView.withText(main.getString(R.string.button_order_title))!!.performClick()
+        waitFor(what = "descending titles") { shownTitles() == listOf("Scales", "Etude") }
+        assertEquals(SortBy.Order.DESC, ProjectSortByMenuViewModel.SortByPrefConfig().direction)
+        assertEquals(ProjectLibrary.SortId.Title.toString(), ProjectSortByMenuViewModel.SortByPrefConfig().id)
+
+        // #15: the create button offers the libraries; choosing one shows its tab
+        projects.requireView().find<FloatingActionButton>().first().performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val device = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == main.getString(R.string.dialog_android_library_title) }
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(device)
+        waitFor(what = "device tab") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Device) }
+    }
+
+    /** #14 long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation. */
+    @Test
+    fun multiSelectQueuesAndDeletes() {
+        main = launch()
+        val etude = Screens.deviceProject("Etude")
+        val scales = Screens.deviceProject("Scales")
+        row("Etude").performLongClick()
+        waitFor(what = "1 selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }
+        touch(bar.button("SelectAllAction"))
+        waitFor(what = "2 selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 2, 2)) != null }
+        touch(bar.button("AddToQueueButtonAction"))
+        answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_add_to_queue_title, 2, 2), DialogInterface.BUTTON_POSITIVE)
+        val queue = MainComponent.tallelorKit.queueManager
+        waitFor(what = "both queued") { queue.toList().map { it.value }.toSet() == setOf(etude.urid, scales.urid) }
+        waitFor(what = "selection ended") { bar.withText(main.getString(R.string.browser_tabs_projects)) != null }
+
+        row("Scales").performLongClick()
+        waitFor(what = "Scales selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }
+        touch(bar.button("DeleteButtonAction"))
+        answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_deletion_title, 1, 1), DialogInterface.BUTTON_POSITIVE)
+        waitFor(what = "Scales deleted") { Screens.projectNames() == setOf("Etude") }
+        waitFor(what = "row gone") { projects.listProjects.withText("Scales") == null }
+    }
+}
