@@ -22,6 +22,7 @@ import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** The library browser: drawer, tabs and the projects list with its app bar, as a user drives them. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserJobsTest {
+    @After fun close() = Screens.close()
+
 
     /** #10 the drawer opens from the app bar, names the version and opens each section; #11 the tabs. */
     @Test

@@ -12,11 +12,13 @@ import app.tallelor.kit.libraries.ProjectLibrary
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.controls.AppBar
+import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
 import app.tallelor.viewmodels.ProjectSortByMenuViewModel
 import app.tallelor.kit.util.sorting.SortBy
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 /** The projects tab: its list, sort order, multi-select actions and the create-project chooser. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectsJobsTest {
+    @After fun close() = Screens.close()
+
     private lateinit var main: MainActivity
     private val projects get() = main.browserFragment.projectsFragment
     private val bar get() = projects.requireView().find<AppBar>().first()
@@ -82,7 +86,7 @@ class ProjectsJobsTest {
         answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_add_to_queue_title, 2, 2), DialogInterface.BUTTON_POSITIVE)
         val queue = MainComponent.tallelorKit.queueManager
         waitFor(what = "both queued") { queue.toList().map { it.value }.toSet() == setOf(etude.urid, scales.urid) }
-        waitFor(what = "selection ended") { bar.withText(main.getString(R.string.browser_tabs_projects)) != null }
+        waitFor(what = "selection ended") { !(bar.viewModel as MultiSelectAppBarViewModel<*, *>).multiSelectActive }
 
         row("Scales").performLongClick()
         waitFor(what = "Scales selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }

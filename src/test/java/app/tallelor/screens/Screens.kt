@@ -23,15 +23,29 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** Shared steps of the screen tests: start the app as StartApp does, find what the user sees, tap it. */
 object Screens {
     private var main: MainActivity? = null
 
-    fun launch(): MainActivity = StartApp().launch(
+    private var started: StartApp? = null
+
+    fun launch(): MainActivity = StartApp().also { started = it }.launch(
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName))
         .also { main = it }
+
+    /** Ends the started activities as Android does when the task goes, so none runs on into the next test. */
+    fun close() {
+        val start = started ?: return
+        started = null
+        main = null
+        @Suppress("UNCHECKED_CAST")
+        val controllers = StartApp::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(start) as List<ActivityController<*>>
+        controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Draws the screen once, as the display does each frame (a drawer or scroller moves on in computeScroll). */
     private fun frame() = main?.let { activity -> canvas.let { c -> roots(activity).forEach { it.draw(c) } } }

@@ -487,7 +487,7 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
     }
 
     fun showArtworkDialog() {
-        fullscreenArtwork = !fullscreenArtwork
+        config.showArtwork()
     }
 
     /**
