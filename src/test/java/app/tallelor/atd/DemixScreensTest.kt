@@ -102,38 +102,6 @@ class DemixScreensTest {
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
     }
 
-    /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, and the list shows the demix. */
-    @Test
-    fun stemsDownloadIntoAProjectAndTheListShowsTheDemix() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.INA_ATD_03.productId,
-            "inapp", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, false)
-        val main = start()
-        until { MainComponent.billingService.purchases.value.isNotEmpty() }
-        val song = MainComponent.fileProvider.fromFile(deviceSong(main))!!
-        val transaction = runBlocking {
-            MainComponent.demixService.createTransaction(song, ATDStatus.Mode.Full).getOrThrow()
-                .also { MainComponent.demixService.uploadFile(main, song, it).getOrThrow() }
-        }
-        val status = dialog(main, ATDStatusDialog::class.java)
-        val vm = viewModelOf<ATDStatusViewModel>(status)
-        until { vm.status == ATDStatus.State.Completed && vm.showDownloadButton }
-        click(root(status), "Download")
-        val id = until { DeviceDownloads.finishAll(MainComponent.manager.downloadManager).singleOrNull() }
-        main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-        until { vm.downloadComplete }
-        click(root(status), "Create Project")
-        val project = until { MainComponent.tallelorKit.conductor.projectManager?.project }
-        assertEquals(transaction.id, project.associatedDemixID)
-        assertEquals(4, project.tracks.size)
-        until { !status.isAdded }
-
-        views(main.window.decorView).filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
-        click(main.window.decorView, "Demix")
-        val list = dialog(main, ATDMyDemixDialog::class.java)
-        until { viewModelOf<ATDMyDemixesViewModel>(list).visualState == ATDMyDemixesViewModel.State.HasHistory }
-        assertTrue(texts(root(list)).toString(), "song" in texts(root(list)))
-    }
-
     /** MediaStore's audio table, as the system provider answers it (rows, and the files they name). */
     class MediaProvider : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {

@@ -36,15 +36,6 @@ class BillingScreensTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    private fun openBilling(main: MainActivity): BillingDialog {
-        views(main.window.decorView).filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
-        click(main.window.decorView, "Tallelor Pro")
-        return dialog(main, BillingDialog::class.java)
-    }
-
-    private fun page(dialog: BillingDialog, state: String): Fragment =
-        until { dialog.childFragmentManager.findFragmentByTag(state)?.takeIf { it.isResumed } }
-
     /** An app-bar button, by the label it reads out. */
     private fun tap(dialog: BillingDialog, label: String) =
         until { views(root(dialog)).lastOrNull { it.isShown && it.contentDescription == label } }.performClick()
@@ -71,19 +62,14 @@ class BillingScreensTest {
         assertFalse(MainComponent.billingService.hasProUnlocked.value)
     }
 
-    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management. */
-    @Test
-    fun subscriberSeesProAndManagesTheSubscription() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.SUB_MONTHLY.productId,
-            "subs", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, true)
-        val main = start()
-        until { MainComponent.billingService.hasProUnlocked.value }
-        val billing = openBilling(main)
-        page(billing, "HasPro")
-        assertTrue(texts(root(billing)).toString(), "Your subscription renews automatically" in texts(root(billing)))
-        click(root(billing), "Manage Subscription")
-        val play = until { shadowOf(main.application).nextStartedActivity }
-        assertEquals("https://example.com/store/account/subscriptions?sku=any001_full_unlock_monthly&package=${main.packageName}",
-            play.dataString)
+    companion object {
+        fun openBilling(main: MainActivity): BillingDialog {
+            views(main.window.decorView).filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
+            click(main.window.decorView, "Tallelor Pro")
+            return dialog(main, BillingDialog::class.java)
+        }
+
+        fun page(dialog: BillingDialog, state: String): Fragment =
+            until { dialog.childFragmentManager.findFragmentByTag(state)?.takeIf { it.isResumed } }
     }
 }

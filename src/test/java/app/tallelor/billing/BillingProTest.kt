@@ -1,0 +1,56 @@
+package app.tallelor.billing
+
+import android.widget.EditText
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import app.tallelor.MainActivity
+import app.tallelor.MainComponent
+import app.tallelor.atd.DemixScreensTest.Companion.click
+import app.tallelor.atd.DemixScreensTest.Companion.dialog
+import app.tallelor.atd.DemixScreensTest.Companion.root
+import app.tallelor.atd.DemixScreensTest.Companion.start
+import app.tallelor.atd.DemixScreensTest.Companion.texts
+import app.tallelor.atd.DemixScreensTest.Companion.until
+import app.tallelor.atd.DemixScreensTest.Companion.views
+import app.tallelor.atd.LocalMaker
+import app.tallelor.billing.BillingScreensTest.Companion.openBilling
+import app.tallelor.billing.BillingScreensTest.Companion.page
+import app.tallelor.billing.model.ProductSku
+import app.tallelor.billing.view.BillingDialog
+import com.android.billingclient.api.BillingTestStore
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Pro billing dialog of a subscriber (one app start per class: the app keeps static state). */
+@RunWith(RobolectricTestRunner::class)
+class BillingProTest {
+    @get:Rule val maker = LocalMaker()
+
+    @After fun forgetPurchases() = BillingTestStore.clearForTest()
+
+    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management. */
+    @Test
+    fun subscriberSeesProAndManagesTheSubscription() {
+        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.SUB_MONTHLY.productId,
+            "subs", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, true)
+        val main = start()
+        until { MainComponent.billingService.hasProUnlocked.value }
+        val billing = openBilling(main)
+        page(billing, "HasPro")
+        assertTrue(texts(root(billing)).toString(), "Your subscription renews automatically" in texts(root(billing)))
+        click(root(billing), "Manage Subscription")
+        val play = until { shadowOf(main.application).nextStartedActivity }
+        assertEquals("https://example.com/store/account/subscriptions?sku=any001_full_unlock_monthly&package=${main.packageName}",
+            play.dataString)
+    }
+}
