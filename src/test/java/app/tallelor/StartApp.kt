@@ -51,9 +51,14 @@ class StartApp {
     @Test
     fun start() {
         val log = MessageLog(Severity.Info, true).also { MainComponent.messageService.registerMessageHandler(it) }
+        // Installed just now, as on a device (Robolectric's package says 1970).
+        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).apply {
+            firstInstallTime = System.currentTimeMillis(); lastUpdateTime = firstInstallTime
+        }
         val main = launch(startIntent())
         println("== messages, newest first:")
         log.items.forEach { println("  $it") }
+        idle()
         println("== screen: ${main.javaClass.simpleName}")
         visibleTexts(main.window.decorView).forEach { println("  $it") }
         val view = main.window.decorView
