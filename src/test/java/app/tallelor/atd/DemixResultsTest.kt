@@ -101,6 +101,6 @@ class DemixResultsTest {
         click(main.window.decorView, "Demix")
         val list = dialog(main, ATDMyDemixDialog::class.java)
         until { viewModelOf<ATDMyDemixesViewModel>(list).visualState == ATDMyDemixesViewModel.State.HasHistory }
-        assertTrue(texts(root(list)).toString(), "song" in texts(root(list)))
+        until { "song" in texts(root(list)) }
     }
 }

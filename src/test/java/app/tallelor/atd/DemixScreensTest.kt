@@ -98,7 +98,7 @@ class DemixScreensTest {
         until { !create.isAdded }
         val statusVm = viewModelOf<ATDStatusViewModel>(status)
         until { statusVm.status == ATDStatus.State.Completed }
-        assertTrue(texts(root(status)).toString(), "Completed" in texts(root(status)))
+        until { "Completed" in texts(root(status)) }
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
     }
 

@@ -47,7 +47,7 @@ class BillingProTest {
         until { MainComponent.billingService.hasProUnlocked.value }
         val billing = openBilling(main)
         page(billing, "HasPro")
-        assertTrue(texts(root(billing)).toString(), "Your subscription renews automatically" in texts(root(billing)))
+        until { "Your subscription renews automatically" in texts(root(billing)) }
         click(root(billing), "Manage Subscription")
         val play = until { shadowOf(main.application).nextStartedActivity }
         assertEquals("https://example.com/store/account/subscriptions?sku=any001_full_unlock_monthly&package=${main.packageName}",

@@ -46,7 +46,7 @@ class BillingScreensTest {
         val main = start()
         val billing = openBilling(main)
         page(billing, "HasFree")
-        assertTrue(texts(root(billing)).toString(), "Subscribe for $0.99 a month or $0.99 a year." in texts(root(billing)))
+        until { "Subscribe for $0.99 a month or $0.99 a year." in texts(root(billing)) }
         click(root(billing), "Subscribe")
         page(billing, "BuySubscription")
         click(root(billing), "Monthly: $0.99")
