@@ -89,7 +89,7 @@ class HelpMenuFragment : SnackableDialogFragment(), HelpMenuViewModel.Navigation
         // A new onboarding dialog is created and shown only when none is found under the tag.
         getOnBoardingDialogFragment() ?: OnBoardingDialogFragment().apply {
             arguments = OnBoardingDialogFragment.constructArgs(false)
-            show(requireActivity().supportFragmentManager, TAG_ON_BOARDING_FRAGMENT)
+            show(this@HelpMenuFragment.requireActivity().supportFragmentManager, TAG_ON_BOARDING_FRAGMENT)
         }
     }
 
