@@ -8,12 +8,13 @@ import app.tallelor.kit.messaging.tags
 import app.tallelor.ui.R
 
 /**
- * Suspends until the push returns. The title is a string resource id and the body is left empty.
+ * Suspends until the push returns. The text goes in the description, the part that snackbars,
+ * toasts and the player's status line show; the title is left empty.
  */
 suspend fun MessageService.noInternetMessage(severity: Severity = Severity.Warning) {
     push(
-            desc = "",
-            title = R.string.no_internet_message,
+            title = "",
+            desc = R.string.no_internet_message,
             severity = severity,
             tags = tags(Tag.tallelor)
     )
