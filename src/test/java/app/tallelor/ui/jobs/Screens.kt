@@ -9,7 +9,6 @@ import app.tallelor.MainActivity
 import app.tallelor.StartApp
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 private var started: StartApp? = null
@@ -18,14 +17,10 @@ private var started: StartApp? = null
 fun startMain(): MainActivity = StartApp().also { started = it }.launch(
     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName))
 
-/** Closes the started activities as Android does when the task goes, so nothing of them runs on in later tests. */
+/** Leaves the app (StartApp.close), so nothing of this start runs in a later test. */
 fun closeApp() {
-    val start = started ?: return
+    started?.close()
     started = null
-    @Suppress("UNCHECKED_CAST")
-    val controllers = StartApp::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(start) as List<ActivityController<*>>
-    controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Runs the main looper until [done] holds (a busy machine gets a generous time). */
