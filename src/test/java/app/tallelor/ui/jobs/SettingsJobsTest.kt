@@ -27,6 +27,8 @@ import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertEquals
@@ -40,13 +42,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs #63, #64, #67, #68: the settings screen, reached from the drawer. */
+/** Jobs #63, #64, #66, #67, #68: the settings screen, reached from the drawer, in one start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val settings get() = MainComponent.tallelorKit.settings
 
     @Test
-    fun appearancePlaybackAboutAndExperimentalSettingsTakeEffect() {
+    fun settingsTakeEffect() {
+        // saving, and so the backups made after each save (#66), needs Pro
+        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",
+            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
         val main = startMain()
         main.window.decorView.withText("Settings").performClick()
         val dialog = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<SettingsDialog>().firstOrNull()?.dialog?.window?.decorView }
@@ -104,24 +109,18 @@ class SettingsJobsTest {
         val debug = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<SettingsDebugFragment>().firstOrNull()?.view }
         debug.withText("Use staging demix service").performClick()
         await { MainComponent.debugSettings.atdTargetStaging != staging }
-    }
 
-    @Test
-    fun manageBackupsRestoresAndDeletesABackup() {
-        // saving, and so the backups made after each save, needs Pro
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",
-            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
-        val main = startMain()
+        // #66 manage backups: a backup restores the library it was made of, and can be deleted
         val library = MainComponent.resourceManager.getProvider(TallelorLibrary::class, AppScope.TALLELOR)
         fun names() = runBlocking { library.getAll(Project::class).map { it.projectName } }
-        // the start saves the (empty) library, and the save makes the first backup
+        // once Pro is known, a save of the (still empty) library makes the first backup
+        await { MainComponent.billingService.hasProUnlocked.value }
+        GlobalScope.launch { library.save() }
         await { runBlocking { MainComponent.backupManager.getShortBackups() }.isNotEmpty() }
         runBlocking { library.register(Project("Scales", "Scales", null, null, listOf(URID(AppScope.DEVICE, "track", Track.encodeIdentifier("/sdcard/s.wav")))), null) }
         assertEquals(listOf("Scales"), names())
 
-        main.window.decorView.withText("Settings").performClick()
-        awaitValue { main.supportFragmentManager.fragments.filterIsInstance<SettingsDialog>().firstOrNull()?.view }
-            .withText("Manage Backups").performClick()
+        dialog.withText("Manage Backups").performClick()
         val backups = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<ManageBackupsDialog>().firstOrNull()?.view }
         val row = awaitValue { backups.findViewById<ListView>(R.id.shortBackups).takeIf { it.childCount == 1 }?.getChildAt(0) }
         row.findViewById<View>(R.id.restoreButton).performClick()
