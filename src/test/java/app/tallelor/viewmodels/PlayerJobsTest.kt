@@ -1,0 +1,71 @@
+package app.tallelor.viewmodels
+
+import androidx.viewpager2.widget.ViewPager2
+import app.tallelor.R
+import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
+import app.tallelor.ui.controls.DynamicTabItem
+import app.tallelor.ui.jobs.await
+import app.tallelor.ui.jobs.closeApp
+import app.tallelor.ui.jobs.texts
+import app.tallelor.ui.jobs.views
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerJobsTest {
+    @After
+    fun close() = closeApp()
+
+    /** #32 mini player, #31 player page and its rack tabs, #33 play/pause, #35 skip, #34 restart/next/previous. */
+    @Test
+    fun playerPageTransportAndSongs() {
+        val ui = PlayerApp()
+        val alpha = ui.song("Alpha")
+        ui.open(alpha)
+        GlobalScope.launch(Dispatchers.Main) { ui.kit.conductor.queueSong(ui.song("Beta", 10)) }
+        val mini = ui.miniPlayer.binding
+        assertEquals("Alpha", mini.detailTitle.text.toString())
+
+        // the player page: title, duration, the rack tab pages
+        assertEquals(1, ui.main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        val page = ui.player.binding.root
+        assertTrue(texts(page).containsAll(listOf("Alpha", "00:30.000", "Tempo", "Pitch", "Loop")))
+        val tabs = views(ui.racks.root).filterIsInstance<DynamicTabItem>()
+        ui.click(tabs[1])
+        assertEquals(1, ui.racks.flexRack.currentItem)
+        ui.click(tabs[2])
+        assertEquals(2, ui.racks.flexRack.currentItem)
+        ui.click(mini.playButton)
+        await { ui.transport.playState == TransportAudioEngine.State.Playing }
+        ui.click(mini.playButton)
+        await { ui.transport.playState == TransportAudioEngine.State.Paused }
+
+        // play and pause from the transport rack; the position runs on
+        ui.click(ui.rack.togglePlay)
+        await { ui.transport.playState == TransportAudioEngine.State.Playing && "00:00.000" !in texts(ui.rack.root) }
+        ui.click(ui.rack.togglePlay)
+        await { ui.transport.playState == TransportAudioEngine.State.Paused }
+
+        // skip forward and back by the set amounts (10 s, 5 s)
+        ui.seek(4.0)
+        ui.click(ui.rack.skip)
+        await { ui.near(14.0) }
+        ui.click(ui.rack.replay)
+        await { ui.near(9.0) }
+
+        // previous restarts a song that is past its start; next loads the next song; previous at the start goes back
+        ui.click(ui.player.binding.prevSong)
+        await { ui.near(0.0) }
+        ui.click(ui.player.binding.nextSong)
+        await { ui.project.projectName == "Beta" && texts(page).contains("00:10.000") }
+        ui.click(ui.player.binding.prevSong)
+        await { ui.project.projectName == "Alpha" }
+    }
+}
