@@ -1,0 +1,69 @@
+package app.tallelor.viewmodels
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.tallelor.R
+import app.tallelor.kit.audioEngine.Time
+import app.tallelor.viewmodels.controls.playerContext.MarksContextViewModel
+import app.tallelor.MainComponent
+import app.tallelor.kit.resources.models.Mark
+import app.tallelor.kit.resources.models.MarkSet
+import app.tallelor.ui.jobs.await
+import app.tallelor.ui.jobs.awaitValue
+import app.tallelor.ui.jobs.closeApp
+import app.tallelor.ui.jobs.texts
+import app.tallelor.ui.jobs.views
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MarksJobsTest {
+    @After
+    fun close() = closeApp()
+
+    private fun PlayerApp.marks() = runBlocking {
+        project.markup.markSets.flatMap { MainComponent.resourceManager[MarkSet::class, it].marks.orEmpty() }
+            .map { MainComponent.resourceManager[Mark::class, it] }.sortedBy { it.position }
+    }
+
+    /** #37 marks from the transport rack and the mark context, #38 the marks list (tap seeks, long press selects). */
+    @Test
+    fun marksFromTheRackTheListAndTheContext() {
+        val ui = PlayerApp()
+        ui.open(ui.song("Alpha"))
+        ui.seek(2.0)
+        ui.click(ui.rack.addMark)
+        ui.seek(6.0)
+        ui.click(ui.rack.addMark)
+        await { ui.marks().size == 2 }
+        ui.seek(0.0)
+        ui.click(ui.rack.nextMark)
+        await { ui.near(2.0) }
+        ui.click(ui.rack.nextMark)
+        await { ui.near(6.0) }
+        ui.click(ui.rack.prevMark)
+        await { ui.near(2.0) }
+
+        ui.click(ui.player.binding.openPlayerMenu)
+        val menu = awaitValue { ui.player.playerMenu?.dialog?.window?.decorView }
+        val rows = awaitValue { views(menu).filterIsInstance<RecyclerView>().firstOrNull { it.childCount == 2 } }
+        ui.click(rows.getChildAt(1))
+        await { ui.near(6.0) }
+        rows.getChildAt(0).performLongClick()
+        await { ui.project.markup.activeSelection.size == 1 }
+        ui.click(views(menu).first { it.id == R.id.miniPlayer })
+        await { texts(ui.player.binding.root).contains("1 selected") }
+
+        // the mark context: loop from the mark to the next one, nudge it, delete it
+        val context = ui.player.viewModel.contextViewModel as MarksContextViewModel
+        context.loopSelection()
+        await { ui.project.markup.regionHandlePositionA == Time.seconds(2) && ui.project.markup.regionHandlePositionB == Time.seconds(6) }
+        context.performNudge(100_000)
+        await { ui.marks().first().position == Time.milliseconds(2100) }
+        context.deleteResources()
+        await { ui.marks().map { it.position } == listOf(Time.seconds(6)) && ui.project.markup.activeSelection.isEmpty() }
+    }
+}
