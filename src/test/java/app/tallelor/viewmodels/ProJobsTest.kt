@@ -1,0 +1,73 @@
+package app.tallelor.viewmodels
+
+import android.view.View
+import app.tallelor.R
+import app.tallelor.billing.view.BillingDialog
+import app.tallelor.controls.LoopTrainerDialog
+import app.tallelor.controls.SubscriptionWall
+import app.tallelor.kit.model.settings.PlayerViewSettings
+import app.tallelor.ui.controls.DynamicTabItem
+import app.tallelor.ui.jobs.await
+import app.tallelor.ui.jobs.awaitValue
+import app.tallelor.ui.jobs.closeApp
+import app.tallelor.ui.jobs.views
+import com.android.billingclient.api.BillingTestStore
+import com.android.billingclient.api.Purchase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProJobsTest {
+    @After
+    fun close() {
+        closeApp()
+        BillingTestStore.clearForTest()
+    }
+
+    private val PlayerApp.status get() = described(racks.root, "Get Pro").parent as View
+
+    /** The loop trainer's settings, opened by a long press on its button in the loop rack; returns its subscription wall. */
+    private fun PlayerApp.loopTrainerWall(): View {
+        click(views(racks.root).filterIsInstance<DynamicTabItem>()[2])
+        val rack = (racks.flexRack.adapter as app.tallelor.fragments.PlayerFragment.FlexRackAdapter).loopRack!!.binding
+        assertTrue(rack.loopTrainer.isShown)
+        rack.loopTrainer.performLongClick()
+        val dialog = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<LoopTrainerDialog>().firstOrNull()?.dialog?.window?.decorView }
+        return views(dialog).filterIsInstance<SubscriptionWall>().single()
+    }
+
+    /** #47 a free user sees the Pro rack, which opens billing, and the wall on the loop trainer (#43); #44 the layers menu switches the view. */
+    @Test
+    fun freeUserPlayer() {
+        val ui = PlayerApp()
+        ui.open(ui.song("Alpha"))
+        assertTrue(ui.status.isShown)
+        ui.click(ui.described(ui.racks.root, "Get Pro"))
+        awaitValue { ui.main.supportFragmentManager.fragments.filterIsInstance<BillingDialog>().firstOrNull() }.dismiss()
+        assertTrue(ui.loopTrainerWall().isShown)
+        ui.main.supportFragmentManager.fragments.filterIsInstance<LoopTrainerDialog>().single().dismiss()
+
+        ui.click(ui.player.binding.switchLayers)
+        val layers = awaitValue { shadowOf(ui.context).latestPopupWindow?.takeIf { it.isShowing } }
+        layers.contentView.findViewById<View>(R.id.artwork_view).performClick()
+        val settings = ui.kit.settings.applicationSettings.playerView
+        await { settings.layerMode == PlayerViewSettings.Layer.Artwork && ui.player.binding.artworkView.root.isShown }
+    }
+
+    /** #47 with Pro bought, the Pro rack and the loop trainer's wall are gone. */
+    @Test
+    fun proUserPlayer() {
+        BillingTestStore.addPurchaseForTest(org.robolectric.RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",
+            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
+        val ui = PlayerApp()
+        ui.open(ui.song("Alpha"))
+        await { !ui.status.isShown }
+        assertFalse(ui.loopTrainerWall().isShown)
+    }
+}
