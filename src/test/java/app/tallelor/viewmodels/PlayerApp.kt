@@ -66,7 +66,7 @@ class PlayerApp {
     }
 
     fun click(view: View) {
-        check(view.isEnabled && view.isShown) { "$view cannot be tapped" }
+        await { view.isEnabled && view.isShown }
         view.performClick()
         await(Duration.ofSeconds(1)) { true }
     }

@@ -22,24 +22,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+internal val PlayerApp.status get() = described(racks.root, "Get Pro").parent as View
+
+/** The loop trainer's settings, opened by a long press on its button in the loop rack; returns its subscription wall. */
+internal fun PlayerApp.loopTrainerWall(): View {
+    click(views(racks.root).filterIsInstance<DynamicTabItem>()[2])
+    val rack = (racks.flexRack.adapter as app.tallelor.fragments.PlayerFragment.FlexRackAdapter).loopRack!!.binding
+    assertTrue(rack.loopTrainer.isShown)
+    rack.loopTrainer.performLongClick()
+    val dialog = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<LoopTrainerDialog>().firstOrNull()?.dialog?.window?.decorView }
+    return views(dialog).filterIsInstance<SubscriptionWall>().single()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ProJobsTest {
     @After
     fun close() {
         closeApp()
         BillingTestStore.clearForTest()
-    }
-
-    private val PlayerApp.status get() = described(racks.root, "Get Pro").parent as View
-
-    /** The loop trainer's settings, opened by a long press on its button in the loop rack; returns its subscription wall. */
-    private fun PlayerApp.loopTrainerWall(): View {
-        click(views(racks.root).filterIsInstance<DynamicTabItem>()[2])
-        val rack = (racks.flexRack.adapter as app.tallelor.fragments.PlayerFragment.FlexRackAdapter).loopRack!!.binding
-        assertTrue(rack.loopTrainer.isShown)
-        rack.loopTrainer.performLongClick()
-        val dialog = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<LoopTrainerDialog>().firstOrNull()?.dialog?.window?.decorView }
-        return views(dialog).filterIsInstance<SubscriptionWall>().single()
     }
 
     /** #47 a free user sees the Pro rack, which opens billing, and the wall on the loop trainer (#43); #44 the layers menu switches the view. */
@@ -58,6 +58,16 @@ class ProJobsTest {
         layers.contentView.findViewById<View>(R.id.artwork_view).performClick()
         val settings = ui.kit.settings.applicationSettings.playerView
         await { settings.layerMode == PlayerViewSettings.Layer.Artwork && ui.player.binding.artworkView.root.isShown }
+    }
+}
+
+/** Its own class, so that its app start gets a fresh process (a purchase is made before the start). */
+@RunWith(RobolectricTestRunner::class)
+class ProUserJobsTest {
+    @After
+    fun close() {
+        closeApp()
+        BillingTestStore.clearForTest()
     }
 
     /** #47 with Pro bought, the Pro rack and the loop trainer's wall are gone. */
