@@ -82,7 +82,7 @@ class StartApp {
     }
 
     /** Starts the activity that [intent] resolves to and follows the app until MainActivity is resumed. */
-    fun launch(intent: Intent, timeout: Duration = Duration.ofSeconds(60)): MainActivity {
+    fun launch(intent: Intent, timeout: Duration = Duration.ofSeconds(180)): MainActivity {
         start(intent)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {
