@@ -66,6 +66,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SplashActivity: TallelorActivity(), CoroutineScope
 {
@@ -481,7 +482,8 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 		}
 	}
 
-	private suspend fun showAndAwaitOnBoarding()
+	// Fragment transactions belong to the main thread; the splash coroutine runs on Default.
+	private suspend fun showAndAwaitOnBoarding() = withContext(Dispatchers.Main)
 	{
 		// If the fragment already exists, nothing is awaited here and onBoardingCompleted is left
 		// unchanged.
