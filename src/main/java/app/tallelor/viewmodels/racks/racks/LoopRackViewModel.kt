@@ -46,6 +46,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -172,9 +174,13 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
         MainComponent.tallelorKit.conductor.playheadPositionMediumFrequency -= this
     }
 
-    private suspend fun evaluateLoopHandleRestriction() {
+    // Evaluations run one at a time, so one that read an older playhead cannot finish after a newer
+    // one and leave its stale result on the buttons.
+    private val evaluation = Mutex()
+
+    private suspend fun evaluateLoopHandleRestriction(): Unit = evaluation.withLock {
         val projectManager = MainComponent.tallelorKit.projectManager
-        val project = projectManager?.project ?: return
+        val project = projectManager?.project ?: return@withLock
 
         val markup = project.markup
         val transport = project.transport
