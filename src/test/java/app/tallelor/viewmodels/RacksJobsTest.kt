@@ -43,6 +43,7 @@ class RacksJobsTest {
         ui.tap(tempo, R.id.inc_button)
         await { settings.tempoSetting.value == 1250L }
         ui.tap(tempo, R.id.dec_button)
+        await { settings.tempoSetting.value == 1000L }
         ui.tap(tempo, R.id.dec_button)
         await { settings.tempoSetting.value == 900L }
 
