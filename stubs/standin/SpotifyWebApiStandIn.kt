@@ -18,9 +18,17 @@ class SpotifyWebApiStandIn(port: Int, tokenPath: String) : AutoCloseable {
     private val refreshTokens = mutableSetOf<String>()
     val accessTokens = mutableSetOf<String>()
 
-    private val server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
+    private val server = bind(port).apply {
         createContext(tokenPath) { exchange -> exchange.use { token(it) } }
         start()
+    }
+
+    /** The port is the one the setting names; a test in the other fork may hold it for a while. */
+    private fun bind(port: Int): HttpServer {
+        repeat(300) {
+            try { return HttpServer.create(InetSocketAddress("localhost", port), 0) } catch (e: java.net.BindException) { Thread.sleep(100) }
+        }
+        return HttpServer.create(InetSocketAddress("localhost", port), 0)
     }
 
     @Synchronized
