@@ -497,10 +497,10 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 				// the next launch.
 				deferred.await()
 
-				mainComponent().messageService.log(Severity.Debug)
+				this@SplashActivity.mainComponent().messageService.log(Severity.Debug)
 					.title("Disabling First-Time On-Boarding Experience").tag("onboarding").send()
 
-				mainComponent().tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
+				this@SplashActivity.mainComponent().tallelorKit.settings.applicationSettings.isOnBoardingCompleted = true
 			}
 		}
 	}
