@@ -66,7 +66,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class SplashActivity: TallelorActivity(), CoroutineScope
 {
@@ -482,8 +481,7 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 		}
 	}
 
-	// Fragment transactions belong to the main thread; the splash coroutine runs on Default.
-	private suspend fun showAndAwaitOnBoarding() = withContext(Dispatchers.Main)
+	private suspend fun showAndAwaitOnBoarding()
 	{
 		// If the fragment already exists, nothing is awaited here and onBoardingCompleted is left
 		// unchanged.
