@@ -47,15 +47,16 @@ fun <E> reflectInto(event: ArrayEvent<E>, array: MutableList<E>) {
                     array.removeAt(it.index)
                 }
 
+        // An insert may also go after the last element, so its index clamps into 0..size.
         is ArrayInsertedEvent ->
             array.add(
-                index = MathUtils.clamp(event.index, 0, maxIndex),
+                index = MathUtils.clamp(event.index, 0, array.size),
                 element = event.element
             )
 
         is ArrayInsertedManyEvent ->
             array.addAll(
-                index = MathUtils.clamp(event.index, 0, maxIndex),
+                index = MathUtils.clamp(event.index, 0, array.size),
                 elements = event.elements
             )
 

@@ -1,0 +1,124 @@
+package app.tallelor.screens
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.tallelor.MainComponent
+import app.tallelor.R
+import app.tallelor.SplashActivity
+import app.tallelor.fragments.ProOnBoardingDialog
+import app.tallelor.ui.controls.AppBar
+import com.android.billingclient.api.BillingTestStore
+import com.android.billingclient.api.Purchase
+import app.tallelor.fragments.onboarding.OnBoardingDialogFragment
+import app.tallelor.screens.Screens.launch
+import app.tallelor.screens.Screens.waitFor
+import app.tallelor.ui.controls.ProgressButton
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** What the start shows: the first-run on-boarding, the splash log, and the review prompt's timing. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private var splash: ActivityController<SplashActivity>? = null
+
+    @After fun close() {
+        splash?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        Screens.close()
+        BillingTestStore.clearForTest()
+    }
+
+    /** #3 a fresh install shows the on-boarding; skipping asks first and marks it done; #2 the help button shows the start log and saves it. */
+    @Test
+    fun firstRunOnBoardingAndSplashLog() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = MainComponent.tallelorKit.settings.applicationSettings
+        assertFalse(settings.isOnBoardingCompleted)
+        splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)).setup()
+        val activity = splash!!.get()
+        lateinit var onBoarding: OnBoardingDialogFragment
+        waitFor(what = "on-boarding") {
+            activity.supportFragmentManager.fragments.filterIsInstance<OnBoardingDialogFragment>().firstOrNull { it.view != null }?.also { onBoarding = it } != null
+        }
+        val pager = onBoarding.requireView().find<ViewPager2>().first()
+        assertEquals(10, pager.adapter!!.itemCount)
+
+        // #2: the help button lists the start log; save writes it to Downloads
+        activity.findViewById<ImageButton>(R.id.help_button).performClick()
+        lateinit var help: SplashActivity.HelpDialog
+        waitFor(what = "help") { activity.supportFragmentManager.fragments.filterIsInstance<SplashActivity.HelpDialog>().firstOrNull { it.dialog?.isShowing == true }?.also { help = it } != null }
+        val helpView = help.dialog!!.window!!.decorView
+        val log = helpView.find<RecyclerView>().first()
+        waitFor(what = "log lines") { log.find<android.widget.TextView>().any { it.text.contains("Launching On-Boarding") } }
+        helpView.findViewById<ImageButton>(R.id.save_button).performClick()
+        waitFor(what = "saved") { ShadowToast.getTextOfLatestToast()?.startsWith("Saved to Downloads!") == true }
+        help.dismiss()
+
+        // #3: next pages on; skip asks, and leaving marks the on-boarding done
+        onBoarding.requireView().find<ProgressButton>().first().performClick()
+        waitFor(what = "page 2") { pager.currentItem == 1 }
+        onBoarding.requireView().find<ImageButton>().first { it.contentDescription == "Skip" }.performClick()
+        answerAlert(app.getString(R.string.on_boarding_skip_dialog_title), DialogInterface.BUTTON_POSITIVE)
+        waitFor(what = "on-boarding done") { settings.isOnBoardingCompleted && onBoarding.dialog == null }
+    }
+
+    /** #8 no review prompt soon after an update; after a week it asks, and a dismissal starts the cooldown. */
+    @Test
+    fun reviewPromptWaitsAndCoolsDown() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+        info.lastUpdateTime = System.currentTimeMillis() - 60_000
+        launch()
+        val review = MainComponent.reviewManager
+        Screens.idle(); Screens.idle(); Screens.idle()
+        fun prompt() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+            .any { it.isShowing && shadowOf(it).title.toString() == app.getString(R.string.review_request_prompt_title) }
+        assertFalse(prompt())
+
+        info.lastUpdateTime = System.currentTimeMillis() - 8L * 24 * 3600 * 1000
+        val asked = GlobalScope.async(Dispatchers.Main) { review.tryPromptUser() }
+        answerAlert(app.getString(R.string.review_request_prompt_title), DialogInterface.BUTTON_NEGATIVE)
+        waitFor(what = "answered") { asked.isCompleted }
+        assertFalse(asked.getCompleted())
+        val again = GlobalScope.async(Dispatchers.Main) { review.tryPromptUser() }
+        waitFor(what = "second try") { again.isCompleted }
+        assertFalse(again.getCompleted())
+        assertFalse(prompt())
+    }
+
+    /** #9 once Pro is bought the main screen welcomes it and offers the backup folder, once; its close button dismisses it. */
+    @Test
+    fun proOnBoardingAfterPurchase() {
+        val app = RuntimeEnvironment.getApplication()
+        BillingTestStore.addPurchaseForTest(app.packageName, "inapp_pro_otp_v2", "inapp",
+            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
+        val main = launch()
+        lateinit var dialog: ProOnBoardingDialog
+        waitFor(what = "pro on-boarding") {
+            main.supportFragmentManager.fragments.filterIsInstance<ProOnBoardingDialog>().firstOrNull { it.dialog?.isShowing == true }?.also { dialog = it } != null
+        }
+        val root = dialog.dialog!!.window!!.decorView
+        waitFor(what = "welcome") { root.withText("Welcome to Tallelor Pro!") != null }
+        assertTrue(MainComponent.tallelorKit.settings.applicationSettings.isProOnBoardingCompleted)
+        touch(root.find<AppBar>().first().getChildAt(0))
+        waitFor(what = "closed") { main.supportFragmentManager.fragments.none { it is ProOnBoardingDialog } }
+        Screens.idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is ProOnBoardingDialog })
+    }
+}
