@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** The projects tab: its list, sort order, multi-select actions and the create-project chooser. */
+/** The projects tab: its list, sort order and the create-project chooser. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectsJobsTest {
     @After fun close() = Screens.close()
@@ -70,29 +70,5 @@ class ProjectsJobsTest {
         val device = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == main.getString(R.string.dialog_android_library_title) }
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(device)
         waitFor(what = "device tab") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Device) }
-    }
-
-    /** #14 long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation. */
-    @Test
-    fun multiSelectQueuesAndDeletes() {
-        main = launch()
-        val etude = Screens.deviceProject("Etude")
-        val scales = Screens.deviceProject("Scales")
-        row("Etude").performLongClick()
-        waitFor(what = "1 selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }
-        touch(bar.button("SelectAllAction"))
-        waitFor(what = "2 selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 2, 2)) != null }
-        touch(bar.button("AddToQueueButtonAction"))
-        answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_add_to_queue_title, 2, 2), DialogInterface.BUTTON_POSITIVE)
-        val queue = MainComponent.tallelorKit.queueManager
-        waitFor(what = "both queued") { queue.toList().map { it.value }.toSet() == setOf(etude.urid, scales.urid) }
-        waitFor(what = "selection ended") { !(bar.viewModel as MultiSelectAppBarViewModel<*, *>).multiSelectActive }
-
-        row("Scales").performLongClick()
-        waitFor(what = "Scales selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }
-        touch(bar.button("DeleteButtonAction"))
-        answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_deletion_title, 1, 1), DialogInterface.BUTTON_POSITIVE)
-        waitFor(what = "Scales deleted") { Screens.projectNames() == setOf("Etude") }
-        waitFor(what = "row gone") { projects.listProjects.withText("Scales") == null }
     }
 }

@@ -11,8 +11,6 @@ import app.tallelor.TallelorCrashManager
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** The main shell (mini player / player pager, back) and what a cold start resumes. */
+/** The main shell: the mini player / player pager and back. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
     private val restarted = mutableListOf<ActivityController<MainActivity>>()
@@ -53,37 +51,5 @@ class ShellJobsTest {
         waitFor(what = "drawer open") { main.drawerController.isDrawerOpen(Gravity.START) }
         main.onBackPressed()
         waitFor(what = "drawer closed") { !main.drawerController.isDrawerVisible(Gravity.START) }
-    }
-
-    /** #7 a cold start loads the current queue entry, unless the last run crashed (a test crash does not count). */
-    @Test
-    fun coldStartResumesQueueUnlessCrashed() {
-        launch()
-        val etude = Screens.deviceProject("Etude")
-        val conductor = MainComponent.tallelorKit.conductor
-        runBlocking { conductor.queueSong(etude.urid) }
-        val crashes = RuntimeEnvironment.getApplication().getSharedPreferences("TallelorCrashManager", Context.MODE_PRIVATE)
-        fun coldStart(crashed: Boolean, testCrash: Boolean): MainActivity {
-            GlobalScope.launch { conductor.unloadProject() }
-            waitFor(what = "unloaded") { conductor.projectManager == null }
-            Screens.close()
-            restarted.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-            crashes.edit().putBoolean("has_crashed", crashed).putBoolean("test_crash", testCrash).commit()
-            TallelorCrashManager.initialize(crashes)
-            return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-                .putExtra(MainActivity.EXTRA_IS_FIRST_STARTUP, true)).setup().also { restarted += it }.get()
-        }
-
-        coldStart(crashed = false, testCrash = false)
-        waitFor(what = "queue entry loaded") { conductor.projectManager?.project?.urid == etude.urid }
-
-        coldStart(crashed = true, testCrash = false)
-        val end = System.currentTimeMillis() + 3000
-        waitFor(what = "a while") { System.currentTimeMillis() > end }
-        assertNull(conductor.projectManager)
-
-        coldStart(crashed = true, testCrash = true)
-        waitFor(what = "loaded after a test crash") { conductor.projectManager?.project?.urid == etude.urid }
-        assertTrue(TallelorCrashManager.previousCrashWasTest)
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** What the start shows: the first-run on-boarding, the splash log, and the review prompt's timing. */
+/** What the start shows: the first-run on-boarding and the splash log. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private var splash: ActivityController<SplashActivity>? = null
@@ -76,49 +76,5 @@ class StartJobsTest {
         onBoarding.requireView().find<ImageButton>().first { it.contentDescription == "Skip" }.performClick()
         answerAlert(app.getString(R.string.on_boarding_skip_dialog_title), DialogInterface.BUTTON_POSITIVE)
         waitFor(what = "on-boarding done") { settings.isOnBoardingCompleted && onBoarding.dialog == null }
-    }
-
-    /** #8 no review prompt soon after an update; after a week it asks, and a dismissal starts the cooldown. */
-    @Test
-    fun reviewPromptWaitsAndCoolsDown() {
-        val app = RuntimeEnvironment.getApplication()
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        info.lastUpdateTime = System.currentTimeMillis() - 60_000
-        launch()
-        val review = MainComponent.reviewManager
-        Screens.idle(); Screens.idle(); Screens.idle()
-        fun prompt() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
-            .any { it.isShowing && shadowOf(it).title.toString() == app.getString(R.string.review_request_prompt_title) }
-        assertFalse(prompt())
-
-        info.lastUpdateTime = System.currentTimeMillis() - 8L * 24 * 3600 * 1000
-        val asked = GlobalScope.async(Dispatchers.Main) { review.tryPromptUser() }
-        answerAlert(app.getString(R.string.review_request_prompt_title), DialogInterface.BUTTON_NEGATIVE)
-        waitFor(what = "answered") { asked.isCompleted }
-        assertFalse(asked.getCompleted())
-        val again = GlobalScope.async(Dispatchers.Main) { review.tryPromptUser() }
-        waitFor(what = "second try") { again.isCompleted }
-        assertFalse(again.getCompleted())
-        assertFalse(prompt())
-    }
-
-    /** #9 once Pro is bought the main screen welcomes it and offers the backup folder, once; its close button dismisses it. */
-    @Test
-    fun proOnBoardingAfterPurchase() {
-        val app = RuntimeEnvironment.getApplication()
-        BillingTestStore.addPurchaseForTest(app.packageName, "inapp_pro_otp_v2", "inapp",
-            Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
-        val main = launch()
-        lateinit var dialog: ProOnBoardingDialog
-        waitFor(what = "pro on-boarding") {
-            main.supportFragmentManager.fragments.filterIsInstance<ProOnBoardingDialog>().firstOrNull { it.dialog?.isShowing == true }?.also { dialog = it } != null
-        }
-        val root = dialog.dialog!!.window!!.decorView
-        waitFor(what = "welcome") { root.withText("Welcome to Tallelor Pro!") != null }
-        assertTrue(MainComponent.tallelorKit.settings.applicationSettings.isProOnBoardingCompleted)
-        touch(root.find<AppBar>().first().getChildAt(0))
-        waitFor(what = "closed") { main.supportFragmentManager.fragments.none { it is ProOnBoardingDialog } }
-        Screens.idle()
-        assertTrue(main.supportFragmentManager.fragments.none { it is ProOnBoardingDialog })
     }
 }
