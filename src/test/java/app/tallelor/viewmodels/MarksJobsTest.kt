@@ -8,6 +8,13 @@ import app.tallelor.viewmodels.controls.playerContext.MarksContextViewModel
 import app.tallelor.MainComponent
 import app.tallelor.kit.resources.models.Mark
 import app.tallelor.kit.resources.models.MarkSet
+import app.tallelor.kit.resources.models.Region
+import app.tallelor.kit.projectManager.commandManager.commands.SetActiveRegionPositionACommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetActiveRegionPositionBCommand
+import app.tallelor.controls.MarkupInfoDialog
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
+import androidx.viewpager2.widget.ViewPager2
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.awaitValue
 import app.tallelor.ui.jobs.closeApp
@@ -29,7 +36,7 @@ class MarksJobsTest {
             .map { MainComponent.resourceManager[Mark::class, it] }.sortedBy { it.position }
     }
 
-    /** #37 marks from the transport rack and the mark context, #38 the marks list (tap seeks, long press selects). */
+    /** #37 marks from the transport rack and the mark context, #38 the marks list (tap seeks, long press selects) and the details dialog (a mark renamed and locked, a region renamed). */
     @Test
     fun marksFromTheRackTheListAndTheContext() {
         val ui = PlayerApp()
@@ -65,5 +72,23 @@ class MarksJobsTest {
         await { ui.marks().first().position == Time.milliseconds(2100) }
         context.deleteResources()
         await { ui.marks().map { it.position } == listOf(Time.seconds(6)) && ui.project.markup.activeSelection.isEmpty() }
+
+        // #38 details: the list row's menu button opens the dialog on the mark; the region is the next page
+        ui.kit.projectManager!!.commandManager.add(SetActiveRegionPositionACommand(Time.seconds(8)))
+        ui.kit.projectManager!!.commandManager.add(SetActiveRegionPositionBCommand(Time.seconds(10)))
+        await { ui.project.markup.regions.size == 1 }
+        ui.click(ui.player.binding.openPlayerMenu)
+        val list = awaitValue { views(menu).filterIsInstance<RecyclerView>().firstOrNull { it.childCount == 2 } }
+        ui.click(views(list.getChildAt(0)).first { it.id == R.id.menu_button })
+        val details = awaitValue { ui.player.childFragmentManager.fragments.filterIsInstance<MarkupInfoDialog>().firstOrNull()?.dialog?.window?.decorView }
+        val pages = views(details).filterIsInstance<ViewPager2>().single().getChildAt(0) as RecyclerView
+        val page = { i: Int -> awaitValue { pages.findViewHolderForAdapterPosition(i)?.itemView } }
+        views(page(0)).filterIsInstance<EditText>().first().setText("Verse")
+        ui.click(views(page(0)).filterIsInstance<SwitchCompat>().single { it.text == "Locked" })
+        await { ui.marks().single().let { it.longName == "Verse" && it.locked } && texts(details).contains("M1 | Verse") }
+        ui.click(ui.described(details, "Next"))
+        views(page(1)).filterIsInstance<EditText>().first().setText("Bridge")
+        await { runBlocking { MainComponent.resourceManager[Region::class, ui.project.markup.regions.single()] }.name == "Bridge" && texts(details).contains("Bridge") }
+        ui.click(views(details).first { it.id == R.id.dismiss_button })
     }
 }

@@ -86,7 +86,9 @@ class MarkupInfoViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cla
 
         pageAdapter.updateItems(items)
         // selected must be in items, because currentItem is used to index pageAdapter.items.
-        currentItem = items.indexOfFirst { it.urid == selected.urid }
+        val index = items.indexOfFirst { it.urid == selected.urid }
+        // The setter skips an unchanged index (the first item: the binding has read 0 already), so the new items are shown here then.
+        if (index == currentItem) { notifyPropertiesChanged(::hasNext, ::hasPrev); updateCurrentItem() } else currentItem = index
     }
 
     private fun updateCurrentItem() {
