@@ -25,6 +25,7 @@ import app.tallelor.kit.projectManager.commandManager.commands.ToggleAutoLooping
 import app.tallelor.kit.projectManager.commandManager.commands.ToggleLoopTrainerCommand
 import app.tallelor.kit.projectManager.features.Feature
 import app.tallelor.kit.projectManager.features.LoopingFeature
+import app.tallelor.kit.projectManager.features.TransportFeature
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
@@ -184,15 +185,19 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
 
         val markup = project.markup
         val transport = project.transport
+        // A pending seek's target is the playhead (TransportFeature's reading): until the engine has
+        // seeked, its poll still writes the old position into the transport.
+        val playheadPosition = projectManager.commandManager.features.filterIsInstance<TransportFeature>()
+            .firstOrNull()?.playheadPosition ?: transport.playheadPosition
 
         // Time(-1) marks handle B as unset. In that case the end of the track stands in for B, so
         // A can still be set anywhere before the track ends.
         val duration = markup.regionHandlePositionB.takeUnless { it == Time(-1L) } ?: transport.duration
         // Example: B unset, duration 180 s, playhead at 180 s gives false. Auto-looping blocks
         // manual handle setting entirely.
-        val setRegionACanExecute = !markup.autoLoopingEnabled && transport.playheadPosition < duration
+        val setRegionACanExecute = !markup.autoLoopingEnabled && playheadPosition < duration
         // B may only be set strictly after A, so the loop never ends up with B at or before A.
-        val setRegionBCanExecute = !markup.autoLoopingEnabled && transport.playheadPosition > markup.regionHandlePositionA
+        val setRegionBCanExecute = !markup.autoLoopingEnabled && playheadPosition > markup.regionHandlePositionA
         val clearLoopSelectionCanExecute =
             // If the looping is auto we don't want to reset it, if a single region is selected
             // we don't want to reset selection, and if neither of those are true and we have A or
