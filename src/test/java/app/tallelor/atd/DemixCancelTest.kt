@@ -10,7 +10,6 @@ import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.deviceSong
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
 import app.tallelor.atd.DemixScreensTest.Companion.root
-import app.tallelor.atd.DemixScreensTest.Companion.start
 import app.tallelor.atd.DemixScreensTest.Companion.texts
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.viewModelOf
@@ -22,7 +21,6 @@ import app.tallelor.billing.model.ProductSku
 import app.tallelor.kit.atd.ATDStatus
 import app.tallelor.kit.atd.TransactionState
 import com.android.billingclient.api.BillingTestStore
-import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** #51, #54: a demix opened from the list is cancelled from its status dialog, after the user confirms. */
@@ -42,10 +39,7 @@ class DemixCancelTest {
 
     @Test
     fun aDemixOpenedFromTheListIsCancelled() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.INA_ATD_03.productId,
-            "inapp", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, false)
-        val main = start()
-        until { MainComponent.billingService.purchases.value.isNotEmpty() }
+        val main = maker.startWithPurchase(ProductSku.INA_ATD_03)
         val song = MainComponent.fileProvider.fromFile(deviceSong(main))!!
         val transaction = runBlocking { MainComponent.demixService.createTransaction(song, ATDStatus.Mode.Drums).getOrThrow() }
 

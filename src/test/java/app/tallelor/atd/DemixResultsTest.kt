@@ -4,7 +4,6 @@ import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.deviceSong
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
 import app.tallelor.atd.DemixScreensTest.Companion.root
-import app.tallelor.atd.DemixScreensTest.Companion.start
 import app.tallelor.atd.DemixScreensTest.Companion.texts
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.viewModelOf
@@ -47,7 +46,6 @@ import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import com.android.billingclient.api.BillingTestStore
-import com.android.billingclient.api.Purchase
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,7 +56,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -75,10 +72,7 @@ class DemixResultsTest {
     /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, and the list shows the demix. */
     @Test
     fun stemsDownloadIntoAProjectAndTheListShowsTheDemix() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.INA_ATD_03.productId,
-            "inapp", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, false)
-        val main = start()
-        until { MainComponent.billingService.purchases.value.isNotEmpty() }
+        val main = maker.startWithPurchase(ProductSku.INA_ATD_03)
         val song = MainComponent.fileProvider.fromFile(deviceSong(main))!!
         val transaction = runBlocking {
             MainComponent.demixService.createTransaction(song, ATDStatus.Mode.Full).getOrThrow()

@@ -118,10 +118,10 @@ class DemixScreensTest {
     }
 
     companion object {
-        /** A song on the device: the file and its MediaStore row. */
-        fun deviceSong(main: MainActivity): File {
+        /** A song on the device: the file ([write] gives its content) and its MediaStore row. */
+        fun deviceSong(main: MainActivity, write: (File) -> File = { KitTestComponent.writeWav(it, 2) }): File {
             Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-            val song = KitTestComponent.writeWav(File(main.filesDir, "song.wav"), 2)
+            val song = write(File(main.filesDir, "song.wav"))
             val uri = main.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put("title", "Song"); put("_display_name", song.name); put("_size", song.length())
                 put("mime_type", "audio/x-wav"); put("_data", song.path)

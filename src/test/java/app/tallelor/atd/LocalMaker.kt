@@ -1,9 +1,18 @@
 package app.tallelor.atd
 
+import app.tallelor.MainActivity
+import app.tallelor.MainComponent
+import app.tallelor.atd.DemixScreensTest.Companion.start
+import app.tallelor.atd.DemixScreensTest.Companion.until
+import app.tallelor.billing.model.ProductSku
+import app.tallelor.billing.model.ProductType
 import app.tallelor.kit.network.Endpoint
 import app.tallelor.kit.network.TallelorAPI
+import com.android.billingclient.api.BillingTestStore
+import com.android.billingclient.api.Purchase
 import local.maker.MakerServer
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -34,6 +43,15 @@ class LocalMaker(private val stepMillis: Long = 100) : ExternalResource() {
         server.close()
         redis.destroy()
         redis.waitFor()
+    }
+
+    /** The store reports [sku] bought; the app starts and its billing service takes the purchase in. */
+    fun startWithPurchase(sku: ProductSku): MainActivity {
+        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, sku.productId,
+            sku.productType.value, Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, sku.productType == ProductType.SUBS)
+        val main = start()
+        until { MainComponent.billingService.purchases.value.isNotEmpty() }
+        return main
     }
 
     /** The endpoint map the app fetched and keeps (TallelorAPI caches it after the first fetch). */

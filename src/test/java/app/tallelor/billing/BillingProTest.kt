@@ -9,7 +9,6 @@ import app.tallelor.MainComponent
 import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
 import app.tallelor.atd.DemixScreensTest.Companion.root
-import app.tallelor.atd.DemixScreensTest.Companion.start
 import app.tallelor.atd.DemixScreensTest.Companion.texts
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.views
@@ -19,7 +18,6 @@ import app.tallelor.billing.BillingScreensTest.Companion.page
 import app.tallelor.billing.model.ProductSku
 import app.tallelor.billing.view.BillingDialog
 import com.android.billingclient.api.BillingTestStore
-import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Pro billing dialog of a subscriber (one app start per class: the app keeps static state). */
@@ -41,9 +38,7 @@ class BillingProTest {
     /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management. */
     @Test
     fun subscriberSeesProAndManagesTheSubscription() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.SUB_MONTHLY.productId,
-            "subs", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, true)
-        val main = start()
+        val main = maker.startWithPurchase(ProductSku.SUB_MONTHLY)
         until { MainComponent.billingService.hasProUnlocked.value }
         val billing = openBilling(main)
         page(billing, "HasPro")
