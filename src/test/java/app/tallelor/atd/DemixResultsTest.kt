@@ -12,7 +12,14 @@ import app.tallelor.atd.DemixScreensTest.Companion.views
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.app.Activity
 import android.app.DownloadManager
+import android.database.MatrixCursor
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsContract.Document
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -28,6 +35,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.tallelor.MainActivity
 import app.tallelor.MainComponent
+import app.tallelor.R
 import app.tallelor.StartApp
 import app.tallelor.atd.view.ATDMyDemixDialog
 import app.tallelor.atd.viewModel.ATDMyDemixesViewModel
@@ -69,7 +77,7 @@ class DemixResultsTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, and the list shows the demix. */
+    /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, the list shows the demix, and its stems are deleted. */
     @Test
     fun stemsDownloadIntoAProjectAndTheListShowsTheDemix() {
         val main = maker.startWithPurchase(ProductSku.INA_ATD_03)
@@ -85,6 +93,15 @@ class DemixResultsTest {
         val id = until { DeviceDownloads.finishAll(MainComponent.manager.downloadManager).singleOrNull() }
         main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         until { vm.downloadComplete }
+        // The stems export to a folder the user picks.
+        click(root(status), "Export Stems")
+        val ask = until { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Select Folder" in texts(it.window!!.decorView) } }
+        click(ask.window!!.decorView, "Select Folder")
+        val picker = until { shadowOf(main).nextStartedActivityForResult }
+        Robolectric.setupContentProvider(Folder::class.java, "folder")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildTreeDocumentUri("folder", "Music")))
+        val exported = until { File(main.filesDir, "Music").listFiles()?.takeIf { it.size == 4 && !vm.exportingTracks } }
+        assertTrue(exported.all { it.name.endsWith(".mp3") && it.readText().startsWith("placeholder") })
         click(root(status), "Create Project")
         val project = until { MainComponent.tallelorKit.conductor.projectManager?.project }
         assertEquals(transaction.id, project.associatedDemixID)
@@ -95,6 +112,48 @@ class DemixResultsTest {
         click(main.window.decorView, "Demix")
         val list = dialog(main, ATDMyDemixDialog::class.java)
         until { viewModelOf<ATDMyDemixesViewModel>(list).visualState == ATDMyDemixesViewModel.State.HasHistory }
-        until { "song" in texts(root(list)) }
+        // Reopened from the list, its local stems are deleted after the user confirms.
+        var row = until { views(root(list)).lastOrNull { it is TextView && it.isShown && it.text == "song" } }
+        while (row.findViewById<View>(R.id.clickRegion) == null) row = row.parent as View
+        row.findViewById<View>(R.id.clickRegion).performClick()
+        val again = until { dialog(main, ATDStatusDialog::class.java).takeIf { it !== status } }
+        val reopened = viewModelOf<ATDStatusViewModel>(again)
+        until { reopened.downloadComplete }
+        until { views(root(again)).lastOrNull { it.isShown && it.contentDescription == "Details" } }.performClick()
+        val confirm = until { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Delete" in texts(it.window!!.decorView) } }
+        click(confirm.window!!.decorView, "Delete")
+        until { reopened.showDownloadButton && !reopened.downloadComplete }
+        assertTrue(!MainComponent.demixService.downloadLocationFor(transaction).exists())
+    }
+
+    /** A folder as a documents app serves it to the folder picker: its files, new files, and their content. */
+    class Folder : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.filesDir, DocumentsContract.getDocumentId(uri))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val files = if (uri.lastPathSegment == "children") file(uri).listFiles().orEmpty().toList() else listOf(file(uri))
+            return MatrixCursor(projection!!).apply {
+                for (f in files) addRow(projection.map {
+                    when (it) {
+                        Document.COLUMN_DOCUMENT_ID -> f.relativeTo(context!!.filesDir).path
+                        Document.COLUMN_DISPLAY_NAME -> f.name
+                        Document.COLUMN_MIME_TYPE -> if (f.isDirectory) Document.MIME_TYPE_DIR else "audio/mpeg"
+                        else -> null
+                    }
+                }.toTypedArray())
+            }
+        }
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            val parent = extras!!.getParcelable<Uri>(DocumentsContract.EXTRA_URI)!!
+            val id = DocumentsContract.getDocumentId(parent) + "/" + extras.getString(Document.COLUMN_DISPLAY_NAME) + ".mp3"
+            File(context!!.filesDir, id).apply { parentFile!!.mkdirs(); createNewFile() }
+            return bundleOf(DocumentsContract.EXTRA_URI to DocumentsContract.buildDocumentUriUsingTree(parent, id))
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

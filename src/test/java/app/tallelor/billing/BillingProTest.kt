@@ -17,6 +17,8 @@ import app.tallelor.billing.BillingScreensTest.Companion.openBilling
 import app.tallelor.billing.BillingScreensTest.Companion.page
 import app.tallelor.billing.model.ProductSku
 import app.tallelor.billing.view.BillingDialog
+import app.tallelor.billing.view.BillingPurchaseDetailsDialog
+import app.tallelor.component.billing.PurchasesList
 import com.android.billingclient.api.BillingTestStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +37,7 @@ class BillingProTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management. */
+    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management and the receipt. */
     @Test
     fun subscriberSeesProAndManagesTheSubscription() {
         val main = maker.startWithPurchase(ProductSku.SUB_MONTHLY)
@@ -47,5 +49,10 @@ class BillingProTest {
         val play = until { shadowOf(main.application).nextStartedActivity }
         assertEquals("https://example.com/store/account/subscriptions?sku=any001_full_unlock_monthly&package=${main.packageName}",
             play.dataString)
+        // A long press on the bought plan shows its receipt.
+        views(root(billing)).filterIsInstance<PurchasesList>().single().getChildAt(0).performLongClick()
+        val details = dialog(main, BillingPurchaseDetailsDialog::class.java)
+        val shown = until { texts(root(details)).takeIf { ProductSku.SUB_MONTHLY.productId in it } }
+        assertTrue(MainComponent.billingService.activePurchase.value!!.purchaseToken in shown)
     }
 }
