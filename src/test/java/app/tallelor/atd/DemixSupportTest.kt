@@ -33,17 +33,18 @@ class DemixSupportTest {
     private fun attempt(vm: ATDStatusViewModel) =
         (ATDStatusViewModel::class.java.getDeclaredField("state").apply { isAccessible = true }.get(vm) as ATDStatus?)?.attempt
 
-    /** #54, #58: an empty upload fails; it is retried while attempts are left, then support is asked about it. */
+    /** #54, #58: the song is uploaded from the status; being empty it fails, is retried while attempts are left, then support is asked about it. */
     @Test
     fun aFailedDemixIsRetriedThenReportedToSupport() {
         val main = maker.startWithPurchase(ProductSku.INA_ATD_03)
         val empty = MainComponent.fileProvider.fromFile(deviceSong(main) { it.apply { writeBytes(ByteArray(0)) } })!!
-        val transaction = runBlocking {
-            MainComponent.demixService.createTransaction(empty, ATDStatus.Mode.Full).getOrThrow()
-                .also { MainComponent.demixService.uploadFile(main, empty, it).getOrThrow() }
-        }
+        val transaction = runBlocking { MainComponent.demixService.createTransaction(empty, ATDStatus.Mode.Full).getOrThrow() }
+        // Not uploaded yet (as when the app stopped first): its status offers the upload, which finds the song on the device.
+        ATDStatusDialog().showDialog(main.supportFragmentManager, null, MainComponent.demixService, transaction)
         val status = dialog(main, ATDStatusDialog::class.java)
         val vm = viewModelOf<ATDStatusViewModel>(status)
+        until { vm.status == ATDStatus.State.Created }
+        click(root(status), "Upload")
         for (n in 1..2) {
             until { vm.showRetry && attempt(vm) == n }
             click(root(status), "Retry")
