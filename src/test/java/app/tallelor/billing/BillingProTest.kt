@@ -9,7 +9,6 @@ import app.tallelor.MainComponent
 import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
 import app.tallelor.atd.DemixScreensTest.Companion.root
-import app.tallelor.atd.DemixScreensTest.Companion.start
 import app.tallelor.atd.DemixScreensTest.Companion.texts
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.views
@@ -18,8 +17,9 @@ import app.tallelor.billing.BillingScreensTest.Companion.openBilling
 import app.tallelor.billing.BillingScreensTest.Companion.page
 import app.tallelor.billing.model.ProductSku
 import app.tallelor.billing.view.BillingDialog
+import app.tallelor.billing.view.BillingPurchaseDetailsDialog
+import app.tallelor.component.billing.PurchasesList
 import com.android.billingclient.api.BillingTestStore
-import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The Pro billing dialog of a subscriber (one app start per class: the app keeps static state). */
@@ -38,12 +37,10 @@ class BillingProTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management. */
+    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management and the receipt. */
     @Test
     fun subscriberSeesProAndManagesTheSubscription() {
-        BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, ProductSku.SUB_MONTHLY.productId,
-            "subs", Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, true)
-        val main = start()
+        val main = maker.startWithPurchase(ProductSku.SUB_MONTHLY)
         until { MainComponent.billingService.hasProUnlocked.value }
         val billing = openBilling(main)
         page(billing, "HasPro")
@@ -52,5 +49,10 @@ class BillingProTest {
         val play = until { shadowOf(main.application).nextStartedActivity }
         assertEquals("https://example.com/store/account/subscriptions?sku=any001_full_unlock_monthly&package=${main.packageName}",
             play.dataString)
+        // A long press on the bought plan shows its receipt.
+        views(root(billing)).filterIsInstance<PurchasesList>().single().getChildAt(0).performLongClick()
+        val details = dialog(main, BillingPurchaseDetailsDialog::class.java)
+        val shown = until { texts(root(details)).takeIf { ProductSku.SUB_MONTHLY.productId in it } }
+        assertTrue(MainComponent.billingService.activePurchase.value!!.purchaseToken in shown)
     }
 }
