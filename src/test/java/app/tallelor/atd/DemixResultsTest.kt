@@ -97,7 +97,8 @@ class DemixResultsTest {
         click(root(status), "Export Stems")
         val ask = until { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Select Folder" in texts(it.window!!.decorView) } }
         click(ask.window!!.decorView, "Select Folder")
-        val picker = until { shadowOf(main).nextStartedActivityForResult }
+        // (The start's own launches are on the same list.)
+        val picker = until { generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_OPEN_DOCUMENT_TREE } }
         Robolectric.setupContentProvider(Folder::class.java, "folder")
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentsContract.buildTreeDocumentUri("folder", "Music")))
         val exported = until { File(main.filesDir, "Music").listFiles()?.takeIf { it.size == 4 && !vm.exportingTracks } }
@@ -119,7 +120,7 @@ class DemixResultsTest {
         val again = until { dialog(main, ATDStatusDialog::class.java).takeIf { it !== status } }
         val reopened = viewModelOf<ATDStatusViewModel>(again)
         until { reopened.downloadComplete }
-        until { views(root(again)).lastOrNull { it.isShown && it.contentDescription == "Details" } }.performClick()
+        until { views(root(again)).lastOrNull { it.isShown && it.contentDescription == "Delete" } }.performClick()
         val confirm = until { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && "Delete" in texts(it.window!!.decorView) } }
         click(confirm.window!!.decorView, "Delete")
         until { reopened.showDownloadButton && !reopened.downloadComplete }
