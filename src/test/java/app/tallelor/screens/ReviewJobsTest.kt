@@ -1,44 +1,26 @@
 package app.tallelor.screens
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.widget.ImageButton
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import app.tallelor.MainComponent
 import app.tallelor.R
-import app.tallelor.SplashActivity
-import app.tallelor.fragments.ProOnBoardingDialog
-import app.tallelor.ui.controls.AppBar
 import com.android.billingclient.api.BillingTestStore
-import com.android.billingclient.api.Purchase
-import app.tallelor.fragments.onboarding.OnBoardingDialogFragment
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
-import app.tallelor.ui.controls.ProgressButton
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 
 /** The review prompt's timing. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobsTest {
-    private var splash: ActivityController<SplashActivity>? = null
-
     @After fun close() {
-        splash?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         Screens.close()
         BillingTestStore.clearForTest()
     }
