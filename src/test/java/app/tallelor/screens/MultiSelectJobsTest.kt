@@ -2,28 +2,18 @@ package app.tallelor.screens
 
 import android.content.DialogInterface
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.MainActivity
 import app.tallelor.MainComponent
 import app.tallelor.R
-import app.tallelor.fragments.BrowserFragment.Companion.activePages
-import app.tallelor.fragments.BrowserFragment.Page
-import app.tallelor.kit.libraries.ProjectLibrary
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.controls.AppBar
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
-import app.tallelor.viewmodels.ProjectSortByMenuViewModel
-import app.tallelor.kit.util.sorting.SortBy
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 
 /** Multi-select on the projects tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +23,6 @@ class MultiSelectJobsTest {
     private lateinit var main: MainActivity
     private val projects get() = main.browserFragment.projectsFragment
     private val bar get() = projects.requireView().find<AppBar>().first()
-
-    /** Titles of the Songs list in the order shown. */
-    private fun shownTitles(): List<String> = projects.listProjects.find<RecyclerView>().first().let { list ->
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
-    }
 
     private fun row(name: String): MultiSelectItem<*> {
         waitFor(what = "row $name") { projects.listProjects.withText(name) != null }

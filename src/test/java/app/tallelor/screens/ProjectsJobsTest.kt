@@ -1,10 +1,7 @@
 package app.tallelor.screens
 
-import android.content.DialogInterface
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.MainActivity
-import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
 import app.tallelor.fragments.BrowserFragment.Page
@@ -12,8 +9,6 @@ import app.tallelor.kit.libraries.ProjectLibrary
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.controls.AppBar
-import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
-import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
 import app.tallelor.viewmodels.ProjectSortByMenuViewModel
 import app.tallelor.kit.util.sorting.SortBy
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -37,13 +32,6 @@ class ProjectsJobsTest {
     /** Titles of the Songs list in the order shown. */
     private fun shownTitles(): List<String> = projects.listProjects.find<RecyclerView>().first().let { list ->
         (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
-    }
-
-    private fun row(name: String): MultiSelectItem<*> {
-        waitFor(what = "row $name") { projects.listProjects.withText(name) != null }
-        var view: View = projects.listProjects.withText(name)!!
-        while (view !is MultiSelectItem<*>) view = view.parent as View
-        return view
     }
 
     /** #12 the list shows the saved projects; #13 the sort menu orders them; #15 the create button's chooser. */
