@@ -46,22 +46,29 @@ class StreamingSignInTest {
         },
     )
 
-    /** #22: the sign-in dialog shows Spotify's authorization page; the code it returns signs the library in. */
-    @Test
-    fun spotifySignInExchangesTheCode() {
+    /** The dialog's result: whether the sign-in succeeded. */
+    private var signedIn: Boolean? = null
+
+    /** Opens the Spotify sign-in dialog as the web manager does; returns its web view. */
+    private fun openSignIn(): WebView {
         val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get().also { ui.activity.value = it }
-        var signedIn: Boolean? = null
         activity.supportFragmentManager.setFragmentResultListener(StreamingServiceAuthenticationDialog.KEY_RESULT_REQUEST, activity) { _, result ->
             signedIn = result.getBoolean(StreamingServiceAuthenticationDialog.ARG_RESULT_SUCCESSFUL)
         }
         ui.webManager.showSpotifyLoginDialog()
         waitUntil { activity.supportFragmentManager.fragments.any { it is StreamingServiceAuthenticationDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<StreamingServiceAuthenticationDialog>().single()
-        val webView = dialog.dialog!!.findViewById<WebView>(R.id.webView)
+        return dialog.dialog!!.findViewById(R.id.webView)
+    }
+
+    /** #22: the sign-in dialog shows Spotify's authorization page; the code it returns signs the library in. */
+    @Test
+    fun spotifySignInExchangesTheCode() {
+        val webView = openSignIn()
 
         val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
         val api = registration.library.spotifyAPI
-        assertEquals(activity.getString(R.string.spotify_api_authorize), page.buildUpon().clearQuery().build().toString())
+        assertEquals(ui.application.getString(R.string.spotify_api_authorize), page.buildUpon().clearQuery().build().toString())
         assertEquals(api.codeChallenge, page.getQueryParameter("code_challenge"))
 
         // The user signs in on the page; the service redirects back with a code bound to the
@@ -77,15 +84,7 @@ class StreamingSignInTest {
     /** A refused authorization (no code) ends the dialog unsuccessfully and exchanges nothing. */
     @Test
     fun refusedAuthorizationFails() {
-        val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get().also { ui.activity.value = it }
-        var signedIn: Boolean? = null
-        activity.supportFragmentManager.setFragmentResultListener(StreamingServiceAuthenticationDialog.KEY_RESULT_REQUEST, activity) { _, result ->
-            signedIn = result.getBoolean(StreamingServiceAuthenticationDialog.ARG_RESULT_SUCCESSFUL)
-        }
-        ui.webManager.showSpotifyLoginDialog()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is StreamingServiceAuthenticationDialog } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<StreamingServiceAuthenticationDialog>().single()
-        val webView = dialog.dialog!!.findViewById<WebView>(R.id.webView)
+        val webView = openSignIn()
         val back = Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("redirect_uri")!!
         redirect(webView, "$back?error=access_denied")
         waitUntil { signedIn != null }
