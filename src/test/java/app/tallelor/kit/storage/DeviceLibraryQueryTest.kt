@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeviceLibraryQueryTest {
     /** Answers MediaStore's audio queries from an in-memory table, as the system provider would. */
-    class MediaProvider : ContentProvider() {
+    open class MediaProvider : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
             execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, title_key TEXT, artist TEXT, artist_id TEXT, " +
                 "album TEXT, album_id TEXT, mime_type TEXT, duration REAL, _data TEXT)")
