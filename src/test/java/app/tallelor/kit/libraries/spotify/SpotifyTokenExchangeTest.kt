@@ -5,9 +5,9 @@ import app.tallelor.kit.R
 import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.fake
 import app.tallelor.kit.libraries.Library.State.CONNECTED
+import app.tallelor.kit.libraries.Library.State.CONNECTING
 import app.tallelor.kit.libraries.Library.State.DISCONNECTED
 import app.tallelor.kit.libraries.SpotifyLibrary
-import app.tallelor.kit.libraries.awaitLibraryState
 import app.tallelor.kit.network.HttpResponseCode
 import app.tallelor.kit.network.HttpResponseError
 import java.net.URI
@@ -62,7 +62,11 @@ class SpotifyTokenExchangeTest {
     fun libraryConnectsOnlyWithAStoredSignIn() = runBlocking {
         SpotifyWebApiStandIn(tokenUrl.port, tokenUrl.path).use { accounts ->
             fun connected() = SpotifyLibrary(SpotifyAPI(kit.preferences), fake(), kit.preferences, kit.networkStateProvider, kit.daggerKit)
-                .apply { connect() }.let { runBlocking { it.awaitLibraryState(arrayOf(CONNECTED, DISCONNECTED), 5000) } }
+                .apply { connect() }.let { library ->
+                    // The state itself, not status.flow: the flow is updated later on another thread and may still show the state before connect.
+                    KitTestComponent.waitFor(5000) { library.status.value != CONNECTING }
+                    library.status.value
+                }
             assertEquals(DISCONNECTED, connected())
             SpotifyAPI(kit.preferences).run { authenticateWithCode(accounts.authorize(codeChallenge)) }
             assertEquals(CONNECTED, connected())
