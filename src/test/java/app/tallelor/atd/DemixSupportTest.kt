@@ -51,8 +51,8 @@ class DemixSupportTest {
         }
         until { vm.showContactUs && !vm.showRetry }
         click(root(status), "Contact Us")
-        val request = until { shadowOf(main.application).nextStartedActivity }
-        assertEquals(RequestActivity::class.java.name, request.component!!.className)
+        val request = until { generateSequence { shadowOf(main.application).nextStartedActivity }
+            .firstOrNull { it.component?.className == RequestActivity::class.java.name } }
         assertEquals("Demix ${transaction.id}", request.getStringExtra("zendesk.support.request.SUBJECT"))
         assertEquals(MainComponent.demixService.downloadLocationFor(transaction).path,
             request.getStringArrayExtra("zendesk.support.request.FILES")!!.first())
