@@ -20,7 +20,7 @@ abstract class BaseBrowserTabFragment : Fragment() {
             this.navigationProvider = navigationProvider
             // Avoids showing the dialog again while it is already on screen.
             if (!isVisible) {
-                show(childFragmentManager, SEARCH_DIALOG_TAG)
+                show(this@BaseBrowserTabFragment.childFragmentManager, SEARCH_DIALOG_TAG)
             }
         }
     }

@@ -26,11 +26,16 @@ class DeviceLibraryQueryTest {
         private val db = SQLiteDatabase.create(null).apply {
             execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, title_key TEXT, artist TEXT, artist_id TEXT, " +
                 "album TEXT, album_id TEXT, mime_type TEXT, duration REAL, _data TEXT)")
+            // The system's artist and album views over the audio rows
+            execSQL("CREATE VIEW artists AS SELECT coalesce(artist_id, min(_id)) AS _id, artist, artist AS artist_key, " +
+                "count(*) AS number_of_tracks, count(DISTINCT album) AS number_of_albums FROM audio GROUP BY artist")
+            execSQL("CREATE VIEW albums AS SELECT coalesce(album_id, min(_id)) AS _id, coalesce(album_id, min(_id)) AS album_id, album, " +
+                "album AS album_key, artist, NULL AS album_art, count(*) AS numsongs FROM audio GROUP BY album")
         }
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("audio", null, values))
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            db.query("audio", projection, selection, args, null, null, sort)
+            db.query(listOf("artists", "albums").firstOrNull { it in uri.pathSegments } ?: "audio", projection, selection, args, null, null, sort)
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0

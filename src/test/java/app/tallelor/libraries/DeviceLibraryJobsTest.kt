@@ -1,0 +1,94 @@
+package app.tallelor.libraries
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.content.ContentUris
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import app.tallelor.R
+import app.tallelor.ui.jobs.awaitValue
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
+import app.tallelor.MainComponent
+import app.tallelor.fragments.BrowserFragment.Companion.activePages
+import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.fragments.SearchDialog
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.models.Project
+import app.tallelor.screens.Screens
+import app.tallelor.screens.Screens.waitFor
+import app.tallelor.screens.find
+import app.tallelor.screens.touch
+import app.tallelor.screens.withText
+import app.tallelor.ui.controls.AppBar
+import app.tallelor.ui.controls.BrowserTab
+import app.tallelor.ui.jobs.closeApp
+import app.tallelor.viewmodels.PlayerApp
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Device tab from one start: its songs, the row menu, the file picker and the search. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceLibraryJobsTest {
+    @After fun close() = closeApp()
+
+    @Test
+    fun deviceTabListsPlaysQueuesOpensAndSearches() {
+        val app = PlayerApp()
+        val main = app.main
+        val air = app.song("Air")
+        val bourree = app.song("Bourree")
+        val kit = MainComponent.tallelorKit
+        fun tracksOf(project: URID) = runBlocking { MainComponent.resourceManager.get(Project::class, project).tracks }
+
+        // #16 the Device tab lists the device's songs (added since the start: after a tap on refresh)
+        main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
+        waitFor(what = "device page") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Device) }
+        val device = main.browserFragment.deviceLibraryFragment
+        val songs = { device.binding.listsViewPager.find<RecyclerView>().first() }
+        val bar = device.binding.root.find<AppBar>().first()
+        touch(bar.getChildAt(4))
+        waitFor(what = "songs listed") { songs().withText("Air") != null && songs().withText("Bourree") != null }
+
+        // #18 a tap on a row opens its menu: add to queue, play next, play now
+        fun menu(row: String, item: String, list: () -> View = songs) {
+            var view: View = list().withText(row)!!
+            while (view.parent !is RecyclerView) view = view.parent as View
+            touch(view)
+            val popup = awaitValue { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+            popup.contentView.withText(item)!!.performClick()
+            waitFor(what = "menu closed") { !popup.isShowing }
+        }
+        menu("Bourree", "Add to Queue")
+        waitFor(what = "Bourree queued") { kit.queueManager.toList().map { tracksOf(it.value) } == listOf(listOf(bourree)) }
+        menu("Air", "Play Next")
+        waitFor(what = "Air after the loaded Bourree") { kit.queueManager.toList().map { tracksOf(it.value) } == listOf(listOf(bourree), listOf(air)) }
+        menu("Air", "Play Now")
+        waitFor(what = "Air playing") { kit.projectManager?.project?.tracks == listOf(air) }
+
+        // #17 the open-file button asks the system picker; the picked song (Air, which has a project) opens that project
+        val projects = Screens.projectNames()
+        app.click(device.binding.root.find<View>().first { it.contentDescription == "Open File" })
+        val request = awaitValue { shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_OPEN_DOCUMENT } }
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1)))
+        waitFor(what = "existing project reopened") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.browser_library_opened_existing) }
+        assertEquals(projects, Screens.projectNames())
+
+        // #19 the search button searches the device's songs; a found song plays from its row menu
+        touch(bar.getChildAt(3))
+        val search = awaitValue { Screens.dialogs(device.childFragmentManager).filterIsInstance<SearchDialog>().firstOrNull()?.dialog?.window?.decorView }
+        val searchView = search.find<SearchView>().first()
+        searchView.setQuery("Bour", true)
+        waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("Bourree") != null } }
+        menu("Bourree", "Play Now") { search.find<RecyclerView>().first { it.withText("Bourree") != null } }
+        waitFor(what = "Bourree playing, search closed") { kit.projectManager?.project?.tracks == listOf(bourree) && !search.isShown }
+    }
+}
