@@ -62,11 +62,11 @@ object Screens {
     }
 
     /** A saved project with one device track (a short wav in the app's files). */
-    fun deviceProject(name: String, artist: String? = null): Project = runBlocking {
+    fun deviceProject(name: String, artist: String? = null, into: TallelorLibrary = library()): Project = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val wav = KitTestComponent.writeWav(File(app.filesDir, "$name.wav"), 2)
         val track = URID(AppScope.DEVICE, "track", Track.encodeIdentifier(wav.absolutePath))
-        library().register(Project(name, name, artist, null, listOf(track)), null)
+        into.register(Project(name, name, artist, null, listOf(track)), null)
     }
 
     fun library() = MainComponent.resourceManager.getProvider<TallelorLibrary>()
