@@ -47,9 +47,9 @@ object TallelorCrashManager : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(t: Thread, e: Throwable) {
         ALog.println(Log.ERROR, "UNCAUGHT", Log.getStackTraceString(e))
 
-        // Flush the log before passing on, since the previous handler may end the process.
+        // Flush the log and write the flag before passing on, since the previous handler may end the process.
         ALog.flush()
-        preferences.edit().putBoolean(CRASH_DETECT_KEY, true).apply()
+        preferences.edit().putBoolean(CRASH_DETECT_KEY, true).commit()
         rootHandler?.uncaughtException(t, e)
     }
 }
