@@ -224,7 +224,10 @@ class StreamingServiceLibraryViewModel :
                     seeMoreFiltered()
                 }
 
-                navigationProvider.checkIfScreenFilledAndLoadMore()
+                // The screen-fill check asks for another page only while one is left: a library that
+                // fits the screen would otherwise ask again and again.
+                val hasMore = if (adapter.displayMode == DisplayMode.FULL_LIBRARY) libraryPaginator?.hasMore else filteredLibraryPaginator?.hasMore
+                if (hasMore == true) navigationProvider.checkIfScreenFilledAndLoadMore()
             }
         }
     }

@@ -1,0 +1,142 @@
+package app.tallelor.libraries
+
+import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.tallelor.R
+import app.tallelor.MainComponent
+import app.tallelor.kit.libraries.SPOTIFY
+import app.tallelor.kit.libraries.SpotifyLibrary
+import app.tallelor.kit.resources.AppScope
+import app.tallelor.fragments.BrowserFragment.Companion.activePages
+import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.kit.libraries.Library
+import app.tallelor.screens.Screens
+import app.tallelor.screens.Screens.waitFor
+import app.tallelor.screens.answerAlert
+import app.tallelor.screens.find
+import app.tallelor.screens.touch
+import app.tallelor.ui.controls.AppBar
+import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
+import app.tallelor.screens.withText
+import app.tallelor.ui.controls.BrowserTab
+import app.tallelor.ui.controls.StreamingServiceAuthenticationDialog
+import app.tallelor.ui.jobs.awaitValue
+import java.net.URI
+import java.util.concurrent.ConcurrentLinkedQueue
+import android.webkit.ValueCallback
+import app.tallelor.kit.web.JavaScriptEvaluator
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.SpotifyWebApiStandIn
+
+/**
+ * The streaming service's hybrid page in the app's WebView, as far as the bridge sees it: the
+ * loaded page reports ready, and each call the bridge evaluates waits in [calls] for the test to
+ * answer it as the service would.
+ */
+@Implements(WebView::class)
+class StreamingPage : ShadowWebView() {
+    @RealObject private lateinit var webView: WebView
+    class Call(val webView: WebView, val id: String, val target: String)
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        super.evaluateJavascript(script, callback)
+        val call = Regex("""executeTarget\("(.*?)","(.*?)"""").find(script) ?: return
+        calls += Call(webView, call.groupValues[1], call.groupValues[2])
+        callback?.onReceiveValue("null")
+    }
+
+    companion object {
+        val calls = ConcurrentLinkedQueue<Call>()
+        private fun page(webView: WebView) = shadowOf(webView).getJavascriptInterface("app_tallelor_kit_web_WebInterface")!!
+
+        /** Answers the next call to [target] with [json]. */
+        fun answer(target: String, json: String) {
+            val call = awaitValue { calls.firstOrNull { it.target == target } }
+            calls.remove(call)
+            (page(call.webView) as JavaScriptEvaluator).handleResult(call.id, json, true)
+        }
+
+        /** The page at [url] has loaded its scripts. */
+        fun ready(url: String) = awaitValue { webViews.firstOrNull { shadowOf(it).lastLoadedUrl == url } }.let { page(it) }
+            .let { it.javaClass.getMethod("pageLoadedAndReady").invoke(it) }
+        val webViews = mutableListOf<WebView>()
+    }
+
+    @Implementation
+    override fun loadUrl(url: String) {
+        super.loadUrl(url)
+        webViews += webView
+    }
+}
+
+/** The Spotify tab from one start: sign in, the library's songs and playlists, refresh. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StreamingPage::class])
+class StreamingJobsTest {
+    @After fun close() = Screens.close()
+
+    /** The service sends the browser back to the app's redirect address. */
+    private fun redirect(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
+
+    @Test
+    fun spotifyTab() {
+        // installed just now, as on a device (Robolectric's 1970 would let the review prompt cover the screens)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply { firstInstallTime = System.currentTimeMillis(); lastUpdateTime = firstInstallTime }
+        val main = Screens.launch()
+        main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Spotify" }.performClick()
+        waitFor(what = "spotify page") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Spotify) }
+        val spotify = main.browserFragment.spotifyFragment
+        val library = MainComponent.resourceManager.getProvider(SpotifyLibrary::class, AppScope.SPOTIFY)
+        waitFor(what = "sign in shown") { spotify.view?.withText("Sign In") != null }
+        spotify.requireView().withText("Sign In")!!.performClick()
+        answerAlert(main.getString(R.string.reduced_capabilities_spotify_title_limited), DialogInterface.BUTTON_POSITIVE)
+        answerAlert(main.getString(R.string.reduced_capabilities_spotify_premium_warning_title), DialogInterface.BUTTON_POSITIVE)
+        val dialog = awaitValue { spotify.childFragmentManager.fragments.filterIsInstance<StreamingServiceAuthenticationDialog>().firstOrNull()?.dialog }
+        val webView = dialog.findViewById<WebView>(R.id.webView)
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        // Spotify's accounts service is up only while the code is exchanged (its port is shared with other tests)
+        val tokenUrl = URI(main.getString(R.string.spotify_api_token_exchange))
+        SpotifyWebApiStandIn(tokenUrl.port, tokenUrl.path).use { accounts ->
+            redirect(webView, "${page.getQueryParameter("redirect_uri")}?code=${accounts.authorize(page.getQueryParameter("code_challenge")!!)}")
+            waitFor(what = "signed in") { library.status.value == Library.State.CONNECTED }
+        }
+
+        // #21 the liked songs and the playlists, as the Spotify page reports them
+        StreamingPage.ready(main.getString(R.string.spotify_api_main_url))
+        val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"spotify:track:$n"}""" }
+        StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")}],"totalNumTracksOrOffset":"1","nextUrl":""}""")
+        waitFor(what = "liked song") { spotify.spotifyLikedSongsFragment.view?.withText("So What") != null }
+        spotify.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(1)!!.select()
+        StreamingPage.answer("api.getPlaylists", """{"playlists":[{"id":"p1","name":"Practice"}],"nextUrl":null}""")
+        waitFor(what = "playlist") { spotify.spotifyPlaylistsFragment.view?.withText("Practice") != null }
+
+        // #23 refresh reloads the shown list
+        spotify.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(0)!!.select()
+        val bar = spotify.requireView().find<AppBar>().first()
+        fun button(text: String) = bar.getChildAt(bar.viewModel!!.items!!.indexOfFirst { (it as? ButtonAppBarItem)?.text == text })
+        touch(button(main.getString(R.string.browser_appbar_refresh)))
+        StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"2","nextUrl":""}""")
+        waitFor(what = "refreshed") { spotify.spotifyLikedSongsFragment.view?.withText("Blue in Green") != null }
+    }
+}
