@@ -2,7 +2,6 @@ package app.tallelor.libraries
 
 import android.content.DialogInterface
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.tallelor.R
 import app.tallelor.MainComponent
@@ -22,6 +21,7 @@ import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.screens.withText
 import app.tallelor.ui.controls.BrowserTab
 import app.tallelor.ui.controls.StreamingServiceAuthenticationDialog
+import app.tallelor.ui.controls.redirect
 import app.tallelor.ui.jobs.awaitValue
 import java.net.URI
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -88,15 +88,6 @@ class StreamingPage : ShadowWebView() {
 class StreamingJobsTest {
     @After fun close() = Screens.close()
 
-    /** The service sends the browser back to the app's redirect address. */
-    private fun redirect(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    })
 
     @Test
     fun spotifyTab() {

@@ -22,6 +22,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.SpotifyWebApiStandIn
 
+/** The service sends the browser back to the app's redirect address [url]. */
+internal fun redirect(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(
+    webView,
+    object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    },
+)
+
 @RunWith(RobolectricTestRunner::class)
 class StreamingSignInTest {
     private val ui = UiTestComponent()
@@ -33,18 +46,6 @@ class StreamingSignInTest {
 
     @After
     fun closeAccounts() = accounts.close()
-
-    private fun redirect(webView: WebView, url: String) = shadowOf(webView).webViewClient.shouldOverrideUrlLoading(
-        webView,
-        object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        },
-    )
 
     /** The dialog's result: whether the sign-in succeeded. */
     private var signedIn: Boolean? = null
