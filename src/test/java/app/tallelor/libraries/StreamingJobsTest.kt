@@ -15,6 +15,7 @@ import app.tallelor.screens.Screens
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.screens.answerAlert
 import app.tallelor.screens.find
+import app.tallelor.screens.tapInOverflow
 import app.tallelor.screens.touch
 import app.tallelor.ui.controls.AppBar
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,7 +84,7 @@ class StreamingPage : ShadowWebView() {
     }
 }
 
-/** The Spotify tab from one start: sign in, the library's songs and playlists, refresh. */
+/** The Spotify tab from one start: sign in, the library's songs and playlists, refresh, help, sign out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreamingPage::class])
 class StreamingJobsTest {
@@ -129,5 +131,12 @@ class StreamingJobsTest {
         touch(button(main.getString(R.string.browser_appbar_refresh)))
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"2","nextUrl":""}""")
         waitFor(what = "refreshed") { spotify.spotifyLikedSongsFragment.view?.withText("Blue in Green") != null }
+
+        // #23 help opens Spotify's help page; sign out asks first, then logs out
+        bar.tapInOverflow(main.getString(R.string.browser_appbar_help))
+        assertEquals(main.getString(R.string.url_help_spotify), shadowOf(main).nextStartedActivity.dataString)
+        bar.tapInOverflow(main.getString(R.string.browser_appbar_logout))
+        answerAlert("", DialogInterface.BUTTON_POSITIVE)
+        waitFor(what = "signed out") { library.status.value != Library.State.CONNECTED && spotify.view?.withText("Sign In") != null }
     }
 }

@@ -1,7 +1,5 @@
 package app.tallelor.screens
 
-import android.view.View
-import android.widget.PopupWindow
 import android.widget.TextView
 import app.tallelor.R
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
@@ -40,12 +38,7 @@ class HelpTipsJobsTest {
         modal()!!.dismiss()
 
         // The help button is in the overflow menu on a narrow screen.
-        touch(bar.getChildAt(bar.childCount - 1))
-        waitFor(what = "overflow menu") { bar.isMenuShowing() }
-        val menu = AppBar::class.java.getDeclaredField("overflowMenu").apply { isAccessible = true }.get(bar) as PopupWindow
-        var help: View = menu.contentView.withText(main.getString(R.string.help_title))!!
-        while (!help.hasOnClickListeners()) help = help.parent as View
-        help.performClick()
+        bar.tapInOverflow(main.getString(R.string.help_title))
         waitFor(what = "help page") { Screens.dialogs(main.supportFragmentManager).any { it is HelpDialogFragment && it.dialog?.isShowing == true } }
         Screens.tap(main, "Learn More")
         assertEquals(main.getString(R.string.url_help_queue), shadowOf(main).nextStartedActivity.dataString)

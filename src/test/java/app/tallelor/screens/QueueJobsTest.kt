@@ -1,7 +1,6 @@
 package app.tallelor.screens
 
 import android.view.View
-import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.MainActivity
 import app.tallelor.MainComponent
@@ -67,12 +66,7 @@ class QueueJobsTest {
         waitFor(what = "pause at end on") { settings.transitionPause }
         touch(buttonOf("MultiStateButtonAppBarItem"))
         waitFor(what = "repeat off") { settings.repeatState == PlaybackSettings.Repeat.entries[(PlaybackSettings.Repeat.All.ordinal + 1) % PlaybackSettings.Repeat.entries.size] }
-        touch(bar.getChildAt(bar.childCount - 1))
-        waitFor(what = "overflow menu") { bar.isMenuShowing() }
-        val menu = AppBar::class.java.getDeclaredField("overflowMenu").apply { isAccessible = true }.get(bar) as PopupWindow
-        var follow: View = menu.contentView.withText(main.getString(R.string.help_appbar_follow_queue_selection_short_title))!!
-        while (!follow.hasOnClickListeners()) follow = follow.parent as View
-        follow.performClick()
+        bar.tapInOverflow(main.getString(R.string.help_appbar_follow_queue_selection_short_title))
         waitFor(what = "follow selection on") { settings.followQueueSelection }
     }
 }

@@ -132,3 +132,13 @@ fun app.tallelor.ui.controls.AppBar.button(action: String): View {
     check(index >= 0) { "no $action button in ${viewModel!!.items}" }
     return getChildAt(index)
 }
+
+/** Taps the item whose text is [text] in the app bar's overflow menu. */
+fun app.tallelor.ui.controls.AppBar.tapInOverflow(text: String) {
+    touch(getChildAt(childCount - 1))
+    Screens.waitFor(what = "overflow menu") { isMenuShowing() }
+    val menu = app.tallelor.ui.controls.AppBar::class.java.getDeclaredField("overflowMenu").apply { isAccessible = true }.get(this) as android.widget.PopupWindow
+    var item: View = menu.contentView.withText(text)!!
+    while (!item.hasOnClickListeners()) item = item.parent as View
+    item.performClick()
+}
