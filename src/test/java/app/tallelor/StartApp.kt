@@ -32,6 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
+/** Installed just now, as on a device (Robolectric's package says 1970, which lets the review prompt cover the screens). */
+fun installedJustNow() = RuntimeEnvironment.getApplication().let { app ->
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply { firstInstallTime = System.currentTimeMillis(); lastUpdateTime = firstInstallTime }
+}
+
 /**
  * The start command (README): the app as Android starts it, under Robolectric. MainApplication
  * comes from the manifest, SplashActivity from a MAIN/LAUNCHER intent, or from a VIEW intent for
@@ -51,10 +56,7 @@ class StartApp {
     @Test
     fun start() {
         val log = MessageLog(Severity.Info, true).also { MainComponent.messageService.registerMessageHandler(it) }
-        // Installed just now, as on a device (Robolectric's package says 1970).
-        shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).apply {
-            firstInstallTime = System.currentTimeMillis(); lastUpdateTime = firstInstallTime
-        }
+        installedJustNow()
         val main = launch(startIntent())
         println("== messages, newest first:")
         log.items.forEach { println("  $it") }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebView
 import app.tallelor.R
 import app.tallelor.MainComponent
+import app.tallelor.installedJustNow
 import app.tallelor.kit.libraries.SPOTIFY
 import app.tallelor.kit.libraries.SpotifyLibrary
 import app.tallelor.kit.resources.AppScope
@@ -36,7 +37,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.SpotifyWebApiStandIn
 
@@ -69,9 +69,13 @@ class StreamingPage : ShadowWebView() {
             (page(call.webView) as JavaScriptEvaluator).handleResult(call.id, json, true)
         }
 
-        /** The page at [url] has loaded its scripts. */
-        fun ready(url: String) = awaitValue { webViews.firstOrNull { shadowOf(it).lastLoadedUrl == url } }.let { page(it) }
-            .let { it.javaClass.getMethod("pageLoadedAndReady").invoke(it) }
+        /** The page at [url] (the newest one still open) has loaded its scripts. */
+        fun ready(url: String) = open(url).let { page(it) }.let { it.javaClass.getMethod("pageLoadedAndReady").invoke(it) }
+        fun open(url: String) = awaitValue { webViews.lastOrNull { shadowOf(it).lastLoadedUrl == url && shadowOf(it).getJavascriptInterface("app_tallelor_kit_web_WebInterface") != null } }
+
+        /** The page's script calls the app's delegate ("Tallelor") as the service's script would. */
+        fun report(webView: WebView, method: String, arg: String) = shadowOf(webView).getJavascriptInterface("Tallelor")!!
+            .let { it.javaClass.getMethod(method, String::class.java).invoke(it, arg) }
         val webViews = mutableListOf<WebView>()
     }
 
@@ -91,9 +95,7 @@ class StreamingJobsTest {
 
     @Test
     fun spotifyTab() {
-        // installed just now, as on a device (Robolectric's 1970 would let the review prompt cover the screens)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply { firstInstallTime = System.currentTimeMillis(); lastUpdateTime = firstInstallTime }
+        installedJustNow()
         val main = Screens.launch()
         main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Spotify" }.performClick()
         waitFor(what = "spotify page") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Spotify) }
