@@ -773,7 +773,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
                         .filter { it != null }
                         .distinctUntilChanged()
                 ) { settings, position ->
-                    WaveformData(settings, position)
+                    WaveformData(settings, newManager.project.transport.duration)
                 }.onEach { data ->
                     waveformLayoutViewModel.waveformData = data
                     waveformLayoutViewModel.playheadPosition = newManager.project.transport.playheadPosition

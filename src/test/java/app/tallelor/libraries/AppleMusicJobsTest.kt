@@ -1,33 +1,47 @@
 package app.tallelor.libraries
 
 import android.content.DialogInterface
+import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
 import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.fragments.PlayerFragment
+import app.tallelor.fragments.SearchDialog
 import app.tallelor.installedJustNow
+import app.tallelor.kit.audioEngine.interfaces.AudioEngine
 import app.tallelor.kit.libraries.APPLE_MUSIC
 import app.tallelor.kit.libraries.AppleMusicLibrary
 import app.tallelor.kit.libraries.Library
 import app.tallelor.kit.resources.AppScope
+import app.tallelor.kit.resources.URID
+import app.tallelor.kit.resources.models.Track
 import app.tallelor.libraries.registration.AppleMusicLoginManager
 import app.tallelor.screens.Screens
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.screens.answerAlert
 import app.tallelor.screens.find
+import app.tallelor.screens.touch
 import app.tallelor.screens.withText
+import app.tallelor.ui.controls.AppBar
 import app.tallelor.ui.controls.BrowserTab
 import app.tallelor.ui.controls.StreamingServiceAuthenticationDialog
 import app.tallelor.ui.jobs.awaitValue
+import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Apple Music tab from one start: sign in through the bundled MusicKit page, the library's songs and playlists. */
+/** The Apple Music tab from one start: sign in through the bundled MusicKit page, the library's songs and playlists, a song opened as a project, the search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreamingPage::class])
 class AppleMusicJobsTest {
@@ -57,11 +71,36 @@ class AppleMusicJobsTest {
         waitFor(what = "signed in") { library.status.value == Library.State.CONNECTED && !dialog.isShowing && appleMusic.view?.withText("Sign In") == null }
 
         // the library's songs and the playlists, as the Apple Music page reports them
-        val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"i.$n"}""" }
+        val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"i.$n","duration":"300000"}""" }
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")}],"totalNumTracksOrOffset":"1","nextUrl":""}""")
         waitFor(what = "library song") { appleMusic.appleMusicLibraryFragment.view?.withText("So What") != null }
-        appleMusic.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(1)!!.select()
+        val tabs = appleMusic.requireView().find<com.google.android.material.tabs.TabLayout>().first()
+        tabs.getTabAt(1)!!.select()
         StreamingPage.answer("api.getPlaylists", """{"playlists":[{"id":"p.1","name":"Practice"}],"nextUrl":null}""")
         waitFor(what = "playlist") { appleMusic.appleMusicPlaylistsFragment.view?.withText("Practice") != null }
+        tabs.getTabAt(0)!!.select()
+
+        // #20 Play Now in the song's row menu opens it as a project, loaded through the MusicKit page
+        var row: View = appleMusic.appleMusicLibraryFragment.requireView().withText("So What")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        touch(row)
+        awaitValue { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }.contentView.withText("Play Now")!!.performClick()
+        StreamingPage.answer("engine.loadTrack", "300000")
+        StreamingPage.answer("engine.setTempo", "null")
+        val kit = MainComponent.tallelorKit
+        val player = main.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+        waitFor(what = "loaded") { kit.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess && main.binding.viewPager.currentItem == 1 && player.view?.withText("So What") != null && player.view?.withText("05:00.000") != null }
+        assertEquals(listOf(URID(AppScope.APPLE_MUSIC, "track", Track.encodeIdentifier("i.1"))), kit.projectManager!!.project.tracks)
+        assertTrue("So What" in Screens.projectNames())
+
+        // #20 back in the browser, the app bar's search looks the song up through the page, within Apple Music
+        main.onBackPressed()
+        waitFor(what = "browser shown") { main.binding.viewPager.currentItem == 0 }
+        val bar = appleMusic.requireView().find<AppBar>().first()
+        touch(bar.getChildAt(bar.viewModel!!.items!!.indexOfFirst { (it as? ButtonAppBarItem)?.text == main.getString(R.string.browser_appbar_search) }))
+        val search = awaitValue { Screens.dialogs(appleMusic.childFragmentManager).filterIsInstance<SearchDialog>().firstOrNull()?.dialog?.window?.decorView }
+        search.find<SearchView>().first().setQuery("So", true)
+        StreamingPage.answer("api.searchTop3SongsArtistsAlbums", """{"songs":[${track(2, "So What (Live)")}],"artists":[],"albums":[]}""")
+        waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("So What (Live)") != null } }
     }
 }
