@@ -19,6 +19,14 @@ import app.tallelor.screens.find
 import app.tallelor.screens.tapInOverflow
 import app.tallelor.screens.touch
 import app.tallelor.ui.controls.AppBar
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.tallelor.fragments.PlayerFragment
+import app.tallelor.fragments.SearchDialog
+import app.tallelor.fragments.SearchFragment
+import app.tallelor.kit.audioEngine.interfaces.AudioEngine
 import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.screens.withText
 import app.tallelor.ui.controls.BrowserTab
@@ -71,6 +79,10 @@ class StreamingPage : ShadowWebView() {
             (page(call.webView) as JavaScriptEvaluator).handleResult(call.id, json, true)
         }
 
+        /** Answers the calls to [target] waiting now (the player is told the tempo again as its state changes). */
+        fun answerWaiting(target: String, json: String) = calls.filter { it.target == target }
+            .forEach { calls.remove(it); (page(it.webView) as JavaScriptEvaluator).handleResult(it.id, json, true) }
+
         /** The page at [url] (the newest one still open) has loaded its scripts. */
         fun ready(url: String) = open(url).let { page(it) }.let { it.javaClass.getMethod("pageLoadedAndReady").invoke(it) }
         fun open(url: String) = awaitValue { webViews.lastOrNull { shadowOf(it).lastLoadedUrl == url && shadowOf(it).getJavascriptInterface("app_tallelor_kit_web_WebInterface") != null } }
@@ -119,7 +131,7 @@ class StreamingJobsTest {
 
         // #21 the liked songs and the playlists, as the Spotify page reports them
         StreamingPage.ready(main.getString(R.string.spotify_api_main_url))
-        val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"spotify:track:$n"}""" }
+        val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"spotify:track:$n","duration":"562000"}""" }
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")}],"totalNumTracksOrOffset":"1","nextUrl":""}""")
         waitFor(what = "liked song") { spotify.spotifyLikedSongsFragment.view?.withText("So What") != null }
         spotify.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(1)!!.select()
@@ -133,6 +145,26 @@ class StreamingJobsTest {
         touch(button(main.getString(R.string.browser_appbar_refresh)))
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"2","nextUrl":""}""")
         waitFor(what = "refreshed") { spotify.spotifyLikedSongsFragment.view?.withText("Blue in Green") != null }
+
+        // #21 a liked song's play button opens it as a project, loaded by the Spotify engine through the web player page
+        val songs = spotify.spotifyLikedSongsFragment.requireView().find<RecyclerView>().first()
+        songs.children.first { it.withText("So What") != null }.findViewById<View>(R.id.playButton).performClick()
+        StreamingPage.answer("engine.loadTrack", "562000")
+        val player = main.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().binding
+        waitFor(what = "song loaded") {
+            StreamingPage.answerWaiting("engine.setTempo", "null")
+            MainComponent.tallelorKit.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess && player.songTitle.withText("So What") != null
+        }
+        assertEquals(setOf("So What"), Screens.projectNames())
+
+        // #21 back in the browser, the app bar's search looks songs up in Spotify
+        main.onBackPressed()
+        waitFor(what = "browser shown") { main.binding.viewPager.currentItem == 0 }
+        touch(button(main.getString(R.string.browser_appbar_search)))
+        val search = awaitValue { (spotify.childFragmentManager.findFragmentByTag("search_dialog") as? SearchDialog)?.childFragmentManager?.fragments?.filterIsInstance<SearchFragment>()?.firstOrNull()?.view }
+        search.findViewById<SearchView>(R.id.searchView).setQuery("Freddie", false)
+        StreamingPage.answer("api.searchTop3SongsArtistsAlbums", """{"songs":[${track(3, "Freddie Freeloader")}],"artists":[],"albums":[]}""")
+        waitFor(what = "search result") { search.withText("Freddie Freeloader") != null }
 
         // #23 help opens Spotify's help page; sign out asks first, then logs out
         bar.tapInOverflow(main.getString(R.string.browser_appbar_help))
