@@ -772,7 +772,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
                     newManager.project.transport.flowFor(Transport::playheadPosition)
                         .filter { it != null }
                         .distinctUntilChanged()
-                ) { settings, position ->
+                ) { settings, _ ->
                     WaveformData(settings, newManager.project.transport.duration)
                 }.onEach { data ->
                     waveformLayoutViewModel.waveformData = data

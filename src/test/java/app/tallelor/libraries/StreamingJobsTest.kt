@@ -100,7 +100,7 @@ class StreamingPage : ShadowWebView() {
     }
 }
 
-/** The Spotify tab from one start: sign in, the library's songs and playlists, refresh, help, sign out. */
+/** The Spotify tab from one start: sign in, the library's songs and playlists, refresh, a song opened as a project, the search, help, sign out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreamingPage::class])
 class StreamingJobsTest {
