@@ -5,7 +5,10 @@ import app.tallelor.R
 import app.tallelor.billing.view.BillingDialog
 import app.tallelor.controls.LoopTrainerDialog
 import app.tallelor.controls.SubscriptionWall
+import app.tallelor.kit.KitTestComponent.Companion.engine
 import app.tallelor.kit.model.settings.PlayerViewSettings
+import app.tallelor.kit.projectManager.commandManager.commands.SetTransposeCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetTuneCommand
 import app.tallelor.ui.controls.DynamicTabItem
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.awaitValue
@@ -70,7 +73,7 @@ class ProUserJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #47 with Pro bought, the Pro rack and the loop trainer's wall are gone. */
+    /** #47 with Pro bought, the Pro rack and the loop trainer's wall are gone; #43 the loop trainer turned on and off leaves the engine at the project's pitch. */
     @Test
     fun proUserPlayer() {
         BillingTestStore.addPurchaseForTest(org.robolectric.RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",
@@ -79,5 +82,17 @@ class ProUserJobsTest {
         ui.open(ui.song("Alpha"))
         await { !ui.status.isShown }
         assertFalse(ui.loopTrainerWall().isShown)
+        ui.main.supportFragmentManager.fragments.filterIsInstance<LoopTrainerDialog>().single().dismiss()
+
+        val pm = ui.kit.projectManager!!
+        pm.commandManager.add(SetTransposeCommand(-2))
+        pm.commandManager.add(SetTuneCommand(-10))
+        await { pm.engine.zallatix.pitchShiftCents == -210 }
+        val trainer = (ui.racks.flexRack.adapter as app.tallelor.fragments.PlayerFragment.FlexRackAdapter).loopRack!!.binding.loopTrainer
+        ui.click(trainer)
+        await { ui.project.loopTrainer.enabled }
+        ui.click(trainer)
+        await { !ui.project.loopTrainer.enabled }
+        assertEquals(-210, pm.engine.zallatix.pitchShiftCents)
     }
 }

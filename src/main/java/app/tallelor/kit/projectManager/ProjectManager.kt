@@ -225,6 +225,7 @@ class ProjectManager(
                     project.loopTrainer,
                     project,
                     resourceProvider,
+                    systemParameters.calculatedPitch,
                     loopingFeatureRef.loopingEnabledFlow,
                     transportFeature.playheadPositionFlow,
                     ::setLoopingEnabled,

@@ -12,8 +12,10 @@ import app.tallelor.kit.resources.models.Region
 import app.tallelor.kit.util.kotlinFlow.combineAsPair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -28,6 +30,7 @@ class LoopTrainerFeature(
     private val loopTrainer: LoopTrainer,
     private val project: Project,
     private val resourceProvider: ResourceProvider,
+    private val projectPitch: Flow<Long>,
 
     private val loopingEnabled: StateFlow<Boolean>,
     private val playheadPosition: StateFlow<Time>,
@@ -92,7 +95,7 @@ class LoopTrainerFeature(
 
         if (!enabled) {
             // On disable, the engine gets zero-loop frames holding the project's own tempo and
-            // tune, so playback returns to the project settings.
+            // pitch (tune and transpose), so playback returns to the project settings.
             engine.setLoopTrainerFrame(
                 LoopTrainer.Runner.Frame(
                     type = LoopTrainer.Type.Tempo,
@@ -106,7 +109,7 @@ class LoopTrainerFeature(
                     type = LoopTrainer.Type.CircleOfFifths,
                     step = 0,
                     repeat = 0,
-                    value = project.settings.soundSettings.tuneSetting.value.toLong(),
+                    value = projectPitch.first(),
                 )
             )
 
