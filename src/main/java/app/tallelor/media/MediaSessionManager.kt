@@ -156,9 +156,9 @@ class MediaSessionManager(
             val speed = project?.settings?.soundSettings?.tempoSetting?.value ?: 0L
 
 
-            // The tempo setting's value is passed as the playback speed. It is 0 when no project
-            // is loaded.
-            setState(stateCode, pos, speed.toFloat())
+            // The tempo setting's value is a millirate (1000 = normal speed); the session takes a
+            // rate (1.0 = normal speed). It is 0 when no project is loaded.
+            setState(stateCode, pos, speed / 1000f)
         }
     }
 

@@ -1,8 +1,10 @@
 package app.tallelor.viewmodels
 
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import app.tallelor.MainComponent
 import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
+import app.tallelor.kit.projectManager.commandManager.commands.SetTempoCommand
 import app.tallelor.media.MediaNotificationService
 import app.tallelor.media.MediaSessionManager
 import app.tallelor.ui.jobs.await
@@ -20,7 +22,7 @@ class MediaJobsTest {
     @After
     fun close() = closeApp()
 
-    /** #48: the media session follows the song; its controls drive the player; the notification service shows them. */
+    /** #48: the media session follows the song and its speed; its controls drive the player; the notification service shows them. */
     @Test
     fun mediaSessionAndNotification() {
         val ui = PlayerApp()
@@ -28,6 +30,11 @@ class MediaJobsTest {
         ui.open(ui.song("Alpha"))
         val sessions = MainComponent.mediaSessionManager
         await { sessions.sessionActive }
+        // the session's state, as a lock screen reads it: speed is a rate, 1.0 at normal tempo
+        val controller = MediaControllerCompat(ui.context, sessions.sessionToken!!)
+        await { controller.playbackState?.playbackSpeed == 1f }
+        ui.kit.projectManager!!.commandManager.add(SetTempoCommand(1500))
+        await { controller.playbackState?.playbackSpeed == 1.5f }
         // the session's callback, as the system calls it for the lock screen and the notification
         val callback = MediaSessionManager::class.java.getDeclaredField("mediaSessionCallback").apply { isAccessible = true }.get(sessions) as MediaSessionCompat.Callback
         callback.onPlay()
