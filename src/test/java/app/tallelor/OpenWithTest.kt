@@ -1,5 +1,7 @@
 package app.tallelor
 
+import android.content.Intent
+import android.net.Uri
 import app.tallelor.kit.KitTestComponent
 import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.audioEngine.ZallatixAudioEngine
@@ -30,5 +32,13 @@ class OpenWithTest {
         val project = conductor.projectManager!!.project
         assertEquals("Etude", project.projectName)
         assertEquals(Time.seconds(3), project.transport.duration)
+    }
+
+    /** #5: an audio share carries the file in EXTRA_STREAM, with no data; the app is offered for it. */
+    @Test
+    fun anAudioShareIsOffered() {
+        val context = RuntimeEnvironment.getApplication()
+        val share = Intent(Intent.ACTION_SEND).setType("audio/mpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/1"))
+        assertEquals(SplashActivity::class.java.name, context.packageManager.resolveActivity(share.setPackage(context.packageName), 0)?.activityInfo?.name)
     }
 }

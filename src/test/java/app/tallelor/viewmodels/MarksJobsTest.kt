@@ -62,7 +62,7 @@ class MarksJobsTest {
         rows.getChildAt(0).performLongClick()
         await { ui.project.markup.activeSelection.size == 1 }
         ui.click(views(menu).first { it.id == R.id.miniPlayer })
-        await { texts(ui.player.binding.root).contains("1 selected") }
+        await { texts(ui.player.binding.root).contains(MainComponent.resources.getQuantityString(R.plurals.item_count, 1, 1)) }
 
         // the mark context: loop from the mark to the next one, nudge it, delete it
         val context = ui.player.viewModel.contextViewModel as MarksContextViewModel

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.tallelor.MainComponent
@@ -64,7 +65,10 @@ class HelpJobsTest {
         assertFalse(onBoarding.requireArguments().getBoolean(onBoarding.requireArguments().keySet().single()))
         onBoarding.dismiss()
         menu.withText("Quick Start Video").performClick()
-        awaitValue { main.supportFragmentManager.fragments.filterIsInstance<VideoDialogFragment>().firstOrNull() }.dismiss()
+        val video = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<VideoDialogFragment>().firstOrNull() }
+        // while it loads, the spinner shows and the error does not
+        assertTrue(views(video.requireView()).any { it is ProgressBar && it.isShown } && !video.requireView().findViewById<View>(R.id.error_text).isShown)
+        video.dismiss()
 
         // #72 feedback: with the project data attached, the request carries the dump, device info and log, and the tags
         menu.withText("Send Feedback").performClick()
