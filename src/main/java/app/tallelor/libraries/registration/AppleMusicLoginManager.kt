@@ -11,6 +11,7 @@ import app.tallelor.kit.analytics.withCategory
 import app.tallelor.kit.libraries.APPLE_MUSIC
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.web.JavaScriptEvaluator
+import app.tallelor.ui.libraries.AppleMusicJavascriptBridge
 import app.tallelor.ui.utils.WebLoginManager
 import app.tallelor.ui.web.fromWebView
 
@@ -41,6 +42,10 @@ class AppleMusicLoginManager(
         fun authenticationChanged(token: String) {
             launch { complete(token.isNotEmpty()) }
         }
+
+        // The page configures MusicKit with the developer token from here before it can authorize.
+        @JavascriptInterface
+        fun appleMusicTokenEndpoint(): String = AppleMusicJavascriptBridge.TOKEN_ENDPOINT
     }
 
     override fun setup(webView: WebView, container: ViewGroup) {

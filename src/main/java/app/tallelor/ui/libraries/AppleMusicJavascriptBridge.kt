@@ -81,8 +81,7 @@ class AppleMusicJavascriptBridge @Inject constructor(
 		//
 
 		@JavascriptInterface
-		fun appleMusicTokenEndpoint(): String =
-			"{\n\t\"url\": \"https://functions.example/api/v1/web/apple-music-token\",\n\t\"secret\": \"YOUR_TOKEN_SECRET\"\n}"
+		fun appleMusicTokenEndpoint(): String = TOKEN_ENDPOINT
 
 		@JavascriptInterface
 		fun authenticationChanged(token: String) {
@@ -177,6 +176,12 @@ class AppleMusicJavascriptBridge @Inject constructor(
 			// Only ever set to true here; nothing in this class resets it.
 			musicKitLoadedState.value = true
 		}
+	}
+
+	companion object {
+		/** Where the page fetches the developer token it configures MusicKit with (the sign-in page too). */
+		const val TOKEN_ENDPOINT =
+			"{\n\t\"url\": \"https://functions.example/api/v1/web/apple-music-token\",\n\t\"secret\": \"YOUR_TOKEN_SECRET\"\n}"
 	}
 
 	@dagger.Component
