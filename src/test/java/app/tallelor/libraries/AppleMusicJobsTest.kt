@@ -24,6 +24,7 @@ import app.tallelor.screens.Screens
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.screens.answerAlert
 import app.tallelor.screens.find
+import app.tallelor.screens.tapInOverflow
 import app.tallelor.screens.touch
 import app.tallelor.screens.withText
 import app.tallelor.ui.controls.AppBar
@@ -41,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Apple Music tab from one start: sign in through the bundled MusicKit page, the library's songs and playlists, a song opened as a project, the search. */
+/** The Apple Music tab from one start: sign in through the bundled MusicKit page, the library's songs and playlists, a song opened as a project, the search, sign out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [StreamingPage::class])
 class AppleMusicJobsTest {
@@ -102,5 +103,17 @@ class AppleMusicJobsTest {
         search.find<SearchView>().first().setQuery("So", true)
         StreamingPage.answer("api.searchTop3SongsArtistsAlbums", """{"songs":[${track(2, "So What (Live)")}],"artists":[],"albums":[]}""")
         waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("So What (Live)") != null } }
+
+        // #23 sign out: asked first, the page logs out, the streamed project is unloaded and the library disconnects
+        bar.tapInOverflow(main.getString(R.string.browser_appbar_logout))
+        answerAlert("", DialogInterface.BUTTON_POSITIVE)
+        StreamingPage.answer("engine.logout", "null")
+        waitFor(what = "signed out") { library.status.value == Library.State.DISCONNECTED && kit.projectManager?.project == null }
+        // the page then reports the lost authorization (an empty token); the tab asks to sign in
+        StreamingPage.report(StreamingPage.open(AppleMusicLoginManager.MAIN_URL), "authenticationChanged", "")
+        Screens.idle()
+        waitFor(what = "sign in shown") { library.status.value == Library.State.DISCONNECTED && appleMusic.view?.withText("Sign In") != null }
+        // the next start connects the libraries saved as connected (TallelorApplicationManager.connectServices)
+        assertEquals(Library.State.DISCONNECTED, library.persistedState())
     }
 }

@@ -36,9 +36,10 @@ class AppleMusicLibrary(
     launch {
       jsBridge.connect()
       // Assigned only after jsBridge.connect() returns; each token replaces api.authToken and
-      // either marks CONNECTED or disconnects.
+      // either marks CONNECTED or disconnects. The page reports "" when not authorized, which
+      // clears the token.
       jsBridge.authenticationHandler = authHhandler@{ newToken ->
-        api.setAuthToken(newToken)
+        api.setAuthToken(newToken.takeIf(::isTokenValid))
         if (api.isAuthenticated) {
           statusSubject.value = Library.State.CONNECTED
           persistState(Library.State.CONNECTED)

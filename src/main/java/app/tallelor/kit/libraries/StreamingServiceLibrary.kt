@@ -155,10 +155,12 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 	@Deprecated("This should not exist. Use Library::disconnect() instead")
 	open fun logOut() {
 		// The bridge log-out runs on the main thread before any streamed project is unloaded,
-		// without alerting the user.
+		// without alerting the user; then the library disconnects as the user asked (saved, so the
+		// next start does not reconnect it).
 		launch(Dispatchers.Main) {
 			jsBridge.logOut()
 			unloadProjectIfStreamed(false)
+			disconnect(Library.DisconnectReason.USER_INITIATED)
 		}
 	}
 
