@@ -409,6 +409,13 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             }.distinctUntilChanged(),
             waveformLayoutViewModel::isPlaying::set
         )
+        // The waveform's track is ready while the manager's transport is enabled.
+        collect(
+            tallelorKit.projectManagerFlow.flatMapLatest { manager ->
+                manager?.isTransportEnabledFlow ?: flowOf(false)
+            }.distinctUntilChanged(),
+            waveformLayoutViewModel::trackReady::set
+        )
         // A new ArtworkViewModel is built for each project manager emitted, keyed by that
         // project's urid.
         collect(

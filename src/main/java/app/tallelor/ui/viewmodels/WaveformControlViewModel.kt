@@ -76,9 +76,11 @@ class WaveformControlViewModel : LifecycleViewModel<WaveformControlViewModel.Con
         set(value) {
             // Old drawables are dropped before the new data is published, so a drawable built from
             // previous data is never shown with it, and the state reads Analyzing until a rebuild
-            // lands.
-            waveformDrawable = null
-            highViewWaveformDrawable = null
+            // lands. Equal data keeps them: _waveformData drops it, so nothing would rebuild.
+            if (value != _waveformData.value) {
+                waveformDrawable = null
+                highViewWaveformDrawable = null
+            }
             _waveformData.value = value
             setValue(::waveformData, value)
         }
