@@ -1,69 +1,144 @@
 package app.tallelor.ui.viewmodels
 
-import app.tallelor.kit.KitTestComponent
-import app.tallelor.kit.KitTestComponent.Companion.engine
-import app.tallelor.kit.KitTestComponent.Companion.waitFor
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.PopupWindow
+import android.widget.RadioButton
+import app.tallelor.fragments.PlayerFragment
 import app.tallelor.kit.audioEngine.Time
-import app.tallelor.kit.model.Waveform
-import app.tallelor.ui.UiTestActivity
-import app.tallelor.ui.UiTestComponent
-import app.tallelor.ui.waitUntil
-import app.tallelor.ui.databinding.ViewModelUtil
+import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
+import app.tallelor.kit.projectManager.commandManager.commands.SetLoopPositionCommand
+import app.tallelor.kit.resources.models.PseudoLoopSelection
+import app.tallelor.screens.touch
+import app.tallelor.ui.controls.AppBar
+import app.tallelor.ui.controls.LoopHandleView
+import app.tallelor.ui.controls.MarkView
+import app.tallelor.ui.controls.WaveformLayout
+import app.tallelor.ui.jobs.await
+import app.tallelor.ui.jobs.awaitValue
+import app.tallelor.ui.jobs.closeApp
+import app.tallelor.ui.jobs.views
 import app.tallelor.ui.utils.convertToDip
+import app.tallelor.ui.utils.screenBounds
+import app.tallelor.viewmodels.PlayerApp
+import app.tallelor.viewmodels.controls.playerContext.LoopContextViewModel
 import kotlin.math.abs
-import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp") // StartApp's screen: the waveform gets the height its marks and handles are tapped in
 class WaveformTest {
-    private val kit = KitTestComponent()
-    private val ui = UiTestComponent(kit)
-    private val project = kit.deviceProject("song")
-    private val pm = kit.load(project)
-    private val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get().also { ui.activity.value = it }
-    private val zoomMenuShown = CompletableDeferred<Unit>()
-    private val layout = ViewModelUtil.ofClass(
-        WaveformLayoutViewModel::class.java, activity, activity, null,
-        WaveformControlViewModel.builder().showZoomMenu { zoomMenuShown }, true,
-    ).also {
-        it.waveformData = WaveformData(Waveform(ByteArray(2000) { 64 }, 200, Waveform.Style.Lines), Time.seconds(10))
-        it.trackReady = true
-    }
-
     @After
-    fun tearDown() = kit.close()
+    fun close() = closeApp()
 
-    /** #35: scrolling the waveform seeks the song along; it rests where the scroll ends. */
-    @Test
-    fun scrollingTheWaveformSeeks() {
-        layout.onScrollStarted()
-        waitUntil { project.transport.seekLock }
-        layout.playheadPercentage = 0.25
-        waitUntil { abs(pm.engine.zallatix.positionMs - 2_500) < 50 }
-        layout.onScrollFinished()
-        waitUntil { !project.transport.seekLock && project.transport.playheadPosition == Time.milliseconds(2_500) }
-        assertTrue(abs(pm.engine.zallatix.positionMs - 2_500) < 50)
+    private val PlayerApp.waveform get() = player.binding.waveformView
+    private val PlayerApp.control get() = player.viewModel.waveformLayoutViewModel.waveformControl
+    private val PlayerApp.layout get() = views(waveform.root).filterIsInstance<WaveformLayout>().single()
+
+    /** The song's waveform is shown, drawn at its length on the current scale. */
+    private fun PlayerApp.drawn(seconds: Int) = control.waveformState == WaveformControlViewModel.State.HasWaveform &&
+        layout.width == main.resources.convertToDip(seconds * control.waveformDips).toInt()
+
+    /** Where [time] falls on the screen by the drawn waveform. */
+    private fun PlayerApp.x(time: Time) = layout.screenBounds().left + layout.width * time.microseconds / transport.duration.microseconds
+
+    /** A finger on the screen through [points] (10 ms apart), held still before it lifts. */
+    private fun PlayerApp.finger(vararg points: Pair<Float, Float>, holdMs: Long = 0) {
+        val t = SystemClock.uptimeMillis()
+        fun send(action: Int, at: Long, point: Pair<Float, Float>) =
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, point.first, point.second, 0))
+        send(MotionEvent.ACTION_DOWN, 0, points.first())
+        points.drop(1).forEachIndexed { i, point -> send(MotionEvent.ACTION_MOVE, 10L * (i + 1), point) }
+        val end = 10L * points.size + holdMs
+        if (holdMs > 0) send(MotionEvent.ACTION_MOVE, end, points.last())
+        send(MotionEvent.ACTION_UP, end, points.last())
     }
 
-    /** #36: a zoom change in the project's settings redraws the waveform at the new scale. */
-    @Test
-    fun zoomRedrawsAtTheProjectsScale() {
-        val control = layout.waveformControl
-        project.settings.dipsPerSecond = 64f
-        val width = activity.resources.convertToDip(10 * 64f)
-        waitUntil { control.waveformDrawable?.getActualWidth() == width }
-        assertEquals(64f, control.waveformDips)
+    private fun PlayerApp.doubleTap(x: Float, y: Float) = repeat(2) { finger(x to y) }
 
-        control.performZoom()
-        val before = control.zoomText
-        project.settings.dipsPerSecond = 256f
-        zoomMenuShown.complete(Unit)
-        waitUntil { control.zoomText != before }
+    /** #36: the playing song's waveform is drawn and kept while it plays and after a seek; the zoom menu redraws it; the next song (another length) gets its own. #35: a drag of the waveform seeks by the distance the waveform moved. */
+    @Test
+    fun waveformOfThePlayingSong() {
+        val ui = PlayerApp()
+        ui.open(ui.song("Long", 27))
+        GlobalScope.launch(Dispatchers.Main) { ui.kit.conductor.queueSong(ui.song("Short", 12)) }
+        ui.click(ui.rack.togglePlay)
+        await { ui.transport.playState == TransportAudioEngine.State.Playing && ui.drawn(27) }
+        val drawable = ui.control.waveformDrawable
+        await { ui.transport.playheadPosition > Time.seconds(1) }
+        ui.seek(20.0)
+        await { ui.transport.playheadPosition > Time.seconds(21) }
+        assertSame(drawable, ui.control.waveformDrawable)
+        assertTrue(ui.drawn(27))
+        ui.click(ui.rack.togglePlay)
+        await { ui.transport.playState == TransportAudioEngine.State.Paused }
+
+        // a drag of 200 px to the left from 5 s
+        ui.seek(5.0)
+        val before = ui.layout.screenBounds().left
+        val y = ui.waveform.waveformScrollView.screenBounds().centerY().toFloat()
+        ui.finger(*Array(11) { 300f - 20f * it to y }, holdMs = 500)
+        await { !ui.transport.seekLock }
+        val moved = before - ui.layout.screenBounds().left
+        val seconds = 5.0 + moved * 27.0 / ui.layout.width
+        assertTrue("moved $moved px", moved > 150)
+        await { ui.near(seconds) }
+
+        // the zoom menu's x1/2 redraws it at half the scale
+        ui.click(ui.waveform.zoomIn)
+        val menu = PlayerFragment::class.java.getDeclaredField("zoomLevelsMenu").apply { isAccessible = true }.get(ui.player) as PopupWindow
+        val half = awaitValue { views(menu.contentView).filterIsInstance<RadioButton>().firstOrNull { it.text == "x1/2" } }
+        ui.click(half)
+        await { ui.control.waveformDips == 64f && ui.drawn(27) && ui.waveform.zoomLabel.text == "x1/2" }
+
+        ui.click(ui.player.binding.nextSong)
+        await { ui.project.projectName == "Short" && ui.drawn(12) }
+    }
+
+    /** #37 marks and #39 loop handles sit on the waveform at their times; a double tap on a mark selects it; a loop handle double tapped is selected and moved by the context bar's nudge and shift. */
+    @Test
+    fun marksAndLoopHandlesOnTheTimeline() {
+        val ui = PlayerApp()
+        ui.open(ui.song("Alpha", 27))
+        ui.seek(2.0)
+        ui.click(ui.rack.addMark)
+        ui.seek(6.0)
+        ui.click(ui.rack.addMark)
+        ui.kit.projectManager!!.commandManager.add(SetLoopPositionCommand(Time.seconds(3), Time.seconds(8)))
+        await { ui.drawn(27) }
+        val marks = { views(ui.waveform.root).filterIsInstance<MarkView>().filter { it.mark != null }.sortedBy { it.mark!!.position } }
+        await { marks().map { it.mark!!.position } == listOf(Time.seconds(2), Time.seconds(6)) }
+        await { marks().all { abs(it.binding.markBar.screenBounds().left - ui.x(it.mark!!.position)) <= 2 } }
+        val (a, b) = views(ui.waveform.root).filterIsInstance<LoopHandleView>().sortedBy { it.binding.isHandleA != true }
+        fun LoopHandleView.flag() = (if (this == a) binding.flagA else binding.flagB)!!.screenBounds()
+        fun LoopHandleView.at(time: Time) = ui.x(time) in flag().left - 3..flag().right + 3
+        await { a.at(Time.seconds(3)) && b.at(Time.seconds(8)) }
+
+        // a double tap on the mark at 6 s selects it
+        val six = marks()[1]
+        val flag = six.binding.markFlag.screenBounds()
+        ui.doubleTap(flag.exactCenterX(), flag.exactCenterY())
+        await { ui.project.markup.activeSelection.toList() == listOf(six.mark!!.urid) }
+
+        // a double tap on loop handle A selects it; the loop context's nudge moves it 10 ms, its shift moves the loop on
+        ui.seek(3.0)
+        ui.doubleTap(a.flag().exactCenterX(), a.flag().exactCenterY())
+        await { ui.project.markup.activeSelection.toList() == listOf(PseudoLoopSelection.urid) }
+        val bar = awaitValue { views(ui.player.binding.root).filterIsInstance<AppBar>().firstOrNull { it.viewModel is LoopContextViewModel } }
+        touch(bar.getChildAt(4))
+        await { ui.project.markup.regionHandlePositionA == Time.milliseconds(3010) && a.at(Time.milliseconds(3010)) }
+        touch(bar.getChildAt(6))
+        await { ui.project.markup.regionHandlePositionA == Time.seconds(8) && a.at(Time.seconds(8)) && b.at(Time.milliseconds(12990)) }
+        assertEquals(Time.milliseconds(12990), ui.project.markup.regionHandlePositionB)
     }
 }
