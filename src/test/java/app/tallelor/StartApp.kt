@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import standin.MediaStoreStandIn
 
 /** Installed just now, as on a device (Robolectric's package says 1970, which lets the review prompt cover the screens). */
 fun installedJustNow() = RuntimeEnvironment.getApplication().let { app ->
@@ -40,11 +42,12 @@ fun installedJustNow() = RuntimeEnvironment.getApplication().let { app ->
 /**
  * The start command (README): the app as Android starts it, under Robolectric. MainApplication
  * comes from the manifest, SplashActivity from a MAIN/LAUNCHER intent, or from a VIEW intent for
- * the file named by -Dtallelor.file (open with). The user's part is played as a user would: the
- * runtime permissions are granted and the first-run on-boarding is paged through with its Next
- * button. Activities that the app starts are started in turn, until MainActivity is resumed and
- * the main looper is idle; then the visible texts are printed and the screen is written to
- * target/screen.png.
+ * the file named by -Dtallelor.file (open with). The device's media store is MediaStoreStandIn,
+ * holding the WAV files of the folder named by -Dtallelor.music (none without it). The user's part
+ * is played as a user would: the runtime permissions are granted and the first-run on-boarding is
+ * paged through with its Next button. Activities that the app starts are started in turn, until
+ * MainActivity is resumed and the main looper is idle; then the visible texts are printed and the
+ * screen is written to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +88,8 @@ class StartApp {
 
     /** Starts the activity that [intent] resolves to and follows the app until MainActivity is resumed. */
     fun launch(intent: Intent, timeout: Duration = Duration.ofSeconds(180)): MainActivity {
+        val media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        System.getProperty("tallelor.music")?.takeIf { it.isNotEmpty() }?.let { media.scan(File(it)) }
         start(intent)
         val deadline = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < deadline) {

@@ -1,13 +1,8 @@
 package app.tallelor.atd
 
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.app.DownloadManager
 import android.content.Intent
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
@@ -46,7 +41,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,25 +96,9 @@ class DemixScreensTest {
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
     }
 
-    /** MediaStore's audio table, as the system provider answers it (rows, and the files they name). */
-    class MediaProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, _data TEXT)")
-        }
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("audio", null, values))
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            uri.lastPathSegment?.toLongOrNull()?.let { db.query("audio", projection, "_id = ?", arrayOf("$it"), null, null, sort) }
-                ?: db.query("audio", projection, selection, args, null, null, sort)
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     companion object {
         /** A song on the device: the file ([write] gives its content) and its MediaStore row. */
         fun deviceSong(main: MainActivity, write: (File) -> File = { KitTestComponent.writeWav(it, 2) }): File {
-            Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
             val song = write(File(main.filesDir, "song.wav"))
             val uri = main.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put("title", "Song"); put("_display_name", song.name); put("_size", song.length())

@@ -198,16 +198,16 @@ class KitTestComponent : TallelorKitComponent() {
         /** The device library's scope (declared by the app's DeviceLibrary). */
         val DEVICE = AppScope("android")
 
-        /** 8 kHz mono 16-bit PCM: a 440 Hz tone at half scale. */
-        fun writeWav(file: File, seconds: Int): File {
+        /** 8 kHz mono 16-bit PCM: a 440 Hz tone at half scale; [info] tags it (a LIST/INFO chunk: INAM title, IART artist, IPRD album). */
+        fun writeWav(file: File, seconds: Int, info: Map<String, String> = emptyMap()): File {
             val rate = 8000
             val data = ByteBuffer.allocate(rate * seconds * 2).order(ByteOrder.LITTLE_ENDIAN)
             repeat(rate * seconds) { data.putShort((16383 * sin(2 * Math.PI * 440 * it / rate)).toInt().toShort()) }
-            val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".toByteArray()).putInt(36 + data.capacity()).put("WAVEfmt ".toByteArray())
-                .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
-                .put("data".toByteArray()).putInt(data.capacity())
-            file.writeBytes(header.array() + data.array())
+            fun chunk(id: String, body: ByteArray) =
+                id.toByteArray() + ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(body.size).array() + body + ByteArray(body.size % 2)
+            val fmt = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+            val tags = info.entries.fold("INFO".toByteArray()) { list, (id, text) -> list + chunk(id, (text + "\u0000").toByteArray()) }
+            file.writeBytes(chunk("RIFF", "WAVE".toByteArray() + chunk("fmt ", fmt.array()) + (if (info.isEmpty()) ByteArray(0) else chunk("LIST", tags)) + chunk("data", data.array())))
             return file
         }
 

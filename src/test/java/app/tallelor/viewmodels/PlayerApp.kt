@@ -13,7 +13,6 @@ import app.tallelor.kit.audioEngine.interfaces.AudioEngine
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
-import app.tallelor.kit.storage.DeviceLibraryQueryTest
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.startMain
 import app.tallelor.ui.jobs.views
@@ -24,7 +23,6 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -43,7 +41,6 @@ class PlayerApp {
     val rack get() = racks.layoutRackTransport
 
     init {
-        Robolectric.setupContentProvider(DeviceLibraryQueryTest.MediaProvider::class.java, MediaStore.AUTHORITY)
         main = startMain()
     }
 

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
-import app.tallelor.kit.storage.DeviceLibraryQueryTest
 import app.tallelor.ui.controls.CircularImageView
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.closeApp
@@ -21,12 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.MediaStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ArtworkJobsTest {
     /** MediaStore whose songs carry a red cover: the thumbnail of every audio row is a 300 px PNG. */
-    class CoverMediaProvider : DeviceLibraryQueryTest.MediaProvider() {
+    class CoverMediaProvider : MediaStoreStandIn() {
         private val png by lazy { File(context!!.cacheDir, "cover.png") }
         override fun onCreate() = super.onCreate().also {
             png.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -1,10 +1,6 @@
 package app.tallelor.kit.storage
 
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.provider.MediaStore
 import app.tallelor.kit.KitTestComponent
 import app.tallelor.kit.audioEngine.Time
@@ -17,34 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standin.MediaStoreStandIn
 
 /** Device library songs read page by page from MediaStore (a provider holding audio rows). */
 @RunWith(RobolectricTestRunner::class)
 class DeviceLibraryQueryTest {
-    /** Answers MediaStore's audio queries from an in-memory table, as the system provider would. */
-    open class MediaProvider : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, title_key TEXT, artist TEXT, artist_id TEXT, " +
-                "album TEXT, album_id TEXT, mime_type TEXT, duration REAL, _data TEXT)")
-            // The system's artist and album views over the audio rows
-            execSQL("CREATE VIEW artists AS SELECT coalesce(artist_id, min(_id)) AS _id, artist, artist AS artist_key, " +
-                "count(*) AS number_of_tracks, count(DISTINCT album) AS number_of_albums FROM audio GROUP BY artist")
-            execSQL("CREATE VIEW albums AS SELECT coalesce(album_id, min(_id)) AS _id, coalesce(album_id, min(_id)) AS album_id, album, " +
-                "album AS album_key, artist, NULL AS album_art, count(*) AS numsongs FROM audio GROUP BY album")
-        }
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("audio", null, values))
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            db.query(listOf("artists", "albums").firstOrNull { it in uri.pathSegments } ?: "audio", projection, selection, args, null, null, sort)
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     @Test
     fun songsPageThroughMediaStoreSkippingUnplayableRows() = runBlocking {
         val kit = KitTestComponent()
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         val resolver = kit.application.contentResolver
         fun add(title: String, mime: String = "audio/mpeg", onDisk: Boolean = true) = resolver.insert(
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
