@@ -815,8 +815,10 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
             OnClickAdaptersKt.actionToClickListener(this.switchLayers, viewModelSwitchLayersClick);
         }
         if (demixDirty != 0) {
-            VisibilityAdaptersKt.booleanToGone(this.demixProgressView, viewModelDemixStateZero);
+            // The indicator turns indeterminate only while hidden (Material throws otherwise).
+            this.demixProgressView.setVisibility(View.GONE);
             this.demixProgressView.setIndeterminate(viewModelDemixIndeterminate);
+            VisibilityAdaptersKt.booleanToGone(this.demixProgressView, viewModelDemixStateZero);
             ProgressIndicatorAdaptersKt.CircularProgressIndicator_IndicatorColor(this.demixProgressView, viewModelDemixProgressColor);
         }
         if ((dirtyFlags & 0x4400040L) != 0) {

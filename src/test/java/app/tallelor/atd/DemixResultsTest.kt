@@ -45,6 +45,7 @@ import app.tallelor.atd.view.ATDStatusDialog
 import app.tallelor.atd.viewModel.ATDCreateDemixViewModel
 import app.tallelor.atd.viewModel.ATDPurchaseViewModel
 import app.tallelor.atd.viewModel.ATDStatusViewModel
+import app.tallelor.fragments.PlayerFragment
 import app.tallelor.billing.model.ProductSku
 import app.tallelor.kit.KitTestComponent
 import app.tallelor.kit.atd.ATDStatus
@@ -54,6 +55,7 @@ import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import com.android.billingclient.api.BillingTestStore
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,11 +68,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The demix results as the user reaches them (one app start per class: the app keeps static state). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DeviceDownloads::class])
 class DemixResultsTest {
     @get:Rule val maker = LocalMaker(stepMillis = 400)
@@ -108,6 +112,9 @@ class DemixResultsTest {
         assertEquals(transaction.id, project.associatedDemixID)
         assertEquals(4, project.tracks.size)
         until { !status.isAdded }
+        // The player takes the project in; its indicator shows no progress for the completed demix.
+        val player = main.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().binding
+        until { views(player.songTitle).any { it is TextView && it.text == project.trackTitle } }
 
         views(main.window.decorView).filterIsInstance<DrawerLayout>().first().openDrawer(GravityCompat.START, false)
         click(main.window.decorView, "Demix")
@@ -125,6 +132,7 @@ class DemixResultsTest {
         click(confirm.window!!.decorView, "Delete")
         until { reopened.showDownloadButton && !reopened.downloadComplete }
         assertTrue(!MainComponent.demixService.downloadLocationFor(transaction).exists())
+        assertEquals(View.GONE, views(player.root).filterIsInstance<CircularProgressIndicator>().single().visibility)
     }
 
     /** A folder as a documents app serves it to the folder picker: its files, new files, and their content. */

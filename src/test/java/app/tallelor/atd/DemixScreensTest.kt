@@ -14,6 +14,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.tallelor.MainActivity
 import app.tallelor.MainComponent
+import app.tallelor.R
+import app.tallelor.atd.DemixScreensTest.Companion.click
+import app.tallelor.atd.DemixScreensTest.Companion.dialog
+import app.tallelor.atd.DemixScreensTest.Companion.root
+import app.tallelor.atd.DemixScreensTest.Companion.until
+import app.tallelor.atd.DemixScreensTest.Companion.viewModelOf
+import app.tallelor.atd.DemixScreensTest.Companion.views
 import app.tallelor.StartApp
 import app.tallelor.atd.view.ATDMyDemixDialog
 import app.tallelor.atd.viewModel.ATDMyDemixesViewModel
@@ -30,9 +37,12 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
+import app.tallelor.ui.jobs.closeApp
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
+import app.tallelor.viewmodels.PlayerApp
 import com.android.billingclient.api.BillingTestStore
 import com.android.billingclient.api.Purchase
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -45,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -143,5 +154,34 @@ class DemixScreensTest {
             val binding = dialog.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(dialog)
             return binding.javaClass.getMethod("getViewModel").invoke(binding) as T
         }
+    }
+}
+
+/** #52, #56: a demix made from the player's layers menu shows on the player's indicator while the maker separates it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DemixPlayerTest {
+    @get:Rule val maker = LocalMaker(stepMillis = 400)
+
+    @After fun close() {
+        closeApp()
+        BillingTestStore.clearForTest()
+    }
+
+    @Test
+    fun theNewDemixShowsOnThePlayer() {
+        val ui = maker.startWithPurchase(ProductSku.INA_ATD_03) { PlayerApp() }
+        ui.open(ui.song("Song", 2))
+        ui.click(ui.player.binding.switchLayers)
+        until { shadowOf(ui.context).latestPopupWindow?.takeIf { it.isShowing } }.contentView.findViewById<View>(R.id.demixButton).performClick()
+        val create = dialog(ui.main, ATDCreateDemixDialog::class.java)
+        until { viewModelOf<ATDCreateDemixViewModel>(create).creditsLabel == "3" }
+        click(root(create), "All Stems")
+        val status = viewModelOf<ATDStatusViewModel>(dialog(ui.main, ATDStatusDialog::class.java))
+        val indicator = views(ui.player.binding.root).filterIsInstance<CircularProgressIndicator>().single()
+        // It spins while waiting, shows the percent while processing, spins while finalizing and goes when done.
+        until { status.status == ATDStatus.State.Queued && indicator.isShown && indicator.isIndeterminate }
+        until { status.status == ATDStatus.State.Processing && indicator.isShown && indicator.progress == 50 && !indicator.isIndeterminate }
+        until { status.status == ATDStatus.State.Completed && indicator.visibility == View.GONE }
     }
 }

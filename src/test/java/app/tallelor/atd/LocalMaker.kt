@@ -45,8 +45,10 @@ class LocalMaker(private val stepMillis: Long = 100) : ExternalResource() {
         redis.waitFor()
     }
 
-    /** The store reports [sku] bought; the app starts and its billing service takes the purchase in. */
-    fun startWithPurchase(sku: ProductSku): MainActivity {
+    fun startWithPurchase(sku: ProductSku): MainActivity = startWithPurchase(sku, ::start)
+
+    /** The store reports [sku] bought; the app starts (by [start]) and its billing service takes the purchase in. */
+    fun <T> startWithPurchase(sku: ProductSku, start: () -> T): T {
         BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, sku.productId,
             sku.productType.value, Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), false, sku.productType == ProductType.SUBS)
         val main = start()

@@ -18,7 +18,7 @@ import net.gotev.uploadservice.data.UploadInfo
 interface DemixService {
     val statusUpdates: SharedFlow<ATDTransactionExpanded>
 
-    fun flowForStatus(transaction: ATDTransactionBase): StateFlow<ATDTransactionExpandedWrapper>
+    suspend fun flowForStatus(transaction: ATDTransactionBase): StateFlow<ATDTransactionExpandedWrapper>
     fun startStatusMonitoring()
     fun stopStatusMonitoring()
 

@@ -140,11 +140,12 @@ class TallelorDemixService(
 
     // region status
 
-    override fun flowForStatus(transaction: ATDTransactionBase): StateFlow<ATDTransactionExpandedWrapper> {
-        val initial = expandedTransactions[transaction.id] ?: ATDTransactionExpanded(
+    override suspend fun flowForStatus(transaction: ATDTransactionBase): StateFlow<ATDTransactionExpandedWrapper> {
+        val known = expandedTransactions[transaction.id] ?: ATDTransactionExpanded(
             transaction.created, "song*${transaction.id}", Time(0), ATDStatus.State.Pending,
             ATDStatus.Mode.Full, "", null, null, transaction.user
         )
+        val initial = fetchTransactionStatus(transaction).map(known::updatedFrom).getOrDefault(known)
         return FlowForStatusMap(FlowForStatusFilter(statusUpdates, transaction))
             .stateIn(this, SharingStarted.Eagerly, ATDTransactionExpandedWrapper(initial))
     }
@@ -293,7 +294,8 @@ class TallelorDemixService(
         val uploads = prefs.getStringSet(PREFS_UPLOADS, emptySet())!!
         prefs.edit().putStringSet(PREFS_UPLOADS, uploads - uploadInfo.uploadId).apply()
         val transaction = ATDTransaction.fromID(uploadInfo.uploadId.substringAfter(':'))
-        enqueueTransaction(transaction).onFailure {
+        // The monitor follows only the transactions listed when it starts, so it starts again with this one.
+        enqueueTransaction(transaction).onSuccess { startStatusMonitoring() }.onFailure {
             messageService.push(Severity.Error, Tag.ATD)
                 .title(R.string.demix_failed_to_create_title)
                 .desc(it.message ?: "")
