@@ -104,6 +104,7 @@ class DemixScreensTest {
         val statusVm = viewModelOf<ATDStatusViewModel>(status)
         until { statusVm.status == ATDStatus.State.Completed }
         until { "Completed" in texts(root(status)) }
+        assertTrue("Loading…" !in texts(root(status)))
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
     }
 
