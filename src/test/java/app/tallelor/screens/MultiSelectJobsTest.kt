@@ -8,7 +8,6 @@ import app.tallelor.R
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.controls.AppBar
-import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectAppBarViewModel
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
 import org.junit.After
 import org.junit.Test
@@ -31,7 +30,7 @@ class MultiSelectJobsTest {
         return view
     }
 
-    /** #14 long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation. */
+    /** #14 long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation and back to the normal app bar, whose sort then opens. */
     @Test
     fun multiSelectQueuesAndDeletes() {
         main = launch()
@@ -45,7 +44,7 @@ class MultiSelectJobsTest {
         answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_add_to_queue_title, 2, 2), DialogInterface.BUTTON_POSITIVE)
         val queue = MainComponent.tallelorKit.queueManager
         waitFor(what = "both queued") { queue.toList().map { it.value }.toSet() == setOf(etude.urid, scales.urid) }
-        waitFor(what = "selection ended") { !(bar.viewModel as MultiSelectAppBarViewModel<*, *>).multiSelectActive }
+        waitFor(what = "normal app bar") { bar.findViewWithTag<View>("changeOrderButton") != null }
 
         row("Scales").performLongClick()
         waitFor(what = "Scales selected") { bar.withText(main.resources.getQuantityString(R.plurals.item_count, 1, 1)) != null }
@@ -53,5 +52,8 @@ class MultiSelectJobsTest {
         answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_deletion_title, 1, 1), DialogInterface.BUTTON_POSITIVE)
         waitFor(what = "Scales deleted") { Screens.projectNames() == setOf("Etude") }
         waitFor(what = "row gone") { projects.listProjects.withText("Scales") == null }
+        waitFor(what = "normal app bar") { bar.findViewWithTag<View>("changeOrderButton") != null }
+        touch(bar.findViewWithTag("changeOrderButton"))
+        waitFor(what = "sort menu") { projects.sortByDialog?.isShowing == true }
     }
 }

@@ -268,7 +268,6 @@ class ProjectsAppBarViewModel(
                     app.tallelor.R.string.layout_project_info_actions_queue_end,
                     callback = {
                         AddMultipleProjectsToQueue(this@ProjectsAppBarViewModel).queueSelected()
-                        multiSelectState = MultiSelectAppBarViewModel.State.Normal
                     }
                 ),
                 negative = MessageCallback(
@@ -300,7 +299,6 @@ class ProjectsAppBarViewModel(
                     app.tallelor.R.string.context_menu_delete,
                     callback = {
                         deleteSelection()
-                        multiSelectState = MultiSelectAppBarViewModel.State.Normal
                     }
                 ),
                 negative = MessageCallback(
