@@ -173,15 +173,17 @@ class DeviceLibraryViewModel : BRBindableViewModel<DeviceLibraryViewModel.Config
 
     /**
      * The catalog cache is cleared before the paginators are reset and asked for more, so the new
-     * queries do not read stale cached entries. Only the track and album paginators are reloaded
-     * here.
+     * queries do not read stale cached entries. The track, artist and album paginators are
+     * reloaded here.
      */
     internal fun refreshAction() {
         viewModelScope.launch(Dispatchers.IO) {
             musicCatalog.clearCache()
             trackPaginator.clearAll()
+            artistPaginator.clearAll()
             albumPaginator.clearAll()
             trackPaginator.triggerMore()
+            artistPaginator.triggerMore()
             albumPaginator.triggerMore()
         }
     }
@@ -251,7 +253,7 @@ class DeviceLibraryViewModel : BRBindableViewModel<DeviceLibraryViewModel.Config
 
                 config.navigationProvider.onPlayTrack(musicCatalog.get(Track::class, uri), projects, true)
 
-                // Tracks and albums are reloaded only after the track has been handed to
+                // Tracks, artists and albums are reloaded only after the track has been handed to
                 // onPlayTrack.
                 refreshAction()
             } catch (e: ResourceNotFoundException) {

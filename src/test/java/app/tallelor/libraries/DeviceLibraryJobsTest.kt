@@ -53,10 +53,28 @@ class DeviceLibraryJobsTest {
         main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
         waitFor(what = "device page") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Device) }
         val device = main.browserFragment.deviceLibraryFragment
-        val songs = { device.binding.listsViewPager.find<RecyclerView>().first() }
+        val songs = { device.listSongs.find<RecyclerView>().first() }
         val bar = device.binding.root.find<AppBar>().first()
         touch(bar.getChildAt(4))
         waitFor(what = "songs listed") { songs().withText("Air") != null && songs().withText("Bourree") != null }
+
+        // #16 an artist's or album's page lists its songs when first opened; refresh lists a new song's artist
+        fun opens(tab: Int, list: () -> View, row: String, vararg titles: String) {
+            device.binding.listsViewPager.currentItem = tab
+            waitFor(what = "row $row") { list().withText(row) != null }
+            var view: View = list().withText(row)!!
+            while (view.parent !is RecyclerView) view = view.parent as View
+            view.performClick()
+            waitFor(what = "songs of $row") { titles.all { list().withText(it) != null } }
+            main.onBackPressed()
+            waitFor(what = "back from $row") { titles.none { list().withText(it) != null } }
+        }
+        opens(1, { device.listArtists }, "Tester", "Air", "Bourree")
+        opens(2, { device.listAlbums }, "Tests", "Air", "Bourree")
+        app.song("Gigue", artist = "Bach", album = "Partitas")
+        touch(bar.getChildAt(4))
+        opens(1, { device.listArtists }, "Bach", "Gigue")
+        device.binding.listsViewPager.currentItem = 0
 
         // #18 a tap on a row opens its menu: add to queue, play next, play now
         fun menu(row: String, item: String, list: () -> View = songs) {

@@ -47,11 +47,12 @@ class PlayerApp {
         main = startMain()
     }
 
-    /** A device song: a WAV file of [seconds] s and its MediaStore row; returns its track URID. */
-    fun song(title: String, seconds: Int = 30): URID {
+    /** A device song: a WAV file of [seconds] s and its MediaStore row (artist and album with their ids); returns its track URID. */
+    fun song(title: String, seconds: Int = 30, artist: String = "Tester", album: String = "Tests"): URID {
         val wav = writeWav(File(context.filesDir, "$title.wav"), seconds)
         context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put("title", title); put("title_key", title); put("artist", "Tester"); put("album", "Tests")
+            put("title", title); put("title_key", title); put("artist", artist); put("album", album)
+            put("artist_id", artist.hashCode()); put("album_id", album.hashCode())
             put("mime_type", "audio/x-wav"); put("duration", seconds.toDouble()); put("_data", wav.absolutePath)
         })
         return URID(AppScope.DEVICE, "track", Track.encodeIdentifier(wav.absolutePath))

@@ -98,7 +98,8 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
         _publisherFlow.emit(items.toList())
     }
 
-    private val publisher = PublishSubject.create<Collection<T>>()
+    // Replays the latest items, so a subscriber that comes after a page was published still gets it.
+    private val publisher = BehaviorSubject.create<Collection<T>>()
 
     private suspend fun add(element: T): Boolean {
         val result = items.add(element)
