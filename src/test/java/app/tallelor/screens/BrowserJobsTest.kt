@@ -2,6 +2,7 @@ package app.tallelor.screens
 
 import android.view.Gravity
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.viewpager.widget.ViewPager
 import app.tallelor.MainComponent
 import app.tallelor.R
@@ -19,6 +20,7 @@ import app.tallelor.screens.Screens.waitFor
 import app.tallelor.ui.controls.AppBar
 import app.tallelor.ui.controls.BrowserTab
 import app.tallelor.ui.viewmodels.appBar.multiselect.MultiSelectItem
+import com.google.android.material.shape.MaterialShapeDrawable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +36,7 @@ class BrowserJobsTest {
     @After fun close() = Screens.close()
 
 
-    /** #10 the drawer opens from the app bar, names the version and opens each section; #11 the tabs. */
+    /** #10 the drawer opens from the app bar, names the version and opens each section (the free user's Pro row too); #11 the tabs. */
     @Test
     fun drawerAndTabs() {
         val main = launch()
@@ -54,6 +56,12 @@ class BrowserJobsTest {
             dialogs(fm).filter { type.isInstance(it) }.forEach { it.dismiss() }
             Screens.idle()
         }
+        // the free user's Pro row: its text reads against the drawer, a tap opens billing
+        val pro = nav.withText(main.getString(R.string.on_boarding_subscribe_message))!!
+        assertTrue(ColorUtils.calculateContrast(pro.currentTextColor, (nav.background as MaterialShapeDrawable).fillColor!!.defaultColor) >= 4.5)
+        (pro.parent as View).performClick()
+        waitFor(what = "billing from the Pro row") { dialogs(fm).any { it is BillingDialog } }
+        dialogs(fm).filterIsInstance<BillingDialog>().forEach { it.dismiss() }
 
         // #11: tapping a tab shows its page; the Projects button of the drawer goes back there and closes it
         browser.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
