@@ -1,5 +1,6 @@
 package app.tallelor.ui.viewmodels
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.PopupWindow
@@ -22,6 +23,7 @@ import app.tallelor.ui.utils.convertToDip
 import app.tallelor.ui.utils.screenBounds
 import app.tallelor.viewmodels.PlayerApp
 import app.tallelor.viewmodels.controls.playerContext.LoopContextViewModel
+import java.time.Duration
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +55,19 @@ class WaveformTest {
     /** Where [time] falls on the screen by the drawn waveform. */
     private fun PlayerApp.x(time: Time) = layout.screenBounds().left + layout.width * time.microseconds / transport.duration.microseconds
 
-    /** A finger on the screen through [points] (10 ms apart), held still before it lifts. */
+    /** Seeks and waits until the waveform shows the playhead there (at its middle), as the user sees it before touching it. */
+    private fun PlayerApp.seekShown(seconds: Int) {
+        seek(seconds.toDouble())
+        await { abs(x(Time.seconds(seconds)) - waveform.waveformScrollView.screenBounds().centerX()) <= 1 }
+    }
+
+    /** A finger on the screen through [points] (10 ms apart), held still before it lifts; the app runs in between, as under a real finger. */
     private fun PlayerApp.finger(vararg points: Pair<Float, Float>, holdMs: Long = 0) {
         val t = SystemClock.uptimeMillis()
-        fun send(action: Int, at: Long, point: Pair<Float, Float>) =
+        fun send(action: Int, at: Long, point: Pair<Float, Float>) {
+            (t + at - SystemClock.uptimeMillis()).takeIf { it > 0 }?.let { Thread.sleep(it); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it)) }
             main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, point.first, point.second, 0))
+        }
         send(MotionEvent.ACTION_DOWN, 0, points.first())
         points.drop(1).forEachIndexed { i, point -> send(MotionEvent.ACTION_MOVE, 10L * (i + 1), point) }
         val end = 10L * points.size + holdMs
@@ -84,7 +95,7 @@ class WaveformTest {
         await { ui.transport.playState == TransportAudioEngine.State.Paused }
 
         // a drag of 200 px to the left from 5 s
-        ui.seek(5.0)
+        ui.seekShown(5)
         val before = ui.layout.screenBounds().left
         val y = ui.waveform.waveformScrollView.screenBounds().centerY().toFloat()
         ui.finger(*Array(11) { 300f - 20f * it to y }, holdMs = 500)
@@ -112,7 +123,7 @@ class WaveformTest {
         ui.open(ui.song("Alpha", 27))
         ui.seek(2.0)
         ui.click(ui.rack.addMark)
-        ui.seek(6.0)
+        ui.seekShown(6)
         ui.click(ui.rack.addMark)
         ui.kit.projectManager!!.commandManager.add(SetLoopPositionCommand(Time.seconds(3), Time.seconds(8)))
         await { ui.drawn(27) }
@@ -131,7 +142,7 @@ class WaveformTest {
         await { ui.project.markup.activeSelection.toList() == listOf(six.mark!!.urid) }
 
         // a double tap on loop handle A selects it; the loop context's nudge moves it 10 ms, its shift moves the loop on
-        ui.seek(3.0)
+        ui.seekShown(3)
         ui.doubleTap(a.flag().exactCenterX(), a.flag().exactCenterY())
         await { ui.project.markup.activeSelection.toList() == listOf(PseudoLoopSelection.urid) }
         val bar = awaitValue { views(ui.player.binding.root).filterIsInstance<AppBar>().firstOrNull { it.viewModel is LoopContextViewModel } }
