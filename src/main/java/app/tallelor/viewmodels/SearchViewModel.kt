@@ -36,7 +36,7 @@ import app.tallelor.kit.rxUtil.SafeDisposable
 import app.tallelor.kit.rxUtil.subscribeUsing
 import app.tallelor.kit.util.Cache
 import app.tallelor.kit.util.abandon
-import app.tallelor.kit.util.appendTo
+import app.tallelor.kit.util.SafeJob
 import app.tallelor.kit.util.kotlinFlow.stateFlowOf
 import app.tallelor.kit.util.validator.ValidationService
 import app.tallelor.ui.component.artwork.ArtworkViewModel
@@ -77,6 +77,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
 
     // Typed queries, debounced before a search is run
     private val querySubject = MutableSharedFlow<String>()
+    private var queryJob by SafeJob()
     private val validationService: ValidationService<URID, ProjectValidator.State> get() = config.validationService
     private val resourceManager: ResourceManager get() = config.resourceManager
     private val artworkService: ArtworkService get() = config.artworkService
@@ -344,17 +345,17 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         } }
 
         // Only the last query typed within 650 ms of quiet reaches performSearch, so each
-        // keystroke does not start its own search. The collector is tied to lifecycleJobs and is
-        // started again on every resume.
-        querySubject.debounce(650L)
+        // keystroke does not start its own search. The collector runs from resume to pause; it is
+        // kept out of lifecycleJobs, which the base class clears on another thread when not empty.
+        queryJob = querySubject.debounce(650L)
             .filterNotNull()
             .onEach { performSearch(it) }
             .launchIn(viewModelScope)
-            .appendTo(lifecycleJobs)
     }
 
     override fun disposeBindings() {
         super.disposeBindings()
+        queryJob = null
         // Clearing lifecycleDisposables stops the network and library-status updates while paused.
         lifecycleDisposables.clear()
     }

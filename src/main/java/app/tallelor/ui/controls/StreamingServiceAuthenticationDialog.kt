@@ -31,7 +31,7 @@ class StreamingServiceAuthenticationDialog :
         StreamingServiceAuthenticationViewModel.NavigationProvider {
 
     init {
-        // The sign-in ends only through the login manager or the back button.
+        // The sign-in ends only through the login manager; back steps through its pages and never closes the dialog.
         isCancelable = false
     }
 
