@@ -36,16 +36,14 @@ class JSCallResultImpl<T: Any>(
     @Volatile private var failureHandler: ((String) -> Unit)? = null
 
     override fun onComplete(callable: (T) -> Unit): JSCallResult<T> {
-        successHandler = callable
-        // Storing the handler before the locked read means a result set earlier or later still
-        // reaches it.
-        synchronized(this) { result }?.let(callable)
+        // The handler is stored and the result read under onResult's lock, so a result set earlier
+        // or later reaches it exactly once.
+        synchronized(this) { successHandler = callable; result }?.let(callable)
         return this
     }
 
     override fun onFailure(callable: (String) -> Unit): JSCallResult<T> {
-        failureHandler = callable
-        synchronized(this) { error }?.let(callable)
+        synchronized(this) { failureHandler = callable; error }?.let(callable)
         return this
     }
 
@@ -69,7 +67,7 @@ class JSCallResultImpl<T: Any>(
         if (cancelled || this@JSCallResultImpl.result != null || error != null)
             return@withContext
 
-        synchronized(this@JSCallResultImpl) {
+        val (successCallback, failureCallback) = synchronized(this@JSCallResultImpl) {
             if (this@JSCallResultImpl.result != null || error != null) {
                 throw JSCallResultAlreadyResolvedException()
             }
@@ -87,15 +85,17 @@ class JSCallResultImpl<T: Any>(
             } else {
                 error = result
             }
+            // the handlers are taken under the lock, so one added meanwhile is not invoked here too
+            successHandler to failureHandler
         }
 
         // handlers are invoked outside the lock
         val currentResult = this@JSCallResultImpl.result
         val currentError = error
         if (currentResult != null) {
-            successHandler?.invoke(currentResult)
+            successCallback?.invoke(currentResult)
         } else if (currentError != null) {
-            failureHandler?.invoke(currentError)
+            failureCallback?.invoke(currentError)
         }
     }
 }
