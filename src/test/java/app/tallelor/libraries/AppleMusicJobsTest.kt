@@ -37,6 +37,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.ScriptableObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +49,34 @@ import org.robolectric.annotation.Config
 @Config(shadows = [StreamingPage::class])
 class AppleMusicJobsTest {
     @After fun close() = Screens.close()
+
+    /** Runs the bundled page's script (as a device's WebView would, in Rhino) with a mock of MusicKit JS at [time] seconds, its delegate the app's own on [webView], and fires MusicKit's [event]. */
+    private fun runPage(webView: WebView, event: String, time: Double) {
+        val html = RuntimeEnvironment.getApplication().assets.open("appleMusic/tallelor_apple_music.html").reader().readText()
+        val cx = Context.enter()
+        try {
+            cx.optimizationLevel = -1
+            cx.languageVersion = Context.VERSION_ES6
+            cx.wrapFactory.isJavaPrimitiveWrap = false
+            val scope = cx.initStandardObjects()
+            ScriptableObject.putProperty(scope, "window", scope)
+            ScriptableObject.putProperty(scope, "Tallelor", Context.javaToJS(shadowOf(webView).getJavascriptInterface("Tallelor"), scope))
+            cx.evaluateString(scope, """
+                var listeners = {};
+                var document = { addEventListener: function (name, fn) { listeners[name] = fn; } };
+                function fetch() { return Promise.resolve({ json: function () { return { token: "developer-token" }; } }); }
+                var kit = { isAuthorized: false, isPlaying: true, currentPlaybackTime: $time,
+                            addEventListener: function (name, fn) { listeners[name] = fn; }, seekToTime: function () {} };
+                var MusicKit = { configure: function () { return Promise.resolve(kit); } };
+            """, "musickit", 1, null)
+            cx.evaluateString(scope, html.substringAfter("<script>").substringBefore("</script>"), "page", 1, null)
+            cx.evaluateString(scope, "listeners.musickitloaded()", "musickitloaded", 1, null)
+            cx.processMicrotasks()
+            cx.evaluateString(scope, "listeners.$event()", event, 1, null)
+        } finally {
+            Context.exit()
+        }
+    }
 
     // #20 Apple Music tab
     @Test
@@ -93,6 +123,9 @@ class AppleMusicJobsTest {
         waitFor(what = "loaded") { kit.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess && main.binding.viewPager.currentItem == 1 && player.view?.withText("So What") != null && player.view?.withText("05:00.000") != null }
         assertEquals(listOf(URID(AppScope.APPLE_MUSIC, "track", Track.encodeIdentifier("i.1"))), kit.projectManager!!.project.tracks)
         assertTrue("So What" in Screens.projectNames())
+        // #27 the page reports MusicKit's playback time (12.5 s) in the unit the bridge reads; the player shows it
+        runPage(StreamingPage.open(AppleMusicLoginManager.MAIN_URL), "playbackTimeDidChange", 12.5)
+        waitFor(what = "playhead") { player.view?.withText("00:12.500") != null }
 
         // #20 back in the browser, the app bar's search looks the song up through the page, within Apple Music
         main.onBackPressed()

@@ -166,8 +166,8 @@ class AppleMusicJavascriptBridge @Inject constructor(
 
 		@JavascriptInterface
 		fun updateCurrentTime(updatedTime: String) {
-			// The page reports seconds as a decimal string, scaled by 1000 and rounded: "12.3456"
-			// becomes 12346. A non-numeric string throws NumberFormatException.
+			// The page reports milliseconds as a decimal string, scaled by 1000 into microseconds and
+			// rounded: "12.3456" becomes 12346. A non-numeric string throws NumberFormatException.
 			currentTime.tryEmit(Time(updatedTime.toDouble().times(1000).roundToLong()))
 		}
 
