@@ -198,11 +198,11 @@ class KitTestComponent : TallelorKitComponent() {
         /** The device library's scope (declared by the app's DeviceLibrary). */
         val DEVICE = AppScope("android")
 
-        /** 8 kHz mono 16-bit PCM: a 440 Hz tone at half scale; [info] tags it (a LIST/INFO chunk: INAM title, IART artist, IPRD album). */
-        fun writeWav(file: File, seconds: Int, info: Map<String, String> = emptyMap()): File {
+        /** 8 kHz mono 16-bit PCM: a 440 Hz tone at half scale, times [level] in each second; [info] tags it (a LIST/INFO chunk: INAM title, IART artist, IPRD album). */
+        fun writeWav(file: File, seconds: Int, info: Map<String, String> = emptyMap(), level: (Int) -> Double = { 1.0 }): File {
             val rate = 8000
             val data = ByteBuffer.allocate(rate * seconds * 2).order(ByteOrder.LITTLE_ENDIAN)
-            repeat(rate * seconds) { data.putShort((16383 * sin(2 * Math.PI * 440 * it / rate)).toInt().toShort()) }
+            repeat(rate * seconds) { data.putShort((16383 * level(it / rate) * sin(2 * Math.PI * 440 * it / rate)).toInt().toShort()) }
             fun chunk(id: String, body: ByteArray) =
                 id.toByteArray() + ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(body.size).array() + body + ByteArray(body.size % 2)
             val fmt = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)

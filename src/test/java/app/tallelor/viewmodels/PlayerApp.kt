@@ -44,9 +44,9 @@ class PlayerApp {
         main = startMain()
     }
 
-    /** A device song: a WAV file of [seconds] s and its MediaStore row; returns its track URID. */
-    fun song(title: String, seconds: Int = 30, artist: String = "Tester", album: String = "Tests"): URID {
-        val wav = writeWav(File(context.filesDir, "$title.wav"), seconds)
+    /** A device song: a WAV file of [seconds] s (at [level] of full loudness each second) and its MediaStore row; returns its track URID. */
+    fun song(title: String, seconds: Int = 30, artist: String = "Tester", album: String = "Tests", level: (Int) -> Double = { 1.0 }): URID {
+        val wav = writeWav(File(context.filesDir, "$title.wav"), seconds, level = level)
         context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put("title", title); put("title_key", title); put("artist", artist); put("album", album)
             put("mime_type", "audio/x-wav"); put("duration", seconds.toDouble()); put("_data", wav.absolutePath)

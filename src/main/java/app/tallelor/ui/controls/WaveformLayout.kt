@@ -28,8 +28,8 @@ class WaveformLayout : LinearLayout, WaveformDrawable.InvalidationCallback {
     var waveform: WaveformDrawable? = null
         set(value) {
             // Clears the old drawable and unregisters from it, so it no longer triggers
-            // updateViews here.
-            field?.let { oldDrawable ->
+            // updateViews here. The same drawable set again (a rebind) is kept.
+            field?.takeIf { it !== value }?.let { oldDrawable ->
                 oldDrawable.clear()
                 oldDrawable.invalidationCallbacks.minusAssign(this)
             }

@@ -1,5 +1,7 @@
 package app.tallelor.ui.viewmodels
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,9 +39,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp") // StartApp's screen: the waveform gets the height its marks and handles are tapped in
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the waveform is drawn into a bitmap and read
 class WaveformTest {
     @After
     fun close() = closeApp()
@@ -77,22 +81,37 @@ class WaveformTest {
 
     private fun PlayerApp.doubleTap(x: Float, y: Float) = repeat(2) { finger(x to y) }
 
-    /** #36: the playing song's waveform is drawn and kept while it plays and after a seek; the zoom menu redraws it; the next song (another length) gets its own. #35: a drag of the waveform seeks by the distance the waveform moved. */
+    /** A song of stretches, each its seconds to its loudness (0.0 silent, 1.0 loud). */
+    private class Song(val title: String, vararg val stretches: Pair<Int, Double>) {
+        val levels = stretches.flatMap { (seconds, level) -> List(seconds) { level } }
+    }
+
+    /** #26: the song's waveform as drawn on screen follows its stretches: the centre line alone where silent, more ink where louder. */
+    private fun PlayerApp.shows(song: Song) {
+        await { drawn(song.levels.size) }
+        val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888).also { layout.draw(Canvas(it)) }
+        var start = 0
+        val ink = song.stretches.map { (seconds, _) -> start += seconds; layout.width * (2 * start - seconds) / (2 * song.levels.size) } // each stretch's middle
+            .map { x -> (0 until bitmap.height).count { bitmap.getPixel(x, it) != 0 } }
+        val levels = song.stretches.map { it.second }
+        assertTrue("${song.title}: $ink px a column at $levels", ink.indices.all { i ->
+            if (levels[i] == 0.0) ink[i] in 1..3 else ink.indices.all { j -> levels[j] >= levels[i] || ink[i] > ink[j] + 20 }
+        })
+    }
+
+    /** #36: each song opened draws its own waveform (#26: also the ones after the first), kept while it plays and after a seek; the zoom menu redraws it. #35: a drag of the waveform seeks by the distance the waveform moved. */
     @Test
     fun waveformOfThePlayingSong() {
         val ui = PlayerApp()
-        ui.open(ui.song("Long", 27))
-        GlobalScope.launch(Dispatchers.Main) { ui.kit.conductor.queueSong(ui.song("Short", 12)) }
-        ui.click(ui.rack.togglePlay)
-        await { ui.transport.playState == TransportAudioEngine.State.Playing && ui.drawn(27) }
-        val drawable = ui.control.waveformDrawable
-        await { ui.transport.playheadPosition > Time.seconds(1) }
-        ui.seek(20.0)
-        await { ui.transport.playheadPosition > Time.seconds(21) }
-        assertSame(drawable, ui.control.waveformDrawable)
-        assertTrue(ui.drawn(27))
-        ui.click(ui.rack.togglePlay)
-        await { ui.transport.playState == TransportAudioEngine.State.Paused }
+        val songs = listOf(
+            Song("Long", 6 to 1.0, 4 to 0.0, 6 to 0.4, 4 to 0.0, 7 to 1.0),
+            Song("Short", 3 to 0.0, 5 to 1.0, 4 to 0.0),
+            Song("Middle", 5 to 0.4, 5 to 0.0, 8 to 1.0),
+        )
+        val tracks = songs.map { ui.song(it.title, it.levels.size, level = it.levels::get) }
+        ui.open(tracks[0])
+        GlobalScope.launch(Dispatchers.Main) { ui.kit.conductor.queueSong(tracks[1]) }
+        await { ui.drawn(27) }
 
         // a drag of 200 px to the left from 5 s
         ui.seekShown(5)
@@ -105,15 +124,32 @@ class WaveformTest {
         assertTrue("moved $moved px", moved > 150)
         await { ui.near(seconds) }
 
-        // the zoom menu's x1/2 redraws it at half the scale
-        ui.click(ui.waveform.zoomIn)
-        val menu = PlayerFragment::class.java.getDeclaredField("zoomLevelsMenu").apply { isAccessible = true }.get(ui.player) as PopupWindow
-        val half = awaitValue { views(menu.contentView).filterIsInstance<RadioButton>().firstOrNull { it.text == "x1/2" } }
-        ui.click(half)
-        await { ui.control.waveformDips == 64f && ui.drawn(27) && ui.waveform.zoomLabel.text == "x1/2" }
+        // the next song in the queue, then one opened from the library (back from the player page)
+        songs.forEachIndexed { i, song ->
+            if (i == 1) ui.click(ui.player.binding.nextSong)
+            if (i == 2) { ui.main.onBackPressed(); ui.open(tracks[2]) }
+            await { ui.project.projectName == song.title }
+            ui.shows(song)
+            ui.click(ui.rack.togglePlay)
+            await { ui.transport.playState == TransportAudioEngine.State.Playing && ui.transport.playheadPosition > Time.seconds(1) }
+            ui.shows(song)
+            val drawable = ui.control.waveformDrawable
+            val half = song.levels.size / 2
+            ui.seek(half.toDouble())
+            await { ui.transport.playheadPosition > Time.seconds(half + 1) }
+            assertSame(drawable, ui.control.waveformDrawable)
+            ui.shows(song)
+            ui.click(ui.rack.togglePlay)
+            await { ui.transport.playState == TransportAudioEngine.State.Paused }
 
-        ui.click(ui.player.binding.nextSong)
-        await { ui.project.projectName == "Short" && ui.drawn(12) }
+            // the zoom menu's x1/2 (x1/4 if at x1/2) redraws it at that scale
+            val zoom = if (ui.waveform.zoomLabel.text == "x1/2") "x1/4" else "x1/2"
+            ui.click(ui.waveform.zoomIn)
+            val menu = PlayerFragment::class.java.getDeclaredField("zoomLevelsMenu").apply { isAccessible = true }.get(ui.player) as PopupWindow
+            ui.click(awaitValue { views(menu.contentView).filterIsInstance<RadioButton>().firstOrNull { it.text == zoom } })
+            await { ui.waveform.zoomLabel.text == zoom }
+            ui.shows(song)
+        }
     }
 
     /** #37 marks and #39 loop handles sit on the waveform at their times; a double tap on a mark selects it; a loop handle double tapped is selected and moved by the context bar's nudge and shift. */
