@@ -17,6 +17,7 @@ import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
+import app.tallelor.atd.DemixScreensTest.Companion.receivers
 import app.tallelor.atd.DemixScreensTest.Companion.root
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.viewModelOf
@@ -33,6 +34,8 @@ import app.tallelor.atd.viewModel.ATDStatusViewModel
 import app.tallelor.billing.model.ProductSku
 import app.tallelor.kit.KitTestComponent
 import app.tallelor.kit.atd.ATDStatus
+import app.tallelor.kit.atd.TallelorDemixService
+import app.tallelor.kit.redis.RedisClient
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
@@ -146,6 +149,13 @@ class DemixScreensTest {
             view.performClick()
         }
 
+        /** The app's live receivers of demix statuses (the status dialog's and the player's monitor's share one Redis client). */
+        @Suppress("UNCHECKED_CAST")
+        fun receivers(): Int {
+            val redis = TallelorDemixService::class.java.getDeclaredField("redis").apply { isAccessible = true }.get(MainComponent.demixService)
+            return (RedisClient::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(redis) as Map<String, List<*>>).values.sumOf { it.size }
+        }
+
         fun root(dialog: DialogFragment): View = dialog.dialog!!.window!!.decorView
 
         fun texts(root: View) = views(root).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
@@ -162,7 +172,7 @@ class DemixScreensTest {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DemixPlayerTest {
-    @get:Rule val maker = LocalMaker(stepMillis = 400)
+    @get:Rule val maker = LocalMaker()
 
     @After fun close() {
         closeApp()
@@ -171,6 +181,7 @@ class DemixPlayerTest {
 
     @Test
     fun theNewDemixShowsOnThePlayer() {
+        maker.server.hold()
         val ui = maker.startWithPurchase(ProductSku.INA_ATD_03) { PlayerApp() }
         ui.open(ui.song("Song", 2))
         ui.click(ui.player.binding.switchLayers)
@@ -180,9 +191,11 @@ class DemixPlayerTest {
         click(root(create), "All Stems")
         val status = viewModelOf<ATDStatusViewModel>(dialog(ui.main, ATDStatusDialog::class.java))
         val indicator = views(ui.player.binding.root).filterIsInstance<CircularProgressIndicator>().single()
-        // It spins while waiting, shows the percent while processing, spins while finalizing and goes when done.
-        until { status.status == ATDStatus.State.Queued && indicator.isShown && indicator.isIndeterminate }
+        // It spins while waiting, shows the percent while processing and goes when done (the maker moves on when told).
+        until { status.status == ATDStatus.State.Queued && indicator.isShown && indicator.isIndeterminate && receivers() == 2 }
+        maker.server.step(3)
         until { status.status == ATDStatus.State.Processing && indicator.isShown && indicator.progress == 50 && !indicator.isIndeterminate }
+        maker.server.step(2)
         until { status.status == ATDStatus.State.Completed && indicator.visibility == View.GONE }
     }
 }

@@ -4,6 +4,7 @@ import app.tallelor.MainComponent
 import app.tallelor.atd.DemixScreensTest.Companion.click
 import app.tallelor.atd.DemixScreensTest.Companion.deviceSong
 import app.tallelor.atd.DemixScreensTest.Companion.dialog
+import app.tallelor.atd.DemixScreensTest.Companion.receivers
 import app.tallelor.atd.DemixScreensTest.Companion.root
 import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.viewModelOf
@@ -43,7 +44,8 @@ class DemixSupportTest {
         ATDStatusDialog().showDialog(main.supportFragmentManager, null, MainComponent.demixService, transaction)
         val status = dialog(main, ATDStatusDialog::class.java)
         val vm = viewModelOf<ATDStatusViewModel>(status)
-        until { vm.status == ATDStatus.State.Created }
+        // Its live status is received before the upload starts the separation.
+        until { vm.status == ATDStatus.State.Created && receivers() == 1 }
         click(root(status), "Upload")
         for (n in 1..2) {
             until { vm.showRetry && attempt(vm) == n }
