@@ -68,10 +68,10 @@ class PlayerApp {
         await(Duration.ofSeconds(1)) { true }
     }
 
-    /** Seeks by the waveform's command and waits for the engine. */
+    /** Seeks by the waveform's command and waits for the engine (a playing song may have moved on a little since). */
     fun seek(seconds: Double) {
         kit.projectManager!!.commandManager.add(app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositionCommand(Time.milliseconds((seconds * 1000).toInt())))
-        await { near(seconds) }
+        await { transport.playheadPosition.milliseconds - seconds * 1000 in -100.0..1000.0 }
     }
 
     fun near(seconds: Double) = abs(transport.playheadPosition.milliseconds - seconds * 1000) < 100
