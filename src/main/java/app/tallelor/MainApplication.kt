@@ -139,7 +139,7 @@ class MainApplication : Application(), JavaScriptEvaluatorProvider {
 
         // The evaluator asks for a reset through this callback, which recreates it
         JavaScriptEvaluator.fromWebView(webView) {
-            launch { resetJavaScriptEvaluator(key) }
+            MainScope().launch { resetJavaScriptEvaluator(key) }
         }.also {
             javaScriptEvaluators[key] = it
         }
