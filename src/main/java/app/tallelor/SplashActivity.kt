@@ -65,6 +65,7 @@ import java.io.OutputStreamWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SplashActivity: TallelorActivity(), CoroutineScope
@@ -396,6 +397,16 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 		updateLogoAnimation()
 	}
 
+	override fun onDestroy()
+	{
+		cancel()
+		// A cancelled launch never reaches its own deregistration.
+		mainComponent().messageService.deregisterMessageHandler(messageLog)
+		mainComponent().messageService.deregisterMessageHandler(longMessageLog)
+
+		super.onDestroy()
+	}
+
 	private fun updateLogoAnimation()
 	{
 		// onResume runs often, so the animator is built only once and only when the build label is
@@ -466,6 +477,12 @@ class SplashActivity: TallelorActivity(), CoroutineScope
 
 	private fun linkUpHelpDialog()
 	{
+		(supportFragmentManager.findFragmentByTag("SplashScreenHelpDialog") as? HelpDialog)?.let { restored ->
+			restored.messageLog = longMessageLog
+			restored.onDismiss = { helpDialog = null }
+			helpDialog = restored
+		}
+
 		findViewById<ImageButton>(R.id.help_button).setOnClickListener {
 			// Keeps a second help dialog from stacking; the reference is cleared only through the
 			// dialog's onDismiss.
