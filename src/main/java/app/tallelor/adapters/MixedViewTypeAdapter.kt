@@ -76,6 +76,7 @@ abstract class MixedViewTypeAdapter:
         this.expandedRow = ExpandedRow(false)
         this.items.clear()
         this.recyclerViewItems.clear()
+        this.itemTypeIdToPosition.clear()
 
         // An empty result set still shows one NO_RESULT row.
         if (resultSet.isEmpty) {
@@ -107,9 +108,9 @@ abstract class MixedViewTypeAdapter:
 
         // Rows are appended after the existing ones, and the insert notification starts at the old
         // list size.
-        val newItems = resultSetToItems(resultSet)
+        val newItems = resultSetToItems(resultSet).filterKeys { !this.items.containsKey(it) }
         this.items.putAll(newItems)
-        var currentPosition = currentItemSize
+        var currentPosition = currentListSize
         newItems.forEach {
             val newItem = Pair(it.value.itemType, it.key)
             addOrUpdateItemTypeIdToPosition(newItem, currentPosition)
@@ -244,8 +245,8 @@ abstract class MixedViewTypeAdapter:
         }
 
         // Update the rest of the map dereferences with the new values
-        val notifyPos = removalList[0]
-        for (i in notifyPos until this.recyclerViewItems.size) {
+        this.itemTypeIdToPosition.clear()
+        for (i in 0 until this.recyclerViewItems.size) {
             addOrUpdateItemTypeIdToPosition(this.recyclerViewItems[i], i)
         }
 
@@ -273,10 +274,11 @@ abstract class MixedViewTypeAdapter:
         }
         this.recyclerViewItems.addAll(startPosition, genericList)
 
-        // Every row from startPosition onward has moved, so each is registered again. For example,
+        // Every row from startPosition onward has moved, so all rows are registered again in order. For example,
         // with the parent at 4 and three children, rows 5 to 7 are inserted and the old row 5 is
         // registered at 8.
-        for (i in startPosition until this.recyclerViewItems.size) {
+        this.itemTypeIdToPosition.clear()
+        for (i in 0 until this.recyclerViewItems.size) {
             addOrUpdateItemTypeIdToPosition(this.recyclerViewItems[i], i)
         }
 
@@ -324,7 +326,7 @@ abstract class MixedViewTypeAdapter:
             // several projects maps to only one of them.
             val songsToURIDs = projects.map { Pair(it.tracks[0].toString(), it.urid) }.toMap()
             val updatedSongs = songsToURIDs.keys
-            // i is used both as the index into the key order and as the row position to notify.
+            // i is the index into the key order; the row position to notify comes from itemTypeIdToPosition.
             for (i in 0 until items.size) {
                 // Handle add/remove top-level song rows
                 val searchItem = items[items.keys.toTypedArray()[i]]
@@ -335,13 +337,13 @@ abstract class MixedViewTypeAdapter:
                         // song no longer starts a project. Other changes are left alone.
                         if ((searchItem.associatedData as MutableList<URID>).isEmpty()) {
                             ((items[songId]?.associatedData as MutableList<URID>).add(songsToURIDs[songId]!!))
-                            notifyItemChanged(i)
+                            notifyItemChanged(itemTypeIdToPosition[Pair(ItemType.SONG, songId)]!![topLevelOccurrenceNumber]!!)
                         }
                     }
                     if (!updatedSongs.contains(songId)) {
                         if ((searchItem.associatedData as MutableList<URID>).isNotEmpty()) {
                             (items[songId]?.associatedData as MutableList<URID>).clear()
-                            notifyItemChanged(i)
+                            notifyItemChanged(itemTypeIdToPosition[Pair(ItemType.SONG, songId)]!![topLevelOccurrenceNumber]!!)
                         }
                     }
                 }
@@ -486,7 +488,7 @@ abstract class MixedViewTypeAdapter:
                     ).contains(item.itemType)) {
                     val children = item.associatedData as MutableList<SearchResult>
                     for (child in children) {
-                        if ((child.data as Track).urid.toString() == id) {
+                        if (child.data is Track && (child.data as Track).urid.toString() == id) {
                             // Update the state record for the item
                             (child.associatedData as MutableList<URID>).clear()
                             // Assumes one-level logic, if the item_type is not playlist
@@ -504,7 +506,7 @@ abstract class MixedViewTypeAdapter:
             // Walks the expanded children in order so the nth matching track maps to occurrence n
             // of the INSET_SONG key.
             expandedChildren.forEach { track ->
-                if ((track.data as Track).urid.toString() == id) {
+                if (track.data is Track && (track.data as Track).urid.toString() == id) {
                     val updatePosition = itemTypeIdToPosition[childKey]!![occurrenceCount]!!
                     notifyItemChanged(updatePosition)
                     occurrenceCount++
