@@ -35,9 +35,9 @@ abstract class PaginatedPageRecyclerAdapter<ID, T, VH : RecyclerView.ViewHolder>
             if (value != field) {
                 field = value
                 if (field) {
-                    this.notifyItemInserted(itemCount)
+                    this.notifyItemInserted(resources.size)
                 } else {
-                    this.notifyItemRemoved(itemCount + 1)
+                    this.notifyItemRemoved(resources.size)
                 }
             }
         }
@@ -92,7 +92,7 @@ abstract class PaginatedPageRecyclerAdapter<ID, T, VH : RecyclerView.ViewHolder>
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (isLoading && position == lastIndex) {
+        return if (isLoading && position == lastIndex + 1) {
             LoadingType
         } else {
             ResourceType
@@ -100,7 +100,7 @@ abstract class PaginatedPageRecyclerAdapter<ID, T, VH : RecyclerView.ViewHolder>
     }
 
     override fun getItemCount(): Int {
-        return resources.count()
+        return resources.count() + loadingRowCount
     }
 
     private var disposeBag = SafeCompositeDisposable()

@@ -99,7 +99,7 @@ class LibraryAlbumsAdapter<Q: TrackQuery<Q>>(private val paginator: Paginator2<U
   }
 
   override fun getItemViewType(position: Int): Int {
-    return AlbumType
+    return if (super.getItemViewType(position) == LoadingType) LoadingType else AlbumType
   }
 
   class AlbumViewHolder(

@@ -65,10 +65,10 @@ class LibraryArtistsAdapter<Q : TrackQuery<Q>>(
     }
 
     /**
-     * Every row in this list is an artist row, so there is only one view type.
+     * Every row in this list is an artist row, except the loading row while a page loads.
      */
     override fun getItemViewType(position: Int): Int {
-        return ArtistType
+        return if (super.getItemViewType(position) == LoadingType) LoadingType else ArtistType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
