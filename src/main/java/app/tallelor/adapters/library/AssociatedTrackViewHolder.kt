@@ -80,6 +80,9 @@ class AssociatedTrackViewHolder(
           // Reset on every release, whether or not the menu opened.
           touchCount = 0
         }
+        MotionEvent.ACTION_CANCEL -> {
+          touchCount = 0
+        }
       }
       // The touch is not consumed, so the row's normal click and press handling still get the
       // events.
