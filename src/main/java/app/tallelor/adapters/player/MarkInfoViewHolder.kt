@@ -14,7 +14,7 @@ class MarkInfoViewHolder(val binding: DialogMarkInfoDetailsBinding) : MarkupInfo
 
         /**
          * Held in the companion, so one selector is shared by every holder. It is built from the
-         * first context passed and reused afterwards.
+         * context passed on each display and released when dismissed.
          */
         private var popup: ColorSelector? = null
         val isShowingPopup: Boolean get() = popup != null && popup!!.isShowing
@@ -25,13 +25,11 @@ class MarkInfoViewHolder(val binding: DialogMarkInfoDetailsBinding) : MarkupInfo
             currentIndex: Int,
             selection: (index: Int) -> Unit
         ) {
-            if (popup == null)
-                popup = ColorSelector(context)
-
             // Dismissed first so only one selector is ever visible before it is shown again.
-            if (popup!!.isShowing) {
+            if (popup?.isShowing == true) {
                 popup!!.dismiss()
             }
+            popup = ColorSelector(context)
 
             popup!!.showAtLocation(currentIndex, anchor, selection)
         }
@@ -40,8 +38,9 @@ class MarkInfoViewHolder(val binding: DialogMarkInfoDetailsBinding) : MarkupInfo
             if (popup == null)
                 return
 
-            // The instance is kept, not cleared, so the next display reuses it.
+            // The instance is cleared so it does not hold on to the screen's context.
             popup!!.dismiss()
+            popup = null
         }
     }
 
