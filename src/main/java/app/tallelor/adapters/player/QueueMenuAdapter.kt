@@ -37,6 +37,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -94,6 +95,7 @@ class QueueMenuAdapter(
 	private var providerStateMonitor by SafeJob()
 	val selectedItemPosition = MutableStateFlow<Int?>(null)
 	private var itemStateUpdateJob by SafeJob()
+	private val selectionScopes = mutableMapOf<RecyclerView.ViewHolder, CoroutineScope>()
 
 	private var followQueueSelection : Boolean
 		get() = playbackSettings.followQueueSelection
@@ -224,6 +226,7 @@ class QueueMenuAdapter(
 					context = Library.DefaultScope.coroutineContext + Dispatchers.Main
 				)
 			)
+			.also { lifecycleJobs += it }
 
 		val itemTouchHelper = ItemTouchHelper(DragAndDropCallback(DragAndDropCallback.Orientation.Vertical, this))
 		itemTouchHelper.attachToRecyclerView(recyclerView)
@@ -270,6 +273,8 @@ class QueueMenuAdapter(
 	override fun onDetachedFromRecyclerView(recyclerView : RecyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView)
 		lifecycleJobs.clear()
+		selectionScopes.values.forEach { it.cancel() }
+		selectionScopes.clear()
 	}
 
 	override fun getItemViewType(position : Int)
@@ -277,6 +282,10 @@ class QueueMenuAdapter(
 
 	override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position : Int) {
 		val entry = items[position]
+		val selectionScope = CoroutineScope(
+			appBarViewModel.viewModelScope.coroutineContext + Job(appBarViewModel.viewModelScope.coroutineContext[Job])
+		)
+		selectionScopes.put(holder, selectionScope)?.cancel()
 
 		tabViewModel.create<QueueItemViewModel, QueueItemViewModel.Config>(
 			QueueItemViewModel.builder()
@@ -291,7 +300,7 @@ class QueueMenuAdapter(
 				.selected(
 					selectedItemPosition
 						.map { it == position }
-						.stateIn(appBarViewModel.viewModelScope, SharingStarted.Eagerly, selectedItemPosition.value == position)
+						.stateIn(selectionScope, SharingStarted.Eagerly, selectedItemPosition.value == position)
 				)
 				.assetProvider(tabViewModel.config.assetProvider)
 				.build()
