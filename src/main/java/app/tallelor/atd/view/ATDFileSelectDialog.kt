@@ -89,6 +89,7 @@ class ATDFileSelectDialog(val files: List<Pair<DocumentFile, String>>) :
                             ).apply {
                             findViewById<TextView>(R.id.fileNameLabel).text = files[position].first.name
                             findViewById<TextView>(R.id.filePathLabel).text = files[position].second
+                            isSelected = position == selected
 
                             // Set again on every bind because a recycled row view may have been
                             // bound to another position before.
@@ -98,9 +99,9 @@ class ATDFileSelectDialog(val files: List<Pair<DocumentFile, String>>) :
                                     isSelected = false
                                     continueButton.isEnabled = false
                                 } else {
-                                    // Turns off the highlight on the child view at the old index,
-                                    // so only one row shows as selected.
-                                    selected?.let { parent[it].isSelected = false}
+                                    // Turns off the highlight on the visible child view for the old
+                                    // position, so only one row shows as selected.
+                                    selected?.let { content.getChildAt(it - content.firstVisiblePosition)?.isSelected = false }
                                     selected = position
                                     isSelected = true
                                     continueButton.isEnabled = selected != null
