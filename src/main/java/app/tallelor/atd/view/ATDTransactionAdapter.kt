@@ -95,21 +95,22 @@ class ATDTransactionAdapter(
                 val info = demixService.fetchSystemInfo().getOrElse {
                     return@launch
                 }
+                if (this@ATDTransactionViewHolder.item !== item) return@launch
                 // The reported lifetime counts only the span between expirationLong and
                 // expirationShort. For example, a long of 7 days and a short of 1 day leave 6
                 // days, and an item ttl of 6.5 days shows half a day remaining.
                 val fullTimeToLive = Time(info.expirationLong.microseconds - info.expirationShort.microseconds)
                 val timeToLive = Time(item.ttl.microseconds - fullTimeToLive.microseconds)
 
-                // The unit is chosen from the raw item.ttl, but the number shown comes from
-                // timeToLive. The divisors are 1 minute (6E07), 1 hour (3.6E09) and 1 day
+                // Both the unit and the number shown come from timeToLive. The divisors are
+                // 1 minute (6E07), 1 hour (3.6E09) and 1 day
                 // (8.64E10) in microseconds.
-                val delta = if ((item.ttl.microseconds / 3.6E09) < 1.0) {
+                val delta = if ((timeToLive.microseconds / 3.6E09) < 1.0) {
                     val minutes: Int = (timeToLive.microseconds / 6E07).roundToInt()
                     resources.getQuantityString(
                         R.plurals.duration_minutes, minutes, minutes
                     )
-                } else if ((item.ttl.microseconds / 8.64E10) < 1.0) {
+                } else if ((timeToLive.microseconds / 8.64E10) < 1.0) {
                     val hours: Int = (timeToLive.microseconds / 3.6E09).roundToInt()
                     resources.getQuantityString(
                         R.plurals.duration_hours, hours, hours
