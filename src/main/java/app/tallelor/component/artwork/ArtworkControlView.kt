@@ -144,7 +144,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         actionConfirmedWeight = 0f
         actionConfirmed = false
 
-        if (drawable is BitmapDrawable) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (drawable is BitmapDrawable && drawRect != null) {
             setupDrawParameters(drawRect.width().toInt(), drawRect.height().toInt())
         }
 
