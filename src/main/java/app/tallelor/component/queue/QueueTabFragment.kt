@@ -89,7 +89,7 @@ class QueueTabFragment: Fragment(), BrowserTabFragment {
                         ).apply {
                             // Shown on the activity's fragment manager, not the child manager,
                             // under TAG_QUEUE_HELP.
-                            show(this@QueueTabFragment.requireActivity().supportFragmentManager, TAG_QUEUE_HELP)
+                            show(it.requireActivity().supportFragmentManager, TAG_QUEUE_HELP)
                         }
                     }
                 }.discard()
