@@ -64,15 +64,15 @@ class FlexRackLayout @JvmOverloads constructor(
             it.measuredHeight
         } ?: 0
 
-        // This throws if the current page is not a ViewProvider.
-        val currentPage = autoAdapter.views[currentItem] as AutoViewPager.ViewProvider
+        // The current page is null if it does not exist or is not a ViewProvider.
+        val currentPage = autoAdapter.views.getOrNull(currentItem) as? AutoViewPager.ViewProvider
         val rackWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         // The page is measured with unbounded height to get its natural height.
-        currentPage.layout?.measure(widthMeasureSpec, rackWidthSpec)
+        currentPage?.layout?.measure(widthMeasureSpec, rackWidthSpec)
 
         // For example, a 48 px header plus a 300 px page gives exactly 348 px. A total of zero
         // keeps the parent's spec.
-        val desiredHeight = headerHeight + (currentPage.layout?.measuredHeight ?: 0)
+        val desiredHeight = headerHeight + (currentPage?.layout?.measuredHeight ?: 0)
         val newHeightMeasuredSpec = if (desiredHeight == 0) {
             heightMeasureSpec
         } else {
