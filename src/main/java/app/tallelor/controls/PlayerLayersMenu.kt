@@ -235,7 +235,7 @@ class PlayerLayersMenu(context: Context) : PopupWindow(context) {
       val urid = item?.value?.urid ?: return@onEach
       conductor.switchProjectTrack(urid)
       dismiss()
-    }.launchIn(this)
+    }.launchIn(MainScope())
   }
 
   /**
