@@ -133,7 +133,7 @@ class ProjectInfoDialog(
             .presentProjectDeletionDialog(::presentProjectDeletionDialog)
             .appendDetailsLayout(::appendDetailsLayout)
             .clearDetailsLayout(::clearDetailsLayout)
-            .close(::dismiss)
+            .close(::dismissDialog)
             .pauseAtEndLongPressAction {
                 showHelpModal(
                     title = getString(R.string.help_appbar_pause_at_end_title),
