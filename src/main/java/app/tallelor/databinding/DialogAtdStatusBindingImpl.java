@@ -572,9 +572,8 @@ public class DialogAtdStatusBindingImpl extends DialogAtdStatusBinding  {
         // the result is false without calling isExpired. A null view model counts as not expired.
         boolean notExpired = (dirtyFlags & 0x20000000L) != 0 ? !(viewModel != null ? viewModel.isExpired() : false) : false;
         // With notOpenedFromExistingProject true (bit 0x80000000), this re-reads
-        // getDownloadComplete. Otherwise it reuses viewModelDownloadComplete, which is false
-        // unless a bit of 0x80000a was dirty.
-        boolean downloadCompleteForNewProject = (dirtyFlags & 0x80000000L) != 0 && viewModel != null ? viewModel.getDownloadComplete() : viewModelDownloadComplete;
+        // getDownloadComplete. Otherwise it is false.
+        boolean downloadCompleteForNewProject = (dirtyFlags & 0x80000000L) != 0 ? (viewModel != null ? viewModel.getDownloadComplete() : false) : false;
         // The progress row is shown whenever uploading is true and otherwise follows
         // loadingWhileNotUploading. If no bit of 0xb00002 is dirty the value is false, but it is
         // then never applied to the view.
