@@ -156,7 +156,11 @@ public class LayoutTextControlBindingImpl extends LayoutTextControlBinding  {
 
       // label is an int, so this calls TextView.setText(int), which treats it as a string resource
       // id.
-      this.mboundView1.setText(viewmodelLabel);
+      if (viewmodelLabel != 0) {
+        this.mboundView1.setText(viewmodelLabel);
+      } else {
+        this.mboundView1.setText(null);
+      }
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
