@@ -32,6 +32,7 @@ import app.tallelor.viewmodels.StreamingServiceViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
@@ -197,6 +198,7 @@ class AppleMusicBrowserFragment: StreamingBrowserFragment<AppleMusicLibrary>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        coroutineContext.cancel()
         // The binding exists only if onCreateView ran, so the listener is removed only in that
         // case.
         if (::binding.isInitialized) {
