@@ -212,6 +212,7 @@ class AppleMusicLibraryFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialized = false
         // Setup needs a connected library. Otherwise it waits until the status subscription in
         // onResume sees CONNECTED.
         if (appleMusicLibrary.status.value == Library.State.CONNECTED) {
