@@ -103,7 +103,7 @@ class AppleMusicPlaylistsFragment: Fragment(), StreamingServicePlaylistsViewMode
         // Check if see more operation is possible and do it
         //=======================================================================
         // Differentiate between see more expanded playlist or see more playlists
-        if (binding.viewModel!!.adapter.recyclerViewItems.size <= (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        if (binding.viewModel!!.adapter.recyclerViewItems.lastIndex <= (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             || (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == -1) { //In case all the items in the screen is visible then call see more cause otherwise the scroll does nothing therefore there is no listener that will be able to indicate we need to load more
             // Check if playlist is expanded
             if (binding.viewModel!!.adapter.expandedRow.isExpanded) {
