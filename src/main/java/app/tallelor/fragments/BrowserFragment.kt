@@ -232,10 +232,14 @@ class BrowserFragment : Fragment(), ProjectsFragment.NavigationProvider {
     init {
         if (appleMusicEnabled) {
             activePages.add(Page.AppleMusic)
+        } else {
+            activePages.remove(Page.AppleMusic)
         }
 
         if (spotifyEnabled) {
             activePages.add(Page.Spotify)
+        } else {
+            activePages.remove(Page.Spotify)
         }
     }
     /**
