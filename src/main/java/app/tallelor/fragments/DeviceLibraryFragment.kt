@@ -125,10 +125,10 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
                 true,
                 null
             )
+            binding.listsViewPager.adapter = listsAdapter
+            binding.tabs.setupWithViewPager(binding.listsViewPager, true)
         }
 
-        binding.listsViewPager.adapter = listsAdapter
-        binding.tabs.setupWithViewPager(binding.listsViewPager, true)
         return binding.root
     }
 
@@ -160,6 +160,7 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
             ): ViewGroup {
 
                 fun build() = PushPopNavigator(container.context).apply {
+                    tag = container
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -167,20 +168,20 @@ class DeviceLibraryFragment : BaseBrowserTabFragment(),
                 }
 
                 return when (Page.entries[position]) {
-                    // Each navigator is built once and kept in its field, so when the pager asks
+                    // Each navigator is built once per pager and kept in its field, so when the pager asks
                     // for a page again it gets the same navigator with its push history. A new
                     // navigator starts with the root list page.
-                    Page.Songs -> if (this@DeviceLibraryFragment::listSongs.isInitialized) listSongs else build().also {
+                    Page.Songs -> if (this@DeviceLibraryFragment::listSongs.isInitialized && listSongs.tag === container) listSongs else build().also {
                         it.gotoNext(ListPage(viewModel.adapterSongs))
                         listSongs = it
                     }
 
-                    Page.Artists -> if (this@DeviceLibraryFragment::listArtists.isInitialized) listArtists else build().also {
+                    Page.Artists -> if (this@DeviceLibraryFragment::listArtists.isInitialized && listArtists.tag === container) listArtists else build().also {
                         it.gotoNext(ListPage(viewModel.adapterArtists))
                         listArtists = it
                     }
 
-                    Page.Albums -> if (this@DeviceLibraryFragment::listAlbums.isInitialized) listAlbums else build().also {
+                    Page.Albums -> if (this@DeviceLibraryFragment::listAlbums.isInitialized && listAlbums.tag === container) listAlbums else build().also {
                         it.gotoNext(ListPage(viewModel.adapterAlbums))
                         listAlbums = it
                     }
