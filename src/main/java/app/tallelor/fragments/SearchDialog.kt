@@ -25,7 +25,7 @@ class SearchDialog : TallelorDialog(true, Gravity.END) {
             initialAppScope: AppScope?,
             initialSearchTerm: String? = null,
         ) = bundleOf(
-            ARG_INITIAL_APP_SCOPE to initialAppScope.toString(),
+            ARG_INITIAL_APP_SCOPE to initialAppScope?.toString(),
             ARG_INITIAL_SEARCH_TERM to initialSearchTerm,
         )
 
@@ -83,10 +83,10 @@ class SearchDialog : TallelorDialog(true, Gravity.END) {
             layoutInflater, null, false
         )
 
-        // The initial query comes from the stored preference, which holds the last query saved on
-        // close or play.
+        // The initial query comes from the passed search term if given, otherwise from the stored
+        // preference, which holds the last query saved on close or play.
         val searchFragment = SearchFragment().apply {
-            this.arguments = SearchFragment.constructArgs(arguments.appScope, pref.searchTerm)
+            this.arguments = SearchFragment.constructArgs(arguments.appScope, arguments.searchTerm ?: pref.searchTerm)
         }
         childFragmentManager.beginTransaction().apply {
             searchFragment.initialize(
