@@ -353,7 +353,7 @@ class SearchFragment :
             DeprecatedHelpViewModel(
                 HelpModel(
                     title = requireContext().run { getString(R.string.search_help_title) },
-                    message = requireContext().run { getString(R.string.device_help_message) },
+                    message = requireContext().run { getString(R.string.search_help_message) },
                     helpItemList = arrayListOf(),
                     imageReference =
                         AppCompatResources.getDrawable(
