@@ -165,7 +165,7 @@ class SpotifyPlaylistsFragment : Fragment(), StreamingServicePlaylistsViewModel.
 
         //the screen hasn't been filled with rows yet, so automatically load more
         if (
-                itemCount <= lastVisibleItem
+                itemCount - 1 <= lastVisibleItem
                 || lastVisibleItem == -1
         ) {
             // The expanded row's tracks take priority over more playlists. The early return skips
