@@ -63,6 +63,14 @@ class VideoDialogFragment : DialogFragment(), VideoViewModel.VideoInterface, Med
     super.onCreate(savedInstanceState)
     // Set in onCreate so the style applies before the dialog is built.
     setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
+    savedInstanceState?.getString(KEY_VIDEO_LINK)?.let { videoLink = URL(it) }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    if (::videoLink.isInitialized) {
+      outState.putString(KEY_VIDEO_LINK, videoLink.toString())
+    }
   }
 
   override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -91,5 +99,9 @@ class VideoDialogFragment : DialogFragment(), VideoViewModel.VideoInterface, Med
 
   fun canPlayVideo(): Boolean {
     return MainComponent.component.networkStateProvider.hasInternetConnectivityValue
+  }
+
+  private companion object {
+    private const val KEY_VIDEO_LINK = "video_link"
   }
 }
