@@ -112,11 +112,13 @@ class ManageBackupsDialog : DialogFragment() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Each resume replaces both lists with a fresh load, so events missed while paused do
             // not leave stale rows.
-            shortAdapter.items.clear()
-            shortAdapter.items.addAll(MainComponent.backupManager.getShortBackups().sortedByDescending { it.timestamp })
-            longAdapter.items.clear()
-            longAdapter.items.addAll(MainComponent.backupManager.getLongBackups().sortedByDescending { it.timestamp })
+            val shortBackups = MainComponent.backupManager.getShortBackups().sortedByDescending { it.timestamp }
+            val longBackups = MainComponent.backupManager.getLongBackups().sortedByDescending { it.timestamp }
             withContext(Dispatchers.Main) {
+                shortAdapter.items.clear()
+                shortAdapter.items.addAll(shortBackups)
+                longAdapter.items.clear()
+                longAdapter.items.addAll(longBackups)
                 shortAdapter.notifyDataSetChanged()
                 longAdapter.notifyDataSetChanged()
             }
