@@ -358,10 +358,12 @@ class TallelorDemixService(
             val archive = archiveFor(transaction)
             if (state == DownloadsManager.State.Complete && archive.exists()) {
                 val directory = downloadLocationFor(transaction).apply { mkdirs() }
-                ZipInputStream(archive.inputStream()).use { zip ->
-                    generateSequence { zip.nextEntry }.filter { !it.isDirectory }.forEach { entry ->
-                        val target = File(directory, File(entry.name).name)
-                        target.outputStream().use { zip.copyTo(it) }
+                runCatching {
+                    ZipInputStream(archive.inputStream()).use { zip ->
+                        generateSequence { zip.nextEntry }.filter { !it.isDirectory }.forEach { entry ->
+                            val target = File(directory, File(entry.name).name)
+                            target.outputStream().use { zip.copyTo(it) }
+                        }
                     }
                 }
             }
