@@ -59,11 +59,13 @@ abstract class BaseAudioEngine(
                     (lastPlayheadPosition.microseconds - duration.microseconds)
                         .absoluteValue > endPlayheadMinimumPadding.microseconds
                 ) {
-                    // The clamp keeps the start at least 5 s before the end and never below zero.
+                    // The clamp keeps the start at least 5 s before the end when the track is long
+                    // enough, and never below zero.
                     Time(
                         lastPlayheadPosition.microseconds.coerceIn(
                             Time(0).microseconds,
-                            duration.microseconds - endPlayheadMinimumPadding.microseconds
+                            (duration.microseconds - endPlayheadMinimumPadding.microseconds)
+                                .coerceAtLeast(Time(0).microseconds)
                         )
                     )
                 } else {
