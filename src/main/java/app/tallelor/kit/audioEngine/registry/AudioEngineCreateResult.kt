@@ -15,9 +15,10 @@ interface AudioEngineCreateResult {
         fun createSuccess(engine: BaseAudioEngine): Success {
             // Anonymous objects implement the nested interfaces; each getter returns the captured
             // argument.
+            val capturedEngine = engine
             return object : Success {
                 override val engine: BaseAudioEngine
-                    get() = engine
+                    get() = capturedEngine
 
             }
         }
