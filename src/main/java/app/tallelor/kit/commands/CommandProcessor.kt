@@ -27,8 +27,14 @@ abstract class CommandProcessor<COMMAND: Command>(
         val queueItem = CommandQueueItem(command, status)
 
         // When the 100-slot buffer is full or the channel is closed, the item is not queued and
-        // stays Pending.
-        channel.trySend(queueItem)
+        // is marked Failed.
+        val sendResult = channel.trySend(queueItem)
+        if (sendResult.isFailure) {
+            status.value = CommandState.Failed
+            queueItem.result.completeExceptionally(
+                sendResult.exceptionOrNull() ?: IllegalStateException("Command queue is full")
+            )
+        }
 
         return CommandResult(queueItem)
     }
