@@ -143,11 +143,13 @@ internal class ProjectLoadTask(
                 // Both streaming checks fail right away, before the connection wait below can
                 // spend its timeout.
                 if (!conductor.networkStateProvider.checkIfOnline()) {
+                    pm.close()
                     throw InternetRequiredException(primaryTrackLibrary)
                 }
 
                 // A disconnected streaming service cannot be used
                 if (primaryTrackLibrary.status.value == Library.State.DISCONNECTED) {
+                    pm.close()
                     throw StreamingServiceDisconnectedException(primaryTrackLibrary)
                 }
             }
