@@ -80,11 +80,9 @@ interface Library: ResourceProvider {
                         javaClass.canonicalName ?: javaClass.simpleName,
                         "$debugTag setting Library.status.value state = $state"
                     )
-                    // The flow is updated asynchronously on DefaultScope, so `flow` can briefly
-                    // lag behind `value` and `observer`.
-                    DefaultScope.launch {
-                        mutableFlow.emit(state)
-                    }
+                    // The flow is updated synchronously, in the same order as `value` and
+                    // `observer`.
+                    mutableFlow.value = state
                 }
             suspend fun connecting(block: suspend () -> Unit): ConnectResult {
                 // Only CONNECTED is rejected. A call made while CONNECTING runs the block again.
@@ -112,8 +110,11 @@ interface Library: ResourceProvider {
                     return false
                 }
                 value = State.DISCONNECTING
-                block()
-                value = State.DISCONNECTED
+                try {
+                    block()
+                } finally {
+                    value = State.DISCONNECTED
+                }
                 return true
             }
             suspend fun reconnecting(): Disconnect {
@@ -250,6 +251,7 @@ interface Library: ResourceProvider {
                 suspendCoroutine { continuation ->
                     ref = library.status.observer
                         .filter { it in ResolutionStatuses }
+                        .take(1)
                         .subscribe {
                             continuation.resume(Unit)
                         }
