@@ -8,6 +8,6 @@ import app.tallelor.kit.web.StreamingServiceBridge
 /**
  * Callable wrapper that forwards the query unchanged to the bound library's searchAllArtists.
  */
-private class SearchAllArtistsReference<Bridge: StreamingServiceBridge, Token>(private val receiver: StreamingServiceLibrary<Bridge, Token>) {
+private class SearchAllArtistsQueryReference<Bridge: StreamingServiceBridge, Token>(private val receiver: StreamingServiceLibrary<Bridge, Token>) {
     suspend operator fun invoke(query: String): List<Paginator2<URID, Artist>> = receiver.searchAllArtists(query)
 }
