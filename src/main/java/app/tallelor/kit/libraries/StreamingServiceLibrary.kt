@@ -286,9 +286,11 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 		result.artists.forEach { setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Artist::class), Track.encodeIdentifier(it.id))) }
 		result.albums.forEach { setResourceId(it, URID(primaryScope, Resource.resourceTypeFor(Album::class), Track.encodeIdentifier(it.id))) }
 
-		mutableResources.putAll(songs.associateBy { it.urid })
-		mutableResources.putAll(result.artists.associateBy { it.urid })
-		mutableResources.putAll(result.albums.associateBy { it.urid })
+		synchronized(resourceLock) {
+			mutableResources.putAll(songs.associateBy { it.urid })
+			mutableResources.putAll(result.artists.associateBy { it.urid })
+			mutableResources.putAll(result.albums.associateBy { it.urid })
+		}
 
 		return listOf<Paginator2<Any, Any>>(
 				FixedPaginator(songs),
@@ -312,7 +314,9 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 				.map { song -> parseStreamedTracks(arrayOf(song)).first() }
 				.collect(Collectors.toList())
 
-		mutableResources.putAll(songs.associateBy { it.urid })
+		synchronized(resourceLock) {
+			mutableResources.putAll(songs.associateBy { it.urid })
+		}
 
 		return listOf(FixedPaginator2(songs))
 	}
@@ -334,7 +338,9 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 				}
 				.collect(Collectors.toList())
 
-		mutableResources.putAll(artistResources.associateBy { it.urid })
+		synchronized(resourceLock) {
+			mutableResources.putAll(artistResources.associateBy { it.urid })
+		}
 
 		return listOf(FixedPaginator2(artistResources))
 	}
@@ -356,7 +362,9 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 				}
 				.collect(Collectors.toList())
 
-		mutableResources.putAll(albumResources.associateBy { it.urid })
+		synchronized(resourceLock) {
+			mutableResources.putAll(albumResources.associateBy { it.urid })
+		}
 
 		return listOf(FixedPaginator2(albumResources))
 	}
