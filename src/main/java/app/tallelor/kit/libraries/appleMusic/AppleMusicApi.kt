@@ -24,10 +24,9 @@ class AppleMusicApi(val jsBridge: AppleMusicBridge) :
      * The initial value is read synchronously, so the flow starts correct before its first mapped
      * emission.
      */
-    val isAuthenticatedFlow: StateFlow<Boolean>
-        get() = token
-            .map { it != null }
-            .stateIn(this, SharingStarted.Eagerly, isAuthenticated)
+    val isAuthenticatedFlow: StateFlow<Boolean> = token
+        .map { it != null }
+        .stateIn(this, SharingStarted.Eagerly, isAuthenticated)
 
     val isAuthenticated: Boolean
         get() = token.value != null
