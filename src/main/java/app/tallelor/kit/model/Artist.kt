@@ -25,6 +25,10 @@ data class Artist(val name: String,
         return false
     }
 
+    override fun hashCode(): Int {
+        return 31 * name.hashCode() + id.hashCode()
+    }
+
     override fun removeOrphanedResourceReference(urid: URID) {
         // an artist holds no resource references
     }
