@@ -4,6 +4,7 @@ import app.tallelor.kit.model.FlowObject.Change
 import app.tallelor.kit.util.getWeakRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -32,7 +33,7 @@ open class BaseFlowObject : FlowObject {
      * Kept out of serialization; the flow exists only for live observers of this instance.
      */
     @Transient
-    private val onChangeSharedFlow = MutableSharedFlow<Change>()
+    private val onChangeSharedFlow = MutableSharedFlow<Change>(extraBufferCapacity = Channel.UNLIMITED)
     /**
      * Read-only view, so only this class can emit change events.
      */
@@ -128,7 +129,7 @@ open class BaseFlowObject : FlowObject {
         override fun setValue(thisRef: T, property: KProperty<*>, value: V) {
             this.value = value
             // Every assignment emits a change, even when the new value equals the old one.
-            thisRef.notifyChange(property as KMutableProperty0<*>)
+            thisRef.notifyChange(property as KMutableProperty<*>)
         }
     }
 }
