@@ -76,12 +76,12 @@ class Markup : RxObject() {
         get() = if (regionHandlePositionA == Time(-1)) Time(0) else regionHandlePositionA
 
     /**
-     * Reads either JSON null or an object wrapping the URID string; writes the string form.
+     * Reads JSON null, the URID string, or an object wrapping the URID string; writes the string form or null.
      */
     class OptionalMigrationAdapter : TypeAdapter<URID?>() {
 
         override fun write(out: JsonWriter?, value: URID?) {
-            out?.value(value.toString())
+            if (value == null) out?.nullValue() else out?.value(value.toString())
         }
 
         override fun read(reader: JsonReader?) = reader?.let {
@@ -89,10 +89,15 @@ class Markup : RxObject() {
             if (it.peek() == JsonToken.NULL) {
                 it.nextNull()
                 null
+            } else if (it.peek() == JsonToken.STRING) {
+                URID.parse(it.nextString())
             } else {
                 it.beginObject()
                 var uridString: String? = null
-                if (it.hasNext()) uridString = it.nextString()
+                if (it.hasNext()) {
+                    it.nextName()
+                    uridString = it.nextString()
+                }
                 it.endObject()
                 // An empty object reads as null.
                 uridString?.let { s -> URID.parse(s) }
