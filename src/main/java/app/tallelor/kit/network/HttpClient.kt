@@ -75,11 +75,13 @@ open class HttpClient : HttpClientInterface, AutoCloseable {
             }
 
         /**
-         * Keys and values are joined as given, with no encoding, so "&" or "=" inside them changes
-         * the pairs.
+         * Keys and values are form-encoded, so "&" or "=" inside them keeps the pairs intact.
          */
         fun encodeFormData(vararg data: Pair<String, String>): String =
-            data.joinToString("&") { it.first + "=" + it.second }
+            data.joinToString("&") {
+                URLEncoder.encode(it.first, "utf-8") + "=" +
+                URLEncoder.encode(it.second, "utf-8")
+            }
 
         /**
          * For example, ("read", "write") becomes "read write".
