@@ -372,12 +372,14 @@ class ProjectManager(
 
         // abort if the load was cancelled while the engine was being created
         if (!isActive) {
+            newAudioEngine.close()
             return@withContext CancellationException().asFailure()
         }
 
         // The engine is published before its features are built, so audioEngineFlow can emit an
         // engine whose features are not set yet. featuresFlow stays on the ungated snapshot until
         // the engine reports LoadSuccess.
+        audioEngine?.takeIf { !it.isClosed }?.close()
         audioEngine = newAudioEngine
         newAudioEngine.songAnalysisListener = this@ProjectManager
 
@@ -395,6 +397,7 @@ class ProjectManager(
         if (!isActive) {
             newAudioEngine.close()
             audioEngine = null
+            commandManager.features = MutableFeatureList()
             return@withContext CancellationException().asFailure()
         }
 
