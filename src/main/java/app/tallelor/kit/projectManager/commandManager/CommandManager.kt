@@ -9,6 +9,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.Closeable
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ class CommandManager(
         val item = QueueItem(command, emitScheduler)
 
         // Sending from a coroutine keeps add from blocking when all 100 buffered slots are full.
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             try {
                 queue.send(item)
             } catch (e: ClosedSendChannelException) {
