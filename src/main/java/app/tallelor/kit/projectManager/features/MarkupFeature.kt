@@ -482,13 +482,13 @@ class MarkupFeature internal constructor(
 
         aMark?.let { mark ->
             moveMark(mark, project.markup.regionHandlePositionA)
-            if (canSwapA && mark.position > mark.position && PseudoLoopSelection.focus == RegionFocus.Start) {
+            if (canSwapA && mark.position > project.transport.playheadPosition && PseudoLoopSelection.focus == RegionFocus.Start) {
                 PseudoLoopSelection.focus = RegionFocus.End
             }
         }
         val mark = bMark ?: return
         moveMark(mark, project.markup.regionHandlePositionB)
-        if (canSwapB && mark.position < mark.position && PseudoLoopSelection.focus == RegionFocus.End) {
+        if (canSwapB && mark.position < project.transport.playheadPosition && PseudoLoopSelection.focus == RegionFocus.End) {
             PseudoLoopSelection.focus = RegionFocus.Start
         }
     }
@@ -681,7 +681,7 @@ class MarkupFeature internal constructor(
             for (region in regions) {
                 _selectedObjects.remove(region)
                 resourceProvider.deregister(region)
-                notifyRemoved(Mark::class, region)
+                notifyRemoved(Region::class, region)
             }
         } finally {
             // Saving in finally keeps whatever was already removed persisted even if a later
@@ -744,9 +744,9 @@ class MarkupFeature internal constructor(
      */
     private suspend fun getActiveOrFirstRegionOrCreateDefault(): Region =
         if (selectedObjects.count { it.type == Resource.resourceTypeFor(Region::class) } == 1 &&
-            resourceProvider.contains(selectedObjects.first())
+            resourceProvider.contains(selectedObjects.first { it.type == Resource.resourceTypeFor(Region::class) })
         ) {
-            resourceProvider.get(Region::class, selectedObjects.first())
+            resourceProvider.get(Region::class, selectedObjects.first { it.type == Resource.resourceTypeFor(Region::class) })
         } else if (regionsParameter.isNotEmpty() && resourceProvider.contains(regionsParameter.first())) {
             resourceProvider.get(Region::class, regionsParameter.first())
         } else {
