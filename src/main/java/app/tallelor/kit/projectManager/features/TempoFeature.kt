@@ -35,9 +35,9 @@ class TempoFeature(
         sendTempoToAudioEngine()
     }
 
-    private suspend fun sendTempoToAudioEngine() = project.get()?.let { project ->
+    private suspend fun sendTempoToAudioEngine() = project.get()?.let send@{ project ->
         loopTrainerOverride?.value?.let {
-            if (it) return@let
+            if (it) return@send
         }
         // When disabled, the default is sent, but the stored value is kept for re-enabling.
         if (project.settings.soundSettings.tempoSetting.enabled) {
