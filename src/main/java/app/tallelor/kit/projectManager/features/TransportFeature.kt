@@ -74,10 +74,10 @@ class TransportFeature(
             leadOut: Time,
             duration: Time
         ): Time {
-            // coerceIn throws when min > max, so lead-in must lie at or before the lead-out point,
-            // e.g. lead-in 8 s with lead-out 5 s on 10 s gives min 8 s, max 5 s.
+            // coerceIn throws when min > max, so max is raised to min when lead-in lies past the
+            // lead-out point, e.g. lead-in 8 s with lead-out 5 s on 10 s gives min 8 s, max 8 s.
             val min = calculatedLeadIn(leadIn, duration).microseconds
-            val max = calculatedLeadOut(leadOut, duration).microseconds
+            val max = calculatedLeadOut(leadOut, duration).microseconds.coerceAtLeast(min)
             return Time(playheadPosition.microseconds.coerceIn(min, max))
         }
 
@@ -220,7 +220,7 @@ class TransportFeature(
             .onEach {
                 val desiredPosition = desiredPosition ?: return@onEach
                 // Re-seeks only while the lock holds and the playhead has not reached the target.
-                if (seekLock && playheadPosition != desiredPosition) {
+                if (seekLock && project.transport.playheadPosition != desiredPosition) {
                     debugLog("Seek pusher activated $desiredPosition")
                     seekTo(desiredPosition)
                 }
