@@ -98,6 +98,7 @@ class QueueManager(
     private val queueScope: QueueScope = QueueScope
 
     private val restoreLock = Mutex()
+    private val eventDispatcher = Dispatchers.Default.limitedParallelism(1)
     private val _ready = MutableStateFlow(false)
     val ready = _ready.asStateFlow()
 
@@ -114,17 +115,22 @@ class QueueManager(
             restoreLock.withLock {
                 // The library restores the same Queue resource again when it reconnects; clearing
                 // it then would wipe what is being restored.
-                if (queue !== restoredQueue) queue.clear()
-                queue = restoredQueue
+                val entries = synchronized(this@QueueManager) {
+                    if (queue !== restoredQueue) queue.clear()
+                    queue = restoredQueue
+                    queue.toList()
+                }
                 _eventFlow.clear()
-                _eventFlow.addAll(queue.toList())
-                notifyAdd(queue)
-                // A stored index that is negative or past the end falls back to 0. For an empty
-                // restored queue, 0 is still >= size, so the setter stores -1 and logs a warning.
-                currentIndex =
-                    if (prefs.currentIndex < 0) 0
-                    else if (prefs.currentIndex in 0 until queue.size) prefs.currentIndex
-                    else 0
+                _eventFlow.addAll(entries)
+                synchronized(this@QueueManager) {
+                    notifyAdd(queue)
+                    // A stored index that is negative or past the end falls back to 0. For an empty
+                    // restored queue, 0 is still >= size, so the setter stores -1 and logs a warning.
+                    currentIndex =
+                        if (prefs.currentIndex < 0) 0
+                        else if (prefs.currentIndex in 0 until queue.size) prefs.currentIndex
+                        else 0
+                }
                 _ready.value = true
             }
         }
@@ -283,7 +289,7 @@ class QueueManager(
 
         // Blocks the calling thread, still holding this monitor, until _eventFlow reflects the
         // removal.
-        runBlocking {
+        runBlocking(eventDispatcher) {
             _eventFlow.removeAll(items)
         }
 
@@ -310,7 +316,7 @@ class QueueManager(
         queue.removeAll(items)
         currentIndex = if (queue.isEmpty()) -1 else queue.indexOf(current)
 
-        launch(Dispatchers.Default) {
+        launch(eventDispatcher) {
             _eventFlow.removeAll(items)
         }
 
@@ -326,7 +332,7 @@ class QueueManager(
         queue.clear()
         currentIndex = -1
 
-        launch(Dispatchers.Default) {
+        launch(eventDispatcher) {
             _eventFlow.clear()
         }
 
@@ -341,7 +347,7 @@ class QueueManager(
         notifyAdd(listOf(entry))
         // Rx listeners have already been told of the add, and _eventFlow catches up
         // asynchronously.
-        launch(Dispatchers.Default) { _eventFlow.add(entry) }
+        launch(eventDispatcher) { _eventFlow.add(entry) }
         launch(QueueScope.exceptionHandler?.let { Dispatchers.Main + it } ?: Dispatchers.Main) { this@QueueManager.addItem(entry) }
         return entry
     }
@@ -355,7 +361,7 @@ class QueueManager(
         queue.addAll(entries)
 
         notifyAdd(entries)
-        launch(Dispatchers.Default) {
+        launch(eventDispatcher) {
             _eventFlow.addAll(entries)
         }
 
@@ -375,11 +381,13 @@ class QueueManager(
     @Synchronized
     fun insert(index: Int, urid: URID) : QueueEntry {
         val entry = createEntry(urid)
+        val current = current
         queue.add(index, entry)
+        if (current != null) currentIndex = queue.indexOf(current)
 
         notifyInsert(index, listOf(entry))
 
-        launch(Dispatchers.Default) {
+        launch(eventDispatcher) {
             _eventFlow.add(index, entry)
         }
 
@@ -430,7 +438,7 @@ class QueueManager(
         currentIndex = queue.indexOf(current)
 
         notifyMove(queue[to], from, to)
-        launch(Dispatchers.Default) {
+        launch(eventDispatcher) {
             _eventFlow.move(from, to)
         }
     }
@@ -474,7 +482,7 @@ class QueueManager(
             var i = currentIndex - 1
 
             while (queue[constrain(i)].state != ProjectValidator.State.READY) {
-                if (constrain(i) == currentIndex) {
+                if (constrain(i) == constrain(currentIndex)) {
                     return null
                 }
 
