@@ -119,8 +119,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
 
         // The receivers are copied before the map is cleared. A removeChannel call for them then
         // finds no entry and returns without sending UNSUBSCRIBE.
-        val subscriptions = channels.values.toList()
-        channels.clear()
+        val subscriptions = synchronized(channels) { channels.values.toList().also { channels.clear() } }
 
         subscriptions.forEach { s ->
 
@@ -189,7 +188,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
         // The server is already subscribed to this channel, so no SUBSCRIBE is sent. The new
         // receiver shares the existing server subscription.
         if (channels.containsKey(channel))
-            RedisSubscriptionImpl(this@RedisClient, channel, ::removeChannel).also { channels[channel]!!.add(it) }
+            RedisSubscriptionImpl(this@RedisClient, channel, ::removeChannel).also { synchronized(channels) { channels[channel]!!.add(it) } }
         else {
 
             val deferred = resp.send(RESPPush.from("SUBSCRIBE", channel))
@@ -209,7 +208,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
                 // channel name. Any other reply returns null, and the channel is not recorded.
                 if ((response[0] as? RESPTypeParser<*>)?.dataString() == "subscribe" && (response[1] as? RESPTypeParser<*>)?.dataString() == channel) {
 
-                    RedisSubscriptionImpl(this@RedisClient, channel, ::removeChannel).also { channels[channel] = mutableListOf(it) }
+                    RedisSubscriptionImpl(this@RedisClient, channel, ::removeChannel).also { synchronized(channels) { channels[channel] = mutableListOf(it) } }
 
                 } else
                     null
@@ -240,7 +239,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
             "message" -> {
 
                 // A message for a channel with no local receivers is dropped.
-                val channelListeners = channels[channel] ?: return
+                val channelListeners = synchronized(channels) { channels[channel]?.toList() } ?: return
 
                 channelListeners.forEach {
                     it.eventsFlow.emit(message)
@@ -309,7 +308,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
                 val subscriptions = channels[channel] ?: return@launch
 
                 //Next, we will attempt to remove the current sender, and return if it doesn't belong to the collection
-                if (!subscriptions.remove(subscription))
+                if (!synchronized(channels) { subscriptions.remove(subscription) })
                     return@launch
 
                 //Finally, if the collection has no more senders listening to it, then we will unsubscribe from it
@@ -317,7 +316,7 @@ class RedisClient(host: String, port: Int, username: String? = DEFAULT_USER, pas
 
                     // The entry is removed before UNSUBSCRIBE is sent, so a subscribe that comes
                     // in afterwards sends its own SUBSCRIBE.
-                    channels.remove(channel)
+                    synchronized(channels) { channels.remove(channel) }
 
                     //Send unsubscribe call to the socket; a failed reply is ignored.
                     val deferred = resp.send(RESPPush.from("UNSUBSCRIBE", channel))
