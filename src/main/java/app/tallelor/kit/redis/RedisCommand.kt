@@ -29,15 +29,19 @@ abstract class RedisCommand<T> {
     abstract fun getRequestObject(): RESPType
 
     /**
-     * The reply is awaited and transformed on Dispatchers.IO; if awaiting it throws, complete is
-     * never reached here.
+     * The reply is awaited and transformed on Dispatchers.IO; if awaiting or transforming it throws,
+     * the result is completed with that exception.
      */
     suspend fun assignResult(result: Deferred<RESPType>) {
         withContext(Dispatchers.IO) {
             launch {
                 // complete has no effect once the deferred is already completed, so a second
                 // assignment cannot replace the first value.
-                this@RedisCommand.mutableResult.complete(transform(result.await()))
+                try {
+                    this@RedisCommand.mutableResult.complete(transform(result.await()))
+                } catch (e: Throwable) {
+                    this@RedisCommand.mutableResult.completeExceptionally(e)
+                }
             }.abandon()
         }
     }
