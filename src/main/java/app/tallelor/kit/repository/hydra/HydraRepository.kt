@@ -27,7 +27,7 @@ class HydraRepository<ID: Any, R: Any>(
     override suspend fun fetch(id: ID, forceUpdate: Boolean): R? {
         val params = mapOf<String, Any>()
 
-        return networkService.post<R>(baseUrl, params).also {
+        return networkService.get<R>("$baseUrl/$id").also {
             storage.register(it)
         }
     }
