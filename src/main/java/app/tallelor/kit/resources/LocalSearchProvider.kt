@@ -75,9 +75,9 @@ interface LocalSearchProvider : SearchProvider {
         tracksOrProjects.map { track ->
             return@map when (track) {
                 is Track -> {
-                    track.title?.let { trackTitle = it }
-                    track.artist?.let { trackArtist = it }
-                    track.album?.let { trackAlbum = it }
+                    trackTitle = track.title ?: ""
+                    trackArtist = track.artist ?: ""
+                    trackAlbum = track.album ?: ""
                     // The link token is the last path segment of the decoded identifier.
                     Track.decodeIdentifier(
                         track.urid.identifier).split("/").last()
@@ -85,10 +85,10 @@ interface LocalSearchProvider : SearchProvider {
                 is Project -> {
                     // In a track search the project name stays empty and never matches.
                     if (!areTracks) projectName = track.projectName
-                    track.trackTitle?.let { trackTitle = it }
-                    track.trackArtist?.let { trackArtist = it }
-                    track.trackAlbum?.let { trackAlbum = it }
-                    track.notes?.let { notes = it }
+                    trackTitle = track.trackTitle ?: ""
+                    trackArtist = track.trackArtist ?: ""
+                    trackAlbum = track.trackAlbum ?: ""
+                    notes = track.notes ?: ""
                     Track.decodeIdentifier(
                         track.tracks[0].identifier).split("/").last()
                 }
