@@ -14,12 +14,14 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.resume
@@ -88,7 +90,7 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
 
     private val _itemsAddedFlow: MutableSharedFlow<Collection<T>> = MutableSharedFlow()
     val itemsAddedFlow: Flow<Collection<T>>
-        get() = _publisherFlow.asStateFlow()
+        get() = _itemsAddedFlow.asSharedFlow()
 
     private suspend fun publishNextItems(items: Collection<T>, added: Collection<T>?) {
         if(added != null) _itemsAddedFlow.emit(added)
@@ -158,6 +160,9 @@ abstract class Paginator2<ID, T>(val items: MutableList<T> = rxMutableListOf()) 
 
             isLoading = false
             return result
+        } catch (e: CancellationException) {
+            isLoading = false
+            throw e
         } catch (e: Exception) {
             // Any failure ends pagination until clearAll. The error is shown to the user and an
             // empty result is returned.
