@@ -39,7 +39,7 @@ class ResourceManager(
 
     fun <R : ResourceProvider> providerFlow(clazz: KClass<R>): StateFlow<Collection<R>> =
         registrations.valueFlow().map(workerScope) { regs ->
-            regs.map { it.library }.filterIsInstance(clazz.java)
+            regs.map { it.library }.distinct().filterIsInstance(clazz.java)
         }
 
     @Deprecated("Use _primaryProjectLibraryFlow")
