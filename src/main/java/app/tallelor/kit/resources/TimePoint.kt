@@ -32,7 +32,7 @@ class TimePoint(private val timeProperty: KProperty0<Time>, val resource: Timeli
 	}
 
 	override fun hashCode(): Int {
-		return time.hashCode() * 31 + resource.hashCode()
+		return time.hashCode()
 	}
 
 	override fun toString(): String {
