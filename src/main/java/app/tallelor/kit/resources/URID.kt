@@ -78,7 +78,7 @@ data class URID(
   }
 
   override fun hashCode(): Int {
-    return this.toString().hashCode()
+    return 31 * (31 * scope.hashCode() + type.hashCode()) + identifier.hashCode()
   }
 
   override fun equals(other: Any?): Boolean {
