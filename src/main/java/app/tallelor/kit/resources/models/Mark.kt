@@ -129,18 +129,7 @@ class Mark(
 
   override fun hashCode(): Int {
     return Objects.hash(
-      shortName,
-      longName,
-      shortName,
-      longName,
-      position,
-      locked,
-      skipped,
-      notes,
-      delayTime,
-      timeSignature,
-      changePlaybackParams,
-      themeColorIndex,
+      urid,
     )
   }
 
