@@ -151,7 +151,9 @@ class Project(
         // Only the first list holding the URID is changed, and `-` drops just its first occurrence
         // in tracks.
         if (tracks.contains(urid)) {
+            val removedIndex = tracks.indexOf(urid)
             tracks = tracks - urid
+            if (removedIndex < primaryTrackIndex) primaryTrackIndex -= 1
         } else if (urid in markup.markSets) {
             markup.markSets = markup.markSets.filter { it != urid }
         } else if (urid in markup.regions) {
