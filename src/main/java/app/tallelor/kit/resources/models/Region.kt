@@ -151,11 +151,7 @@ public class Region(name: String, positionA: Time, positionB: Time) : TimelineRe
 
     override fun hashCode(): Int {
         return Objects.hash(
-            name,
-            positionA,
-            positionB,
-            notes,
-            locked
+            urid
         )
     }
 
