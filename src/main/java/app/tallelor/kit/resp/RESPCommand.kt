@@ -26,7 +26,7 @@ internal class RESPCommand(val value: RESPType) {
     override fun toString(): String {
         // isCompleted is checked first because getCompleted throws while the deferred is still
         // active.
-        val resultString = if (result.isCompleted) result.getCompleted().toString() else "incomplete"
+        val resultString = if (result.isCompleted) (result.getCompletionExceptionOrNull() ?: result.getCompleted()).toString() else "incomplete"
         return "REQUEST_${id}(value=$value, result=$resultString"
     }
 
