@@ -19,7 +19,10 @@ import app.tallelor.kit.util.WorkerBreakException
 import com.google.common.base.Stopwatch
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.SocketTimeoutException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
@@ -61,7 +64,7 @@ class RESPProtocol(
     private val commandLock = Mutex()
 
     internal lateinit var commandChannel: Channel<RESPCommand>
-    internal val pendingCommands = AtomicReference<MutableSet<RESPCommand>>(LinkedHashSet())
+    internal val pendingCommands = AtomicReference<MutableSet<RESPCommand>>(ConcurrentHashMap.newKeySet())
 
     internal lateinit var output: OutputStream
     internal lateinit var input: InputStream
@@ -116,14 +119,16 @@ class RESPProtocol(
         this.auth = auth
 
         try {
-            // The 5 second limit covers both opening the socket and the HELLO exchange. Only
-            // timeouts are caught here, so HELLO error replies are thrown to the caller.
+            // The 5 second limit covers both opening the socket and the HELLO exchange. HELLO
+            // error replies and I/O failures close the socket and are thrown to the caller.
             withTimeout(5000L) {
                 withContext(Dispatchers.IO) {
-                    val connection = Socket(host, port)
+                    val connection = Socket()
+                    socket.set(connection)
+                    connection.connect(InetSocketAddress(host, port), 5000)
+                    connection.soTimeout = 5000
                     output = connection.getOutputStream()
                     input = connection.getInputStream()
-                    socket.set(connection)
                 }
                 RESPHello.send(output, auth, 3)
                 when (val hello = RESPType.readObject(input)) {
@@ -141,11 +146,19 @@ class RESPProtocol(
                             ?.let { ServerInfo(it) }
                     }
                 }
+                socket.get()?.soTimeout = 0
             }
         } catch (ex: TimeoutCancellationException) {
             ALog.e(this::class, ex)
             withContext(Dispatchers.IO) { socket.getAndSet(null)?.close() }
             return false
+        } catch (ex: SocketTimeoutException) {
+            ALog.e(this::class, ex)
+            withContext(Dispatchers.IO) { socket.getAndSet(null)?.close() }
+            return false
+        } catch (ex: Exception) {
+            socket.getAndSet(null)?.close()
+            throw ex
         }
 
         // A null serverInfo means the handshake gave no usable map, so the socket is closed and
@@ -190,7 +203,7 @@ class RESPProtocol(
                         .remove(cmd)
                     cmd.value.write(output)
                     // Only one command is in flight at a time. The input processor completes its
-                    // result, and a timeout fails just this command before moving on to the next.
+                    // result, and a timeout fails this command and closes the connection.
                     withTimeout(3000L) { cmd.result.await() }
                     sw.stop()
                     val time = Time(sw.elapsed(TimeUnit.MICROSECONDS))
@@ -200,6 +213,8 @@ class RESPProtocol(
                     currentCommand.getAndSet(null)
                         ?.result
                         ?.completeExceptionally(ex)
+                    close()
+                    throw WorkerBreakException()
                 } catch (ex: Exception) {
                     // Any other failure closes the connection and ends this worker.
                     ALog.e(this@RESPProtocol::class, "Socket failure\n${Log.getStackTraceString(ex)}")
@@ -247,7 +262,7 @@ class RESPProtocol(
     private suspend fun clearCommands() = commandLock.withLock {
         val ex = ConnectionClosedException()
         // A fresh set is swapped in, so commands added after this point are not failed.
-        pendingCommands.getAndSet(LinkedHashSet())
+        pendingCommands.getAndSet(ConcurrentHashMap.newKeySet())
             .forEach {
                 if (it.result.isCompleted.not())
                     it.result.completeExceptionally(ex)
