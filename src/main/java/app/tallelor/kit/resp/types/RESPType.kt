@@ -6,6 +6,7 @@ import io.ktor.utils.io.charsets.encodeToByteArray
 import io.ktor.utils.io.core.readBytes
 import io.ktor.utils.io.core.use
 import io.ktor.utils.io.streams.readPacketExact
+import java.io.EOFException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.SocketException
@@ -33,7 +34,7 @@ interface RESPType {
             try{
                 val byteTypeReceived = input.read()
                 // EOF
-                if (byteTypeReceived == -1) return@withContext RESPNull()
+                if (byteTypeReceived == -1) throw EOFException()
                 val byteType: RESPTypeToken
                 val type: RESPType
 
@@ -133,10 +134,14 @@ interface RESPType {
             } else {
                 mutableListOf()
             }
-            var last: Byte = channel.read().toByte()
+            val first = channel.read()
+            if (first == -1) throw EOFException()
+            var last: Byte = first.toByte()
             var dNext = last == DELIM[0]
             while(true){
-                val current = channel.read().toByte()
+                val next = channel.read()
+                if (next == -1) throw EOFException()
+                val current = next.toByte()
                 if(current == DELIM[0]) dNext = true
                 else if(dNext && current == DELIM[1]){
                     break
