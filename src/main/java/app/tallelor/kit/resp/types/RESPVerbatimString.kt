@@ -18,14 +18,14 @@ class RESPVerbatimString(var encoding: String? = null, override var `value`: Byt
     val dataSize = RESPType.respLong(channel);
     encoding = channel.readPacketExact(3).use { it.readBytes().decodeToString() }
     channel.read(); // :
-    `value` = (if (dataSize == 0L) byteArrayOf() else (RESPType.resp(channel, dataSize) as ByteArray));
+    `value` = (if (dataSize == 4L) byteArrayOf() else (RESPType.resp(channel, dataSize - 4) as ByteArray));
   }
 
   override suspend fun write(channel: OutputStream): OutputStream {
     RESPType.type(channel, type);
-    RESPType.resp(channel, value?.size ?: -1)
-    if (`value` != null && encoding != null) {
-      channel.write(encoding!!.encodeToByteArray());
+    RESPType.resp(channel, value?.let { it.size + 4 } ?: -1)
+    if (`value` != null) {
+      channel.write((encoding ?: "txt").encodeToByteArray());
       channel.write(58); // ':'
       RESPType.resp(channel, `value`!!);
     }
