@@ -116,7 +116,8 @@ class FileBackupManager(
             if (!directory.isDirectory || !directory.exists())
                 return@withContext emptyList()
             // Only plain files count as backups, so subfolders are skipped.
-            return@withContext directory.listFiles().filter { it.exists() && it.isFile }
+            return@withContext directory.listFiles()
+                .filter { it.exists() && it.isFile && it.name?.endsWith(".tune") == true }
                 .map { Backup(it) }
         }
 
@@ -144,7 +145,7 @@ class FileBackupManager(
 
     override fun restoreBackup(backup: Backup) {
         if (backup.file.isFile && backup.file.exists()) {
-            launch {
+            launch { try {
                 val sourceStream = backup.file.openInputStream(
                     application
                 ) ?: return@launch
@@ -159,7 +160,9 @@ class FileBackupManager(
                     tallelorLibrary.restoreFromStream(zstream)
                 }
                 sendEvent(backup, Backup.Event.Restored)
-            }
+            } catch (t: Throwable) {
+                ALog.e<FileBackupManager>("Failed to restore backup", t)
+            } }
         }
     }
 
