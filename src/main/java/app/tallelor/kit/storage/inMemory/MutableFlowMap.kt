@@ -124,7 +124,9 @@ open class MutableFlowMap<ID : Any, R : Any>(
     }
 
     override suspend fun clear() {
+        val removedKeys = resources.keys.toList()
         resources.clear()
+        sharedEventFlow.nextDeregisteredManyEvent(removedKeys)
     }
 
     fun itemValue(key: ID): StateFlow<R?> {
