@@ -63,7 +63,7 @@ class AssociatedTracksPaginator(
     get() = paginator.isLoading
 
     private val projectLibraryTrigger: Observable<Boolean>
-        get() = projectProvider.concatMap { it.tryGet()?.resourcesModified }
+        get() = projectProvider.switchMap { it.tryGet()?.resourcesModified ?: Observable.empty() }
 
     override fun triggerMore() {
         paginator.triggerMore()
