@@ -105,9 +105,9 @@ object ALog {
     /**
      * Builds one file line: "<timestamp> [ INFO ] tag: msg" plus a trailing newline.
      */
-    internal fun format(level: Int, tag: String, msg: String): String = "${dateFormatter.format(
+    internal fun format(level: Int, tag: String, msg: String): String = "${synchronized(dateFormatter) { dateFormatter.format(
         Calendar.getInstance().time
-    )} ${levels[level]} $tag: $msg\n"
+    ) }} ${levels[level]} $tag: $msg\n"
 
     fun setTestMode() {
         notTestMode = false
@@ -137,8 +137,12 @@ object ALog {
         if (notTestMode && level != Log.DEBUG) Thread {
             // The line is written as UTF-8 on a separate thread, and the join makes the caller
             // wait until that write has finished.
-            logFileStream.channel.let {
-                it.writePacket { writerUTF8().write(format(level, tag, msg)) }
+            try {
+                logFileStream.channel.let {
+                    it.writePacket { writerUTF8().write(format(level, tag, msg)) }
+                }
+            } catch (exn: Exception) {
+                Log.println(Log.ERROR, ALog::class.java.name, Log.getStackTraceString(exn))
             }
         }.let { it.start(); it.join() }
         return Log.println(level, tag, msg)
