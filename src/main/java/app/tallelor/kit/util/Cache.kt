@@ -38,9 +38,11 @@ class Cache<ID, T>(coroutineDispatcher: CoroutineDispatcher = Dispatchers.Defaul
         }
 
     /**
-     * Unlike delete, this runs on the caller's context, not the single-parallelism dispatcher.
+     * Like delete, this runs on the single-parallelism dispatcher.
      */
     suspend fun clear() {
-        return cache.clear()
+        return withContext(synchronizedDispatcher) {
+            cache.clear()
+        }
     }
 }
