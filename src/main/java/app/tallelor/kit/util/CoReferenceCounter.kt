@@ -29,7 +29,7 @@ class CoReferenceCounter<T> private constructor(
      * first calls from creating two. If creation throws, the count stays unchanged.
      */
     suspend fun request(scope: CoroutineScope): T {
-        mutex.withLock(this) {
+        mutex.withLock {
             if (counter == 0)
                 resource = onCreateResource.invoke(scope)
             counter++
@@ -40,7 +40,7 @@ class CoReferenceCounter<T> private constructor(
     suspend fun release(scope: CoroutineScope) {
         // A release with the count already at zero is ignored. The resource is destroyed when the
         // last holder releases it, so the next request creates a fresh one.
-        mutex.withLock(this) {
+        mutex.withLock {
             if (counter > 0) {
                 counter--
                 if (counter <= 0) {
