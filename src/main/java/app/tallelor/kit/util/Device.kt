@@ -5,7 +5,7 @@ import android.os.Build
 class Device {
     companion object {
         val isAndroidPPlus: Boolean
-            get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+            get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
         val isAndroidQPlus: Boolean
             get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
