@@ -35,8 +35,9 @@ class FlowMutableLinkedHashSet<E>: LinkedHashSet<E>, FlowMutableSet<E> {
     constructor(coroutineScope: CoroutineScope, initialCapacity: Int, loadFactor: Float): super(initialCapacity, loadFactor) {
         this.coroutineScope = coroutineScope
     }
-    constructor(coroutineScope: CoroutineScope, c: Collection<E>): super(c) {
+    constructor(coroutineScope: CoroutineScope, c: Collection<E>): super() {
         this.coroutineScope = coroutineScope
+        addAll(c)
     }
 
     override val onChange: Flow<FlowSet<E>> get() = _onChange
@@ -71,7 +72,7 @@ class FlowMutableLinkedHashSet<E>: LinkedHashSet<E>, FlowMutableSet<E> {
         val newElements = elements.toMutableSet().apply { removeAll(this@FlowMutableLinkedHashSet) }
         if (newElements.isEmpty()) return false
 
-        super.addAll(newElements)
+        for (element in newElements) super.add(element)
         coroutineScope.launch(coroutineContext) {
             _onItemsAdded.emit(FlowSetChange(this@FlowMutableLinkedHashSet, newElements))
             _onChange.emit(this@FlowMutableLinkedHashSet)
@@ -106,7 +107,7 @@ class FlowMutableLinkedHashSet<E>: LinkedHashSet<E>, FlowMutableSet<E> {
         // Computed before super.removeAll while the elements are still present; e.g. set {1,2}
         // removing [2,5] reports {2}.
         val changed = elements.toMutableSet().apply { retainAll(this@FlowMutableLinkedHashSet) }
-        return super.removeAll(elements).also { res ->
+        return super<LinkedHashSet>.removeIf { it in changed }.also { res ->
             if (res) {
                 coroutineScope.launch(coroutineContext) {
                     _onItemsRemoved.emit(FlowSetChange(this@FlowMutableLinkedHashSet, changed))
@@ -121,7 +122,7 @@ class FlowMutableLinkedHashSet<E>: LinkedHashSet<E>, FlowMutableSet<E> {
         val changed = mutableSetOf<E>().apply { this@FlowMutableLinkedHashSet.forEach { if (filter.test(it)) add(it) } }
         return if (changed.isEmpty()) false
         else {
-            super.removeAll(changed)
+            super<LinkedHashSet>.removeIf { it in changed }
             coroutineScope.launch(coroutineContext) {
                 _onItemsRemoved.emit(FlowSetChange(this@FlowMutableLinkedHashSet, changed))
                 _onChange.emit(this@FlowMutableLinkedHashSet)
