@@ -50,7 +50,7 @@ open class InterruptingRecursiveCallOptimizer<T>(
             if (scope.isActive && localParam.isPresent) {
                 // Start new job
                 current = scope.launch(context) {
-                    runnable(scope, localParam.get())
+                    runnable(this, localParam.get())
                 }
             }
 
