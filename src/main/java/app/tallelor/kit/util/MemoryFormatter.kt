@@ -6,7 +6,7 @@ class MemoryFormatter {
          * String.format uses the default locale, so the decimal separator can vary.
          */
         fun formatByteCount(byteCount: Int) : String {
-            val kb = byteCount / 0.000001;
+            val kb = byteCount / 1024.0;
             return String.format("%.2fKB", kb);
         }
     }
