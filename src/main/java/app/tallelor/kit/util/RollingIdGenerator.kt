@@ -22,14 +22,17 @@ class RollingIdGenerator<TKey> {
         }
     }
 
+    @Synchronized
     fun contains(key: TKey): Boolean{
         return idMap.containsKey(key)
     }
 
+    @Synchronized
     fun containsID(id: Long): Boolean {
         return idMap.containsValue(id)
     }
 
+    @Synchronized
     fun findKeyForID(id: Long): TKey? {
         return idMap.entries
             .firstOrNull { it.value == id }
