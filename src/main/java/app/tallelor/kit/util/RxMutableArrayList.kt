@@ -71,7 +71,7 @@ class RxMutableArrayList<E> : ArrayList<E>, RxMutableList<E> {
 
     override fun remove(element: E): Boolean {
         val r = super.remove(element)
-        notifyRemove(listOf(element))
+        if (r) notifyRemove(listOf(element))
         return r
     }
 
