@@ -42,7 +42,11 @@ class RxMutableLinkedHashSet<E> : LinkedHashSet<E>, RxMutableSet<E> {
         get() = onItemsRemovedSubject.hide()
 
     constructor() : super()
-    constructor(c: Collection<E>) : super(c)
+    constructor(c: Collection<E>) : super() {
+        for (element in c) {
+            super.add(element)
+        }
+    }
     constructor(initialCapacity: Int) : super(initialCapacity)
 
     private fun notifyAdd(elements: Set<E>) {
@@ -82,7 +86,9 @@ class RxMutableLinkedHashSet<E> : LinkedHashSet<E>, RxMutableSet<E> {
         if (c.isEmpty()) {
             return false
         }
-        super.addAll(c)
+        for (element in c) {
+            super.add(element)
+        }
         notifyAdd(c)
         return true
     }
@@ -114,7 +120,7 @@ class RxMutableLinkedHashSet<E> : LinkedHashSet<E>, RxMutableSet<E> {
         // 5]) reports {2}.
         removed.retainAll(this)
 
-        val result = super.removeAll(elements);
+        val result = super<LinkedHashSet>.removeIf { removed.contains(it) };
         notifyRemove(removed);
         return result
     }
@@ -132,7 +138,7 @@ class RxMutableLinkedHashSet<E> : LinkedHashSet<E>, RxMutableSet<E> {
             return false
         }
 
-        super.removeAll(removed)
+        super<LinkedHashSet>.removeIf { removed.contains(it) }
         notifyRemove(removed)
         return true
     }
