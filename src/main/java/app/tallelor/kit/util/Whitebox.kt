@@ -208,7 +208,7 @@ class Whitebox<T : Any>(
     object Method {
         val noArgs: Array<Any> = arrayOf()
 
-        fun args(vararg params: Any): Array<out Any?> {
+        fun args(vararg params: Any): Array<Any> {
             return arrayOf(*params)
         }
 
