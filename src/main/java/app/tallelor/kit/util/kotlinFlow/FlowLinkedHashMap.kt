@@ -2,9 +2,8 @@ package app.tallelor.kit.util.kotlinFlow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Flow linked hash map.
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class FlowLinkedHashMap<K, V> :
     LinkedHashMap<K, V>, FlowMutableMap<K, V> {
     override val onChange: Flow<FlowMap<K, V>>
-        get() = onChangeSubject.asStateFlow()
+        get() = onChangeSubject.asSharedFlow()
 
     override val onItemsChanged: Flow<FlowMapChange<K, V>>
         get() = onItemsChangedSubject.asSharedFlow()
@@ -23,12 +22,18 @@ class FlowLinkedHashMap<K, V> :
     override val onItemsRemoved: Flow<FlowMapChange<K, V>>
         get() = onItemsRemovedSubject.asSharedFlow()
 
-    private val onChangeSubject: MutableStateFlow<FlowMap<K, V>> = MutableStateFlow(this)
+    private val onChangeSubject: MutableSharedFlow<FlowMap<K, V>> =
+        MutableSharedFlow(replay = 1, extraBufferCapacity = Channel.UNLIMITED)
     private val onItemsChangedSubject: MutableSharedFlow<FlowMapChange<K, V>> =
-        MutableSharedFlow()
-    private val onItemsAddedSubject: MutableSharedFlow<FlowMapChange<K, V>> = MutableSharedFlow()
+        MutableSharedFlow(extraBufferCapacity = Channel.UNLIMITED)
+    private val onItemsAddedSubject: MutableSharedFlow<FlowMapChange<K, V>> =
+        MutableSharedFlow(extraBufferCapacity = Channel.UNLIMITED)
     private val onItemsRemovedSubject: MutableSharedFlow<FlowMapChange<K, V>> =
-        MutableSharedFlow()
+        MutableSharedFlow(extraBufferCapacity = Channel.UNLIMITED)
+
+    init {
+        onChangeSubject.tryEmit(this)
+    }
 
     constructor() : super()
     constructor(initialCapacity: Int) : super(initialCapacity)
