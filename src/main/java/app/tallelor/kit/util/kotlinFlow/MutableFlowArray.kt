@@ -44,13 +44,13 @@ class MutableFlowArray<E>(
 
     suspend fun addAll(index: Int, newElements: List<E>): Unit = withContext(mutatorScope.coroutineContext) {
         internalElements.addAll(index, newElements)
-        _eventFlow.nextInsertedManyEvent(index, internalElements)
+        _eventFlow.nextInsertedManyEvent(index, newElements)
     }
 
     suspend fun addAll(newElements: List<E>): Unit = withContext(mutatorScope.coroutineContext) {
         val index = internalElements.size
         internalElements.addAll(index, newElements)
-        _eventFlow.nextInsertedManyEvent(index, internalElements)
+        _eventFlow.nextInsertedManyEvent(index, newElements)
     }
 
     suspend fun remove(element: E): Unit = withContext(mutatorScope.coroutineContext) {
