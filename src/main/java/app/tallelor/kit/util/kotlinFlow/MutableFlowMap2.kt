@@ -75,11 +75,11 @@ class MutableFlowMap2<K, V>(
 
     @get:Synchronized
     override val entries: Set<Map.Entry<K, V>>
-        get() = map.entries
+        get() = map.entries.toSet()
 
     @get:Synchronized
     override val keys: Set<K>
-        get() = map.keys
+        get() = map.keys.toSet()
 
     @get:Synchronized
     override val size: Int
@@ -87,7 +87,7 @@ class MutableFlowMap2<K, V>(
 
     @get:Synchronized
     override val values: Collection<V>
-        get() = map.values
+        get() = map.values.toList()
 
     @Synchronized
     override fun get(key: K): V? =
@@ -109,14 +109,18 @@ class MutableFlowMap2<K, V>(
         // Switching to the mutator dispatcher keeps writes from running at the same time as each
         // other.
         withContext(mutatorScope.coroutineContext) {
-            map[key] = value
+            synchronized(this@MutableFlowMap2) {
+                map[key] = value
+            }
             this@MutableFlowMap2.notifyChange(mapOf(key to value))
         }
     }
 
     suspend fun putAll(elements: Map<K, V>) {
         withContext(mutatorScope.coroutineContext) {
-            map.putAll(elements)
+            synchronized(this@MutableFlowMap2) {
+                map.putAll(elements)
+            }
             this@MutableFlowMap2.notifyChange(elements)
         }
     }
