@@ -22,32 +22,44 @@ class RxSharedFlow<T : Any>(
     )
 
     private val disposables = mutableListOf<Disposable>()
+    private var sharedDisposable: Disposable? = null
+    private var collectorCount = 0
     override val replayCache: List<T>
         get() = internalFlow.replayCache
 
     /**
-     * Each collector gets its own subscription to the observable, and that subscription lives
-     * until collection is cancelled or fails.
+     * All collectors share one subscription to the observable, and that subscription lives
+     * until the last active collection is cancelled or fails.
      */
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
         // The subscription starts before collection does. With no collector yet and replay 0,
         // tryEmit drops the value, so items a cold observable sends on subscribe are lost.
-        val disposable = observable.subscribe {
-            if (!internalFlow.tryEmit(it)) {
-                // Buffer is full: block until the value can be emitted
-                runBlocking {
-                    internalFlow.emit(it)
+        val disposable = synchronized(this) {
+            if (collectorCount++ == 0) {
+                sharedDisposable = observable.subscribe {
+                    if (!internalFlow.tryEmit(it)) {
+                        // Buffer is full: block until the value can be emitted
+                        runBlocking {
+                            internalFlow.emit(it)
+                        }
+                    }
                 }
             }
+            sharedDisposable!!
         }
         disposables.add(disposable)
-        // Collection never returns normally. Disposing here ends the upstream subscription, and
+        // Collection never returns normally. The last collector to leave ends the upstream subscription, and
         // rethrowing keeps the cancellation visible.
         try {
             internalFlow.collect(collector)
         } catch (throwable: Throwable) {
             println("RxFlow was closed")
-            disposable.dispose()
+            synchronized(this) {
+                if (--collectorCount == 0) {
+                    disposable.dispose()
+                    sharedDisposable = null
+                }
+            }
             throw throwable
         }
     }
