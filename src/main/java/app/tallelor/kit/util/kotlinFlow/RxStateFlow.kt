@@ -14,7 +14,7 @@ class RxStateFlow<T : Any>(private val subject: BehaviorSubject<T>) : StateFlow<
 
     private val disposables = mutableListOf<Disposable>()
     override val value: T
-        get() = internalFlow.value
+        get() = subject.value ?: internalFlow.value
     override val replayCache: List<T>
         get() = internalFlow.replayCache
 
