@@ -59,7 +59,7 @@ class BaseValidationService<ID : Any, STATE : Any>(
 
     override suspend fun validationFlow(id: ID, coroutineScope: CoroutineScope?): StateFlow<STATE> =
         cache.itemValue(id)
-            .map(serviceScope) { value -> value ?: defaultState }
+            .map(coroutineScope ?: serviceScope) { value -> value ?: defaultState }
 
     /**
      * Non-suspending snapshot that gives defaultState until the first validation of id completes.
