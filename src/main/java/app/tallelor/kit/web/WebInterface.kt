@@ -320,8 +320,8 @@ open class WebInterface(
     }
 
     private suspend fun processCallsForTimeout(scope: CoroutineScope) {
-        // Copying under the lock lets the loop below call deregisterJSCall, which mutates the map,
-        // and run result callbacks without holding the lock.
+        // Copying under the lock lets the loop below remove entries from the map and run result
+        // callbacks without holding the lock.
         val list = synchronized(calls) {
             calls.values.toList()
         }
@@ -342,7 +342,8 @@ open class WebInterface(
                     // may already have removed or resolved the call, so those two exceptions are
                     // expected and ignored.
                     try {
-                        deregisterJSCall(it.second.requestID)
+                        synchronized(calls) { calls.remove(it.second.requestID) }
+                            ?: throw WebInterfaceCallIdentifierNotFoundException()
                         it.second.onResult("timeout:The request has timed out", false)
                     } catch (_: JSCallResultAlreadyResolvedException) {
                         // OK
