@@ -105,6 +105,7 @@ class MediaSessionManager(
     }
 
     private fun startSession() {
+        mediaSession?.release()
         mediaSession = MediaSessionCompat(context, LOG_TAG).apply {
             setCallback(mediaSessionCallback)
             isActive = false
