@@ -256,11 +256,6 @@ public class AppMessageService(
         stack: Array<StackTraceElement>,
         callbacks: MessageCallbacks = MessageCallbacks(),
     ): Message? {
-        // Debug messages stop here. They are neither logged nor passed to handlers, and push shows
-        // nothing for them because the null result ends it early.
-        if (severity == Severity.Debug) {
-            return null
-        }
         val message = Message(title = title, desc = desc, severity = severity, tags = tags, exception = exception)
         val string = "Message Logged\n" +
                 "\tTitle: ${message.title}\n" +
