@@ -3,6 +3,8 @@ package app.tallelor.sso
 import app.tallelor.kit.interfaces.TranslatorInterface
 import app.tallelor.kit.model.settings.AccountSettings
 import app.tallelor.kit.network.HttpClient
+import app.tallelor.kit.network.HttpResponseCode
+import app.tallelor.kit.network.HttpResponseError
 import app.tallelor.kit.network.TallelorAPI
 import app.tallelor.kit.network.post
 import app.tallelor.kit.network.toResult
@@ -76,7 +78,8 @@ class TallelorSSO(
         if (!jwt.isExpired) return Result.success(jwt)
         return requestToken("auth/refresh") { authorize(jwt) }
             .onSuccess(::store)
-            .onFailure { store(null) }
+            // Only a token the service refused is forgotten; an unreachable service keeps it for a later retry.
+            .onFailure { if ((it as? HttpResponseError)?.code == HttpResponseCode.BadRequest) store(null) }
             .map { it }
     }
 
