@@ -53,11 +53,8 @@ class NetworkProvider(private val context: Context , override val coroutineConte
 
     private fun setHasInternetConnectivityValue(value: Boolean) {
         hasInternetConnectivitySubject.onNext(value)
-        // The flow is updated asynchronously, so its value may briefly differ from
-        // hasInternetConnectivityValue.
-        this.launch {
-            hasInternetConnectivityMutableFlow.emit(value)
-        }
+        // The flow is updated synchronously, in the same order as hasInternetConnectivityValue.
+        hasInternetConnectivityMutableFlow.value = value
     }
 
     override fun checkIfOnline(): Boolean {
