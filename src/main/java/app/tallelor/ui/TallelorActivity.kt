@@ -57,12 +57,12 @@ abstract class TallelorActivity : AppCompatActivity() {
                 }
             } catch (e: Throwable) {
                 documentTreeDeferred = null
-                documentTreeRequestLock.unlock()
+                if (documentTreeRequestLock.isLocked) documentTreeRequestLock.unlock()
                 throw e
             }
 
             documentTreeDeferred = null
-            documentTreeRequestLock.unlock()
+            if (documentTreeRequestLock.isLocked) documentTreeRequestLock.unlock()
         }
     }
 
@@ -80,12 +80,12 @@ abstract class TallelorActivity : AppCompatActivity() {
                 }
             } catch (e: Throwable) {
                 documentFileDeferred = null
-                documentFileRequestLock.unlock()
+                if (documentFileRequestLock.isLocked) documentFileRequestLock.unlock()
                 throw e
             }
 
             documentFileDeferred = null
-            documentFileRequestLock.unlock()
+            if (documentFileRequestLock.isLocked) documentFileRequestLock.unlock()
         }
     }
 
@@ -115,13 +115,13 @@ abstract class TallelorActivity : AppCompatActivity() {
             } catch (e: Throwable) {
                 createDocumentFileDeferred = null
                 createDocumentFileContract = null
-                createDocumentFileRequestLock.unlock()
+                if (createDocumentFileRequestLock.isLocked) createDocumentFileRequestLock.unlock()
                 throw e
             }
 
             createDocumentFileDeferred = null
             createDocumentFileContract = null
-            createDocumentFileRequestLock.unlock()
+            if (createDocumentFileRequestLock.isLocked) createDocumentFileRequestLock.unlock()
         }
     }
 
