@@ -40,13 +40,13 @@ open class CircularImageView : AppCompatImageView {
 
         /**
          * Crops the source to the destination's aspect ratio, centred. With dst 200x100 and a
-         * 400x400 source, scale is 200 and the factors are 1 and 0.5, giving Rect(0, 100, 400,
+         * 400x400 source, scale is 0.5 and the factors are 1 and 0.5, giving Rect(0, 100, 400,
          * 300).
          */
         fun calcFillSrcRect(dstBounds: RectF, width: Int, height: Int): Rect {
-            val scale = dstBounds.width().coerceAtLeast(dstBounds.height())
-            val dstScaleX = dstBounds.width() / scale
-            val dstScaleY = dstBounds.height() / scale
+            val scale = (dstBounds.width() / width).coerceAtLeast(dstBounds.height() / height)
+            val dstScaleX = dstBounds.width() / (scale * width)
+            val dstScaleY = dstBounds.height() / (scale * height)
             val scaledWidth = width * dstScaleX
             val scaledHeight = height * dstScaleY
             val left = (width / 2 - scaledWidth / 2).toInt()
