@@ -198,9 +198,9 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
             val parent = parent as ViewGroup
             val location = IntArray(2).apply { parent.getLocationOnScreen(this) }
 
-            val top = parent.top +
+            val top = location[1] +
                     ((view.binding.markFlag.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
-            val bottom = parent.bottom -
+            val bottom = location[1] + parent.height -
                     ((view.binding.markFlag.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
 
             // The flag follows the finger vertically, kept between the parent's edges minus the
@@ -485,6 +485,7 @@ class MarkLayout : DragLayout<MarkView>, ViewTreeObserver.OnScrollChangedListene
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewTreeObserver.removeOnScrollChangedListener(this)
+        projectChangeDisposable = null
         selectionChangeDisposable = null
         marksDisposeBag.clear()
     }
