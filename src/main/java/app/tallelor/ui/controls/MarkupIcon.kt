@@ -43,7 +43,7 @@ class MarkupIcon @JvmOverloads constructor(
             }
 
             _themeColorIndex = value
-            updateTintByTheme()
+            if (_markType != SKIP && _markType != LOOP) updateTintByTheme()
         }
 
     private fun updateDrawable() {
