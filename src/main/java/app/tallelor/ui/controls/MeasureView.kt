@@ -165,7 +165,7 @@ class MeasureView @JvmOverloads constructor(
             // of 12 give a baseline of 26.
             canvas.drawText(
                 barNumber.toString(),
-                (x - labelPadding).toFloat(),
+                (clipRect.left + x - labelPadding).toFloat(),
                 ((clipRect.height() - textSize) / 2.0f) + textSize,
                 textPaint
             )
