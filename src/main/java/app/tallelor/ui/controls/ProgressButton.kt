@@ -93,7 +93,17 @@ class ProgressButton : AppCompatButton {
         // Pressed shrinks the offset so the inner disc grows. With radius 100 it is 85 pressed and
         // 80 otherwise, so the progress ring is 15 or 20 px wide.
         val offset = if (isPressed) radius * 0.15f else radius * 0.2f
-        paint.color = if (isPressed) imageBackgroundColor.minus(25) else imageBackgroundColor
+        paint.color =
+            if (isPressed) {
+                Color.argb(
+                    Color.alpha(imageBackgroundColor),
+                    (Color.red(imageBackgroundColor) - 25).coerceAtLeast(0),
+                    (Color.green(imageBackgroundColor) - 25).coerceAtLeast(0),
+                    (Color.blue(imageBackgroundColor) - 25).coerceAtLeast(0),
+                )
+            } else {
+                imageBackgroundColor
+            }
         canvas.drawCircle(centerX, centerY, radius - offset, paint)
 
         // Draw the image
