@@ -261,9 +261,9 @@ class PushPopNavigator : FrameLayout, NavigationStack {
             if (this === other) return true
             if (other == null || javaClass != other.javaClass) return false
 
-            return true
+            return false
         }
 
-        override fun hashCode(): Int = Objects.hash(navigator, previousPage, nextPage, title)
+        override fun hashCode(): Int = Objects.hash(System.identityHashCode(this))
     }
 }
