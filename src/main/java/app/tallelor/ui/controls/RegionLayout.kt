@@ -299,6 +299,7 @@ class RegionLayout @JvmOverloads constructor(
             regionHandlesDisposeBag.clear()
             val projectManager = it.tryGet() ?: return@subscribe
 
+            retrieveMarks()
             val markup = projectManager.project.markup
             markup.subscribe(Markup::regionHandlePositionA, regionHandlesDisposeBag) {
                 // Updates are posted to the view's message queue instead of running inside the
@@ -347,6 +348,7 @@ class RegionLayout @JvmOverloads constructor(
         selectedRegionDisposable.clear()
         selectionDisposable = null
         projectDisposable = null
+        regionHandlesDisposeBag.clear()
     }
 
     internal fun handleSelectionChange(set: RxSet<URID>?) {
