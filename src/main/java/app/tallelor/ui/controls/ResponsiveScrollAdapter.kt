@@ -129,10 +129,10 @@ class ResponsiveScrollAdapter(private val provider: ScrollViewProvider) {
     fun onTouchEvent(ev: MotionEvent?) = simulateTouchAction(ev!!.action)
 
     fun simulateTouchAction(action: Int) {
-        // Only DOWN and UP change touchDown, and all other actions are ignored.
+        // Only DOWN, UP and CANCEL change touchDown, and all other actions are ignored.
         when (action) {
             MotionEvent.ACTION_DOWN -> touchDown = true
-            MotionEvent.ACTION_UP   -> touchDown = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> touchDown = false
         }
     }
 
