@@ -400,7 +400,7 @@ constructor(
         override fun onSingleTapUp(e: MotionEvent): Boolean = false
 
         override fun onTouch(v: View?, event: MotionEvent): Boolean {
-            if (event.action == MotionEvent.ACTION_UP && longPress) {
+            if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && longPress) {
                 GlobalScope.launch {
                     // Waits for the repeat job to finish before clearing the flags and the pressed
                     // state, so no click lands after the button looks released.
