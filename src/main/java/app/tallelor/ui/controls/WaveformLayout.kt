@@ -137,6 +137,10 @@ class WaveformLayout : LinearLayout, WaveformDrawable.InvalidationCallback {
                     waveform.duration.microseconds,
                     (((index + 1) * microsecondsPerSegment).run(::ceil).toLong()),
                 )
+                (imageView.drawable as? WaveformDrawable.Segmented)?.let {
+                    waveform.releaseSegment(it)
+                }
+
                 val drawable = waveform.obtainSegment(
                     Time(startTime),
                     Time(endTime),
