@@ -131,9 +131,8 @@ class LinePath(
         // Rounds up, e.g. 130 with a buffer size of 128 becomes 256.
         if (newSize % _bufferSize != 0)
             newSize += _bufferSize - newSize % _bufferSize
-        if (newSize == _points.size)
-            return
-        _points = _points.copyOf(newSize)
+        if (newSize != _points.size)
+            _points = _points.copyOf(newSize)
 
         // Shrinking drops lines past the request, e.g. 10 floats keep 2 lines.
         val fitLineCount = requestedBufferSize / 4
