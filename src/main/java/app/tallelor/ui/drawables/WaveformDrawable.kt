@@ -207,7 +207,10 @@ open class WaveformDrawable(
       }
 
       // Don't continue if dispatcherScope was cancelled
-      if (!isActive) return@withContext
+      if (!isActive) {
+        waveform.sampleStep = originalSampleStep
+        return@withContext
+      }
 
       line.rewind()
       when (waveform.style) {
@@ -254,6 +257,7 @@ open class WaveformDrawable(
       if (!isActive) {
         ALog.println(Log.DEBUG, this.javaClass.canonicalName ?: this.javaClass.simpleName,
             "Generated lines not relevant, process was cancelled")
+        waveform.sampleStep = originalSampleStep
         return@withContext
       }
 
