@@ -102,21 +102,28 @@ class AppleMusicJavascriptBridge @Inject constructor(
 			// Shows the dialog only when the project's first track is Apple Music; no project or
 			// no tracks means no dialog.
 			if (firstTrack?.scope == AppScope.APPLE_MUSIC) {
-				// Not cancelable, so only reconnectComplete removes it.
-				reconnectionDialog = AlertDialog.Builder(TallelorUiComponent.manager.currentActivity.value!!)
-					.setMessage(R.string.dialog_apple_music_reconnecting)
-					.setCancelable(false)
-					.show()
+				this@AppleMusicJavascriptBridge.launch(Dispatchers.Main) {
+					reconnectionDialog?.dismiss()
+					reconnectionDialog = null
+					val activity = TallelorUiComponent.manager.currentActivity.value ?: return@launch
+					// Not cancelable, so only reconnectComplete removes it.
+					reconnectionDialog = AlertDialog.Builder(activity)
+						.setMessage(R.string.dialog_apple_music_reconnecting)
+						.setCancelable(false)
+						.show()
+				}.abandon()
 			}
 		}
 
 		@JavascriptInterface
 		fun reconnectComplete() {
-			if (reconnectionDialog != null) {
-				// Clearing the field makes a repeated reconnectComplete do nothing.
-				reconnectionDialog?.dismiss()
-				reconnectionDialog = null
-			}
+			this@AppleMusicJavascriptBridge.launch(Dispatchers.Main) {
+				if (reconnectionDialog != null) {
+					// Clearing the field makes a repeated reconnectComplete do nothing.
+					reconnectionDialog?.dismiss()
+					reconnectionDialog = null
+				}
+			}.abandon()
 		}
 
 		//
