@@ -25,6 +25,6 @@ private class GetPlaylistTracksContinuation(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result.success(outcome)
+        return outcome
     }
 }
