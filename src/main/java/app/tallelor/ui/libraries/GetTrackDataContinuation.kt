@@ -25,6 +25,6 @@ private class GetTrackDataContinuation(
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result.success(outcome)
+        return outcome
     }
 }
