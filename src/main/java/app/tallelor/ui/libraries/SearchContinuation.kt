@@ -24,6 +24,6 @@ internal class SearchContinuation(
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        return Result.success(value)
+        return value
     }
 }
