@@ -86,21 +86,12 @@ class DeviceAlbumStore(
 
                 moveToPosition(0)
 
-                // Any failure while parsing, checking the file or registering is logged and turned
+                // Any failure while parsing or registering is logged and turned
                 // into null instead of being thrown.
                 return try {
                     val resource = parseResourceFromCursor(this)
-                    val path = uridForResource(cursor).identifier
 
-                    if (!File(path).exists()) {
-                        throw FileNotFoundException(path)
-                    }
-
-                    val uri = URID(
-                        AppScope.DEVICE,
-                        Resource.resourceTypeFor(Album::class),
-                        Track.encodeIdentifier(path)
-                    )
+                    val uri = uridForResource(cursor)
 
                     // The resource id is set to the same URID it is registered under, so the two
                     // always match.
