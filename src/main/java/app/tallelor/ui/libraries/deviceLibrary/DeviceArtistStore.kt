@@ -29,13 +29,13 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
 
     override suspend fun fetchOrNull(id: URID, forceUpdate: Boolean): Artist? {
         val cursor = contentResolver.query(
-            externalContentURI, projection, null, null, sortOrder
+            externalContentURI, projection, "${MediaStore.Audio.Artists._ID} = ?", arrayOf(id.identifier), sortOrder
         )
 
         // use closes the cursor on every exit; a null cursor from the query makes fetch return
         // null.
         return cursor?.use { musicCursor ->
-            if (musicCursor.count == 0) {
+            if (!musicCursor.moveToFirst()) {
                 // This return exits fetch with null, and use still closes the cursor.
                 return null
             }
@@ -47,19 +47,14 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
 
                 val resource = this.parseResourceFromCursor(musicCursor)
 
-                // A null _ID throws here and, like the missing-file case below, ends in the catch
-                // returning null.
+                // A null _ID throws here and ends in the catch returning null.
                 val storeId: String = musicCursor.getString(idColumn)!!
-                val file = File(storeId)
-                if (!file.exists()) {
-                    throw FileNotFoundException(storeId)
-                }
 
                 // Set the URID
                 val urid = URID(
                     AppScope.DEVICE,
                     Resource.resourceTypeFor(Artist::class),
-                    Track.encodeIdentifier(storeId)
+                    storeId
                 )
                 // The URID is set before registering so the stored artist carries it.
                 setResourceId(resource, urid)
