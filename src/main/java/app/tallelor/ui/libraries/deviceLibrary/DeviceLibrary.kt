@@ -154,7 +154,7 @@ class DeviceLibrary(
         }
 
     override suspend fun getAll(urids: Collection<URID>):Paginator2<Any, Pair<URID, Resource>>{
-        return FixedPaginator(resources.toList())
+        return FixedPaginator(resources.filterKeys { urids.contains(it) }.toList())
     }
 
 
