@@ -44,7 +44,7 @@ class DevicePlaylistStore(override val contentResolver: ContentResolver): Device
         // Each condition adds one placeholder and one argument in the same order, so clause and
         // args stay aligned.
         if(searchString != null) {
-            queryComponents += "title LIKE ?"
+            queryComponents += "${MediaStore.Audio.Playlists.NAME} LIKE ?"
             // Substring match: a search for "rock" binds "%rock%".
             args += "%" + searchString + "%"
         }
@@ -72,27 +72,21 @@ class DevicePlaylistStore(override val contentResolver: ContentResolver): Device
         contentResolver.query(
             externalContentURI,
             projection,
-            null,
-            null,
+            "${MediaStore.Audio.Playlists._ID} = ?",
+            arrayOf(id.identifier),
             sortOrder
         ).use { cursor ->
-            if (cursor == null || cursor.count == 0) return null
+            if (cursor == null || !cursor.moveToFirst()) return null
 
             try {
                 val resource = this.parseResourceFromCursor(cursor)
-                val trackId = cursor.getStringColumn(MediaStore.Audio.Playlists._ID)!!
-                val trackURID = URID(AppScope.DEVICE, Resource.resourceTypeFor(Playlist::class), Track.encodeIdentifier(trackId))
-
-                val file = File(trackId)
-
-                // The row is registered only if a file exists at that path.
-                if(!file.exists()) {
-                    throw FileNotFoundException(trackId)
-                }
+                val trackURID = uridForResource(cursor)
 
                 setResourceId(resource, trackURID)
 
                 this.store.register(trackURID, resource)
+
+                return resource
 
             }
             catch(exception: Throwable) {
