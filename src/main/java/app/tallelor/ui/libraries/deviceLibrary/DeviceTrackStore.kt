@@ -96,10 +96,12 @@ class DeviceTrackStore(override val contentResolver: ContentResolver) :
         val cursor = contentResolver.query(externalContentURI, projection, selection, selectionArgs, sortOrder)
 
         if (cursor == null) return null
-        // No row for this path means there is no track, not an error.
-        if (cursor.count <= 0) return null
-        cursor.moveToPosition(0)
-        val resource = parseResourceFromCursor(cursor)
+        val resource = cursor.use {
+            // No row for this path means there is no track, not an error.
+            if (it.count <= 0) return null
+            it.moveToPosition(0)
+            parseResourceFromCursor(it)
+        }
         // Keys the parsed track by the requested id so the cache lookup above hits next time.
         setResourceId(resource, id)
 
