@@ -141,9 +141,11 @@ abstract class StreamingLibraryArtworkProvider(
 
         // filter builds a separate map, so removing from downloads while iterating it does not
         // disturb the loop.
-        downloads.filter { it.value.dateCached < expiryThreshold }.forEach {
-            debugLog("expiring ${it.key}");
-            downloads.remove(it.key)
+        synchronized(downloads) {
+            downloads.filter { it.value.dateCached < expiryThreshold }.forEach {
+                debugLog("expiring ${it.key}");
+                downloads.remove(it.key)
+            }
         }
     }
 
@@ -221,7 +223,7 @@ abstract class StreamingLibraryArtworkProvider(
                 deferredResult = async {
                     run {
                         // A bitmap already in downloads is returned without touching the network.
-                        val download = downloads.get(url)
+                        val download = synchronized(downloads) { downloads.get(url) }
 
                         if (download != null) {
                             debugLog("${library.primaryScope} cache hit $url")
@@ -246,15 +248,18 @@ abstract class StreamingLibraryArtworkProvider(
                             override val bitmap: Bitmap = bitmap
                         }
 
-                        downloads[url] = cachedBitmap
+                        synchronized(downloads) { downloads[url] = cachedBitmap }
 
                         return@async bitmap
                     }
                 }
 
-                // Entries are never removed from downloadJobs, so later calls for the same URL get
-                // this same Deferred, whether it finished with a bitmap or with an exception.
+                // The entry is removed once the Deferred completes, so calls for the same URL share
+                // it only while it is running; later calls use the bitmap cache or download again.
                 downloadJobs[url] = deferredResult
+                deferredResult.invokeOnCompletion {
+                    synchronized(downloadJobs) { downloadJobs.remove(url) }
+                }
             }
 
             return deferredResult
