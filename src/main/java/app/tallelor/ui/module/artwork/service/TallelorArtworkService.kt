@@ -110,7 +110,7 @@ class TallelorArtworkService(
         withContext(Dispatchers.Default) {
             // An id with a pending fetch job is skipped, so concurrent invalidations start at most
             // one fetch per id.
-            if (!jobs.containsKey(id)) {
+            if (!synchronized(jobs) { jobs.containsKey(id) }) {
                 debugLog("invalidating artwork $id")
                 // The timestamp is refreshed on every invalidation, including cache hits, so
                 // repeated requests keep an item from expiring.
@@ -129,14 +129,20 @@ class TallelorArtworkService(
                         // either the artwork item is in the query and in cache and we return
                         // or we proceed to load it
                         withTimeout(8000L) {
-                            jobs[id] = launchFetchJob(id)
+                            synchronized(jobs) {
+                                if (!jobs.containsKey(id)) {
+                                    jobs[id] = launchFetchJob(id)
+                                }
+                            }
                         }
                     } catch (e: Exception) {
                         val message = "Artwork job failed $e"
                         val tag = this@TallelorArtworkService.javaClass.canonicalName
                             ?: this@TallelorArtworkService.javaClass.simpleName
                         ALog.println(Log.DEBUG, tag, message)
-                        jobs.remove(id)
+                        synchronized(jobs) {
+                            jobs.remove(id)
+                        }
                     }
                 }
             }
@@ -145,13 +151,18 @@ class TallelorArtworkService(
 
     /**
      * Launched in the service's own scope, so the fetch keeps running after the caller's coroutine
-     * returns. The job entry is cleared only after data is cached.
+     * returns. The job entry is cleared when the fetch ends, after any data is cached.
      */
     private fun launchFetchJob(id: ArtworkId) = computeScope.launch {
         // An id whose scope has no registered provider launches a job that does nothing.
-        providers[id.urid.scope]?.let { registration ->
-            fetchArtwork(registration.provider, id)?.let { artworkData ->
-                artworkCache.register(id, artworkData)
+        try {
+            providers[id.urid.scope]?.let { registration ->
+                fetchArtwork(registration.provider, id)?.let { artworkData ->
+                    artworkCache.register(id, artworkData)
+                }
+            }
+        } finally {
+            synchronized(jobs) {
                 jobs.remove(id)
             }
         }
