@@ -231,7 +231,12 @@ open class TallelorGestureDetector(context: Context, var listener: Listener?) {
                 return needMoreListening
             }
             MotionEvent.ACTION_CANCEL -> {
+                longPressJob = null
+                // A long press ends as on up, so the listener releases what it started.
+                if (isLongPressEnabled && isLongPress) listener?.onLongPressUp(event)
                 lastDownEvent = null
+                isLongPress = false
+                isScrolling = false
                 return false
             }
             else -> {
