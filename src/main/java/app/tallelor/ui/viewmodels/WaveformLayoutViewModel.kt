@@ -25,6 +25,7 @@ import app.tallelor.ui.databinding.BindableViewModel
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -152,6 +153,8 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
 
     internal var seekToPosition: Time? = null
 
+    private var projectJob: Job? = null
+
     override fun initialize(config: WaveformControlViewModel.Config) {
         super.initialize(config)
 
@@ -214,6 +217,8 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
 
     private fun refreshWaveform() {
         val project = project
+        projectJob?.cancel()
+        projectJob = null
 
         // With no project, the selection is cleared and unhighlighted, and no collectors are
         // started.
@@ -223,21 +228,24 @@ class WaveformLayoutViewModel : LifecycleViewModel<WaveformControlViewModel.Conf
             return
         }
 
+        val job = Job(viewModelScope.coroutineContext[Job]).also { projectJob = it }
+        val projectScope = viewModelScope + job
+
         // Each refresh adds new collectors to the lifecycle jobs.
         lifecycleJobs += project.settings.flowFor(ProjectSettings::dipsPerSecond)
             .onEach { waveformControl.waveformDips = it }
-            .launchIn(viewModelScope)
+            .launchIn(projectScope)
 
         // The selection follows both region handles, starting from the current region
         val selectionFlow = combinePair(
             project.markup.flowFor(Markup::regionHandlePositionA),
             project.markup.flowFor(Markup::regionHandlePositionB),
-        ).stateIn(viewModelScope, SharingStarted.Eagerly, project.markup.currentRegion)
+        ).stateIn(projectScope, SharingStarted.Eagerly, project.markup.currentRegion)
         // The current selection value is passed along with the flow.
-        lifecycleJobs += selectionFlow.launchCollectAndExecute(viewModelScope, selectionFlow.value, waveformControl::currentSelection)
+        lifecycleJobs += selectionFlow.launchCollectAndExecute(projectScope, selectionFlow.value, waveformControl::currentSelection)
 
         val loopingFlow = project.markup.flowFor(Markup::loopingEnabled)
-        lifecycleJobs += loopingFlow.launchCollectAndExecute(viewModelScope, loopingFlow.value, waveformControl::isSelectionHighlighted)
+        lifecycleJobs += loopingFlow.launchCollectAndExecute(projectScope, loopingFlow.value, waveformControl::isSelectionHighlighted)
     }
 
     private fun updatePlayheadPosition(monitor: Monitor.State) {
