@@ -99,6 +99,7 @@ class TallelorDataFile(
         // its path if creation throws.
         return File(tallelorFolder, path).also {
             filePreAndroidQ = it
+            it.parentFile?.mkdirs()
             if (!it.exists()) it.createNewFile()
         }
     }
@@ -211,7 +212,7 @@ class TallelorDataFile(
     } else {
         val file = getFileForPreAndroidQ()
         if (file.exists()) {
-            file.writeText(text)
+            if (mode == DataFile.Mode.Append) file.appendText(text) else file.writeText(text)
             true
         } else false
     }
@@ -231,6 +232,6 @@ class TallelorDataFile(
             cursor.count > 0
         } ?: false
     } else {
-        getFileForPreAndroidQ().exists()
+        File(tallelorFolder, path).exists()
     }
 }
