@@ -710,13 +710,13 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
         val markupFeature = newManager?.commandManager?.features?.filterIsInstance<MarkupFeature>()?.firstOrNull()
         markupFeature?.removeResourceChangeListener(this)
 
-        projectDisposeBag.clear()
-
         trackDisposeBag.clear()
 
         updateAdBannerState()
 
         if (newManager == null) {
+            projectDisposeBag.clear()
+            projectJobs.clear()
             currentProjectId = null
 
             songTitle = null
@@ -734,6 +734,9 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
             if (!(currentProjectId != newManager.project.urid)) {
                 return
             }
+
+            projectDisposeBag.clear()
+            projectJobs.clear()
 
             notifyPropertiesChanged(::queueHasPreviousSong, ::queueHasNextSong)
             // Clearing first keeps the previous project's waveform from showing until the new
