@@ -319,19 +319,22 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         // Cleared first so that a second resume does not stack a second set of network and library
         // subscriptions on top of the first.
         lifecycleDisposables.clear()
+        resourcesDisposeBag.clear()
         networkStateProvider.hasInternetConnectivity.subscribeUsing(lifecycleDisposables) { hasInternet = it }
         tallelorResourceProvider.resourcesAdded.subscribeUsing(resourcesDisposeBag) {
             it.forEach { (key, value) ->
                 val project = value as? Project ?: return@forEach
-                // Reads the first track, so a project added with an empty tracks list throws here.
-                viewModelScope.launch { adapter.handleProjectAdded((project.tracks[0] as URID).toString(), key) }
+                // Reads the first track; a project added with an empty tracks list is skipped.
+                val firstTrack = project.tracks.firstOrNull() ?: return@forEach
+                viewModelScope.launch { adapter.handleProjectAdded((firstTrack as URID).toString(), key) }
             }
         }
         tallelorResourceProvider.resourcesRemoved.subscribeUsing(resourcesDisposeBag) {
             it.forEach { (_, value) ->
                 val project = value.get() as? Project ?: return@forEach
-                // Also reads the first track, so the removed project must still hold at least one.
-                viewModelScope.launch { adapter.handleProjectDeleted((project.tracks[0] as URID).identifier) }
+                // Also reads the first track; a removed project with no tracks is skipped.
+                val firstTrack = project.tracks.firstOrNull() ?: return@forEach
+                viewModelScope.launch { adapter.handleProjectDeleted((firstTrack as URID).identifier) }
             }
         }
         // combineLatest emits nothing until both the library status and the setting have each
@@ -358,6 +361,7 @@ class SearchViewModel : LifecycleViewModel<SearchViewModel.Config>(BR::class) {
         queryJob = null
         // Clearing lifecycleDisposables stops the network and library-status updates while paused.
         lifecycleDisposables.clear()
+        resourcesDisposeBag.clear()
     }
 
     companion object {
