@@ -142,7 +142,7 @@ class StreamingServicePlaylistsViewModel : BRBindableViewModel<BindableViewModel
         mostRecentPlaylistTrackPaginator = adapter.playlistTrackPaginators[selectedURID]
         // Stops here when the adapter holds no paginator for the selected playlist.
         val collectionResult: CollectionResult<Track> = this@StreamingServicePlaylistsViewModel.mostRecentPlaylistTrackPaginator?.getMore(library.defaultMaxTracks)
-                ?: return@launch
+                ?: run { adapter.removeLoadingIndicator(); return@launch }
         // gets the projects of the local TALLELOR library
         val paginator = TallelorKitComponent.resourceManager.getProvider(ResourceProvider::class, AppScope.TALLELOR).getAll(Project::class)
 
