@@ -178,8 +178,8 @@ class MarkupAppBarViewModel(
             action = selectAllAction
         }
         val switchColorSelectorItem = createItem<ColorSelectorAppBarItem>().apply {
-            // Read once, because this list is built lazily a single time; the visibility and
-            // colour handler below use this value.
+            // Read once, because this list is built lazily a single time; only the initial
+            // visibility below uses this value, and updateColourSelector keeps it current.
             val activeSelection = MainComponent.tallelorKit.projectManager
                 ?.project?.markup?.activeSelection
             // This is launched rather than run inline, so its body executes after this initializer
@@ -187,7 +187,10 @@ class MarkupAppBarViewModel(
             updateColourSelector()
             onColorIndexChange = { colorIndex ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    activeSelection?.map {
+                    MainComponent.tallelorKit.projectManager
+                        ?.project?.markup?.activeSelection?.filter { urid ->
+                            urid.type == Resource.resourceTypeFor<Mark>()
+                        }?.map {
                         TallelorUiComponent.resourceManager.get(Mark::class, it)
                     }?.forEach {
                         it.themeColorIndex = colorIndex
@@ -235,6 +238,13 @@ class MarkupAppBarViewModel(
             ?.project?.markup?.activeSelection
         val colorSelectorItem = items?.first { it is ColorSelectorAppBarItem }
                 as ColorSelectorAppBarItem
+        colorSelectorItem.visualState = when {
+            activeSelection == null -> AppBarItem.VisualState.Hidden
+            activeSelection.firstOrNull { urid ->
+                urid.type != Resource.resourceTypeFor<Mark>()
+            } != null -> AppBarItem.VisualState.Hidden
+            else -> AppBarItem.VisualState.Normal
+        }
         if (activeSelection.isNullOrEmpty()) {
             colorSelectorItem.themeColorIndex = -1
             return@launch
