@@ -84,6 +84,7 @@ constructor(br: KClass<*> = BR::class)
 	private val helpButton by lazy {
 		create(ButtonAppBarItem::class, BindableViewModel.Config::class, config) { bindParent(this@SearchAppBarViewModel) }.apply {
 			icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_help)!!
+			action = this@SearchAppBarViewModel.config.helpAction
 			
 			visualState = AppBarItem.VisualState.Hidden
 		}
