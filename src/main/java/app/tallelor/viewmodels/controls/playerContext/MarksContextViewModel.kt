@@ -93,9 +93,9 @@ class MarksContextViewModel : ContextViewModel() {
             }
             icon = ContextCompat.getDrawable(MainComponent.manager.currentActivity.value!!, R.drawable.ic_info)!!
             text = MainComponent.component.getString(R.string.context_menu_details)
-            // This is read once, when the button is first created; only loopSelectionButton
-            // follows later changes through the subscription.
-            visualState = if (autoLoopEnabled) AppBarItem.VisualState.Disabled else AppBarItem.VisualState.Normal
+            // Details stay available whatever the auto loop setting; only loopSelectionButton
+            // follows auto loop changes through the subscription.
+            visualState = AppBarItem.VisualState.Normal
         }
     }
     private val divider by lazy {
