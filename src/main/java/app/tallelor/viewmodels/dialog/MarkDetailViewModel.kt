@@ -102,10 +102,14 @@ class MarkDetailViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::cl
         this.mark = mark
         this.index = index
         notifyPropertiesChanged(
+            MarkDetailViewModel::defaultShortName,
             MarkDetailViewModel::defaultLongName,
             MarkDetailViewModel::shortName,
             MarkDetailViewModel::longName,
-            MarkDetailViewModel::notes
+            MarkDetailViewModel::notes,
+            MarkDetailViewModel::locked,
+            MarkDetailViewModel::skipped,
+            MarkDetailViewModel::themeColor
         )
         return this
     }
