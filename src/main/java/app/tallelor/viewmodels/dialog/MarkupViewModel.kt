@@ -241,6 +241,7 @@ class MarkupViewModel :
 
                     markSetMonitor = markSet.onChangeEvent
                             .launchCollectAndExecute(viewModelScope, RxObjectEvent(markSet, markSet::onChangeEvent)) {
+                                marksMonitors.clear()
                                 // Marks that fail to resolve get no monitor rather than aborting
                                 // the rest.
                                 marksMonitors += markSet.marks.mapNotNull { markUrid ->
