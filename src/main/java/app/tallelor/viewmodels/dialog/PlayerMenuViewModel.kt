@@ -67,7 +67,7 @@ class PlayerMenuViewModel : LifecycleViewModel<PlayerMenuViewModel.Config>(BR::c
         set(value) = setValue(::noMarksOverlayVisible, value)
 
     fun onLearnMoreClicked() {
-        navigationProvider?.launchLocalizedURL(R.string.url_help_marks)
+        config.navigationProvider.launchLocalizedURL(R.string.url_help_marks)
     }
 
     @get:Bindable
