@@ -160,16 +160,21 @@ class ProjectInfoViewModel : LifecycleViewModel<ProjectInfoViewModel.Config>(BR:
      */
     @get:Bindable
     val projectSettings: String
-        get() = "%.2fX | %d.%02d %s".format(
-            (soundSettings.tempoSetting.value as Number).toFloat() / 1000f,
-            soundSettings.transposeSetting.value,
-            soundSettings.tuneSetting.value,
-            resources.getQuantityString(
-                R.plurals.unit_semis,
-                ((soundSettings.transposeSetting.value as Number).toLong() + 0.5f +
-                    (soundSettings.tuneSetting.value as Number).toLong() / 100f).toInt()
+        get() {
+            val totalCents = (soundSettings.transposeSetting.value as Number).toLong() * 100 +
+                (soundSettings.tuneSetting.value as Number).toLong()
+            return "%.2fX | %s%d.%02d %s".format(
+                (soundSettings.tempoSetting.value as Number).toFloat() / 1000f,
+                if (totalCents < 0) "-" else "",
+                Math.abs(totalCents) / 100,
+                Math.abs(totalCents) % 100,
+                resources.getQuantityString(
+                    R.plurals.unit_semis,
+                    ((soundSettings.transposeSetting.value as Number).toLong() + 0.5f +
+                        (soundSettings.tuneSetting.value as Number).toLong() / 100f).toInt()
+                )
             )
-        )
+        }
 
     @get:Bindable
     val songTitle: String
