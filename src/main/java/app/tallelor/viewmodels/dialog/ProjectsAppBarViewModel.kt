@@ -24,6 +24,7 @@ import app.tallelor.ui.databinding.BRBindableViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ProjectsAppBarViewModel : BRBindableViewModel(BR::class) {
 
@@ -141,9 +142,17 @@ class ProjectsAppBarViewModel : BRBindableViewModel(BR::class) {
 			val message = MainComponent.application.resources.getQuantityString(
 					R.plurals.project_management_confirm_deletion,
 					selectedItems.size, if (selectedItems.size > 1) selectedItems.size
-			else (MainComponent.resourceManager.get(
+			else try {
+				(MainComponent.resourceManager.get(
 					Project::class, selectedItems.first())
-					as Project).projectName)
+					as Project).projectName
+			} catch (e: ResourceNotFoundException) {
+				null
+			} catch (e: ResourceScopeUnavailableException) {
+				null
+			} catch (e: RuntimeException) {
+				null
+			})
 
 			MainComponent.messageService.push(
 					title,
@@ -156,6 +165,7 @@ class ProjectsAppBarViewModel : BRBindableViewModel(BR::class) {
 									.deleteProjects(selectedItems.toSet())
 							// This runs on the IO dispatcher, after deleteProjects returns.
 							rebind.invoke()
+							withContext(Dispatchers.Main) { clearSelection() }
 						}
 					},
 					MessageCallback(android.R.string.cancel) {
