@@ -53,7 +53,7 @@ class SettingsViewModel : BRBindableViewModel(BR::class) {
   lateinit var packageInfo: PackageInfo
   var isDev = false
 
-  private val disposeBag: SafeCompositeDisposable = SafeCompositeDisposable()
+  private var disposeBag: SafeCompositeDisposable = SafeCompositeDisposable()
 
   var theme: ApplicationSettings.Theme
     @Bindable
@@ -351,6 +351,12 @@ class SettingsViewModel : BRBindableViewModel(BR::class) {
           neg,
           neu)
     }
+  }
+
+  override fun onPause(owner: LifecycleOwner) {
+    disposeBag.dispose()
+    disposeBag = SafeCompositeDisposable()
+    super.onPause(owner)
   }
 
   override fun onResume(owner: LifecycleOwner) {
