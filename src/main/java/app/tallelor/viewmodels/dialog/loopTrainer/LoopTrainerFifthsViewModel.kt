@@ -79,6 +79,6 @@ class LoopTrainerFifthsViewModel : BRBindableViewModel<LoopTrainerDialogViewMode
         super.onStart(owner)
         steps.bindSetting(config.loopTrainer.fifthsProgression.stepCount)
         // The !! throws if the song key has no value.
-        startingKey.setSelection(config.soundSettings.keyIndex.value!!)
+        startingKey.setSelection(Math.floorMod(config.loopTrainer.fifthsProgression.startingKey + config.soundSettings.keyIndex.value!!, 12))
     }
 }
