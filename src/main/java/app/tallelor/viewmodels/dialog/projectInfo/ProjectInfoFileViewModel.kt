@@ -35,9 +35,9 @@ class ProjectInfoFileViewModel : AppScopeProjectInfoViewModel<ProjectInfoFileVie
             return
         }
 
-        // Details always come from the project's first device track; a project without one is
-        // reported as a missing file.
-        val urid = config.project.tracks.firstOrNull { it.scope == AppScope.DEVICE }
+        // Details come from the requested track; a project without it is reported as a missing
+        // file.
+        val urid = config.project.tracks.firstOrNull { it == trackURID }
         if (urid == null) {
             fileName = MainComponent.resources.getString(R.string.dialog_missing_file_title)
             return
