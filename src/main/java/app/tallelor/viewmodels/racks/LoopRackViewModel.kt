@@ -204,7 +204,7 @@ class LoopRackViewModel : ProjectAwareRackViewModel(), Feature.ResourceChangeLis
 	)
 
 	fun showMoreHelp(): Unit? =
-		helpModal?.showHelp(R.layout.dialog_loop_more_help, this)
+		helpModal?.showHelp(R.layout.dialog_loop_more_help, this)?.let { }
 
 	fun launchFeedbackLink() {
 		TallelorUiComponent.webManager.launchLocalizedUrl(R.string.loop_more_help_url)
