@@ -116,7 +116,14 @@ class RacksLayoutViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cl
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         projectManagerMonitor = MainComponent.tallelorKit.projectManagerFlow.onEach { projectManager ->
-            projectManager ?: return@onEach
+            if (projectManager == null) {
+                currentProject = null
+                transportViewModel.onProjectChanged(null)
+                tempoTab.onProjectChanged(null)
+                pitchTab.onProjectChanged(null)
+                loopTab.onProjectChanged(null)
+                return@onEach
+            }
             val audioEngine = projectManager.audioEngine ?: return@onEach
 
             // Only a new project resets the tab. Re-emitting the same project, for example after
