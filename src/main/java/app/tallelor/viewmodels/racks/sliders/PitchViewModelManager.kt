@@ -91,10 +91,10 @@ class PitchViewModelManager : BRBindableViewModel(BR::class) {
     }
 
     private fun increaseCents(amount: Long): Boolean {
-        // From the lowest value the step is one smaller
+        // From the lowest value the step is one smaller, but never below 1
         val smartAmount = when (tuneSetting.value) {
             // For example, with amount 10, -49 moves to -40 rather than -39.
-            MIN_CENT -> amount - 1
+            MIN_CENT -> max(1L, amount - 1)
             else -> amount
         }
         val value = min(MAX_CENT, tuneSetting.value + smartAmount)
