@@ -27,6 +27,7 @@ class PolySerializer<T : Any>(private val classForName: ((String) -> Class<*>?)?
      */
     private fun loadClass(clazzName: String, typeOfT: Type): Class<T> {
         val value = classForName?.invoke(clazzName)
+            ?: KOTLIN_TYPES.firstOrNull { it.qualifiedName == clazzName }?.javaObjectType
             ?: Class.forName(clazzName, false, PolySerializer::class.java.classLoader)
         val bound = (typeOfT as? ParameterizedType)?.actualTypeArguments?.firstOrNull()?.let { TypeToken.get(it).rawType }
         if (bound != null && !bound.isAssignableFrom(value)) {
@@ -114,5 +115,10 @@ class PolySerializer<T : Any>(private val classForName: ((String) -> Class<*>?)?
          * KClass's Java name "kotlin.reflect.KClass" gives "__kotlin_reflect_kclass".
          */
         val TYPE_KEY:String = "__${KClass::class.java.name.replace(".", "_").lowercase(Locale.getDefault())}"
+
+        // Primitives are written under Kotlin names such as "kotlin.String", which Class.forName
+        // cannot load.
+        private val KOTLIN_TYPES = listOf(String::class, Boolean::class, Char::class, Byte::class, Short::class,
+            Int::class, Long::class, Float::class, Double::class)
     }
 }
