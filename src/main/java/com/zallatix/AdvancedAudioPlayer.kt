@@ -5,6 +5,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -28,6 +30,7 @@ class AdvancedAudioPlayer(private val sampleRate: Int, private val bufferSize: I
     }
 
     override fun delete() {
+        cancel()
         deleteAudioSystem()
     }
 
@@ -70,6 +73,8 @@ class AdvancedAudioPlayer(private val sampleRate: Int, private val bufferSize: I
      *  Opens a file at [path].
      */
     fun open(path: String) {
+        if (isClosed) return
+
         // A code left from an earlier failed open is cleared here, so it is not read as this
         // attempt's result.
         lastOpenFailureCode = null
@@ -96,6 +101,7 @@ class AdvancedAudioPlayer(private val sampleRate: Int, private val bufferSize: I
                 var bytesRead: Int
                 do {
                     bytesRead = stream.read(buffer)
+                    ensureActive()
                     // The read that returns 0 or -1 is the last one sent. It carries complete =
                     // true and ends the loop.
                     internalOpenMemoryAppend(buffer, bytesRead.toLong(), bytesRead <= 0)
@@ -155,6 +161,8 @@ class AdvancedAudioPlayer(private val sampleRate: Int, private val bufferSize: I
         forceDefaultQuantum: Boolean = false,
         preferWaitingForSynchronisedStart: Boolean = false
     ) {
+        if (isClosed) return
+
         internalLoopBetween(
             startMs,
             endMs,
