@@ -56,6 +56,13 @@ class FeatureJobsTest {
         waitFor { pm.engine.zallatix.positionMs > 4_500 }
     }
 
+    /** A command given after the project closed fails at once instead of leaving its caller waiting. */
+    @Test
+    fun commandAfterCloseFails() {
+        pm.close()
+        assertEquals(null, pm.exec(PlayCommand()))
+    }
+
     /** #37: a mark added at the playhead is found by goto next, then moved and deleted. */
     @Test
     fun marksAddGotoMoveDelete() {
