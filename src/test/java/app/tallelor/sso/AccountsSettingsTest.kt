@@ -12,7 +12,14 @@ import app.tallelor.atd.DemixScreensTest.Companion.until
 import app.tallelor.atd.DemixScreensTest.Companion.views
 import app.tallelor.atd.LocalMaker
 import app.tallelor.fragments.SettingsDialog
+import app.tallelor.kit.fake
+import app.tallelor.kit.network.Endpoint
+import app.tallelor.kit.network.TallelorAPI
+import java.net.ServerSocket
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -38,5 +45,22 @@ class AccountsSettingsTest {
         until { "Sign In with Google" in texts(root(settings)) }
         assertNull(account.token)
         assertNull(MainComponent.authenticationProvider.authentication)
+    }
+
+    @Test
+    fun anExpiredSignInOutlivesAnUnreachableServiceButNotARefusal() {
+        val account = MainComponent.tallelorKit.settings.applicationSettings.account
+        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+        account.token = part("""{"alg":"HS256","typ":"JWT","kid":"k"}""") + "." + part("""{"sub":"google@localhost","exp":1}""") + ".x"
+        val endpoints = TallelorAPI::class.java.getDeclaredField("endpoints").apply { isAccessible = true }
+        val reachable = endpoints.get(TallelorAPI)
+        val closed = ServerSocket(0).use { it.localPort }
+        endpoints.set(TallelorAPI, mapOf("service-demix" to Endpoint(0, "service-demix", "http://127.0.0.1:$closed")))
+        val sso = TallelorSSO(fake(), account)
+        runBlocking { sso.refreshAuthentication() }
+        assertNotNull(account.token)
+        endpoints.set(TallelorAPI, reachable)
+        runBlocking { sso.refreshAuthentication() }
+        assertNull(account.token)
     }
 }
