@@ -106,6 +106,11 @@ class DeviceLibraryJobsTest {
         val searchView = search.find<SearchView>().first()
         searchView.setQuery("Bour", true)
         waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("Bourree") != null } }
+        // the search bar's help button (shown once there are results) opens the search help
+        val searchBar = search.find<AppBar>().first()
+        touch(searchBar.getChildAt(searchBar.childCount - 1))
+        waitFor(what = "search help") { main.supportFragmentManager.findFragmentByTag("SEARCH_HELP") != null }
+        (main.supportFragmentManager.findFragmentByTag("SEARCH_HELP") as androidx.fragment.app.DialogFragment).dismiss()
         menu("Bourree", "Play Now") { search.find<RecyclerView>().first { it.withText("Bourree") != null } }
         waitFor(what = "Bourree playing, search closed") { kit.projectManager?.project?.tracks == listOf(bourree) && !search.isShown }
     }
