@@ -49,9 +49,13 @@ class ProjectInfoJobsTest {
     fun infoEditsActionsAndArtwork() {
         main = launch()
         val etude = Screens.deviceProject("Etude", "Chopin")
+        etude.settings.soundSettings.transposeSetting.value = 1L
+        etude.settings.soundSettings.tuneSetting.value = -20L
         Screens.deviceProject("Scales")
         var info = openInfo("Etude")
         waitFor(what = "details") { info.withText("Chopin") != null }
+        // one semitone less 20 cents is summed up as 0.80 semitones
+        waitFor(what = "pitch summary") { info.find<android.widget.TextView>().any { it.isShown && it.text.contains("| 0.80 ") } }
         val (name, _, notes) = info.find<EditText>()
         name.setText("Etude op. 10")
         notes.setText("left hand slower")
