@@ -112,8 +112,9 @@ class StreamingServiceViewModel : BRBindableViewModel<BindableViewModel.Config>(
                 resources.forEach { resourceEntry ->
                     val project = resourceEntry.value as? Project ?: return@forEach
                     // The id comes from the project's first track, which must be a URID. A project
-                    // with no tracks throws here.
-                    val uid = (project.tracks[0] as URID).identifier
+                    // with no tracks is skipped.
+                    val firstTrack = project.tracks.firstOrNull() ?: return@forEach
+                    val uid = (firstTrack as URID).identifier
                     navigationProvider.handleProjectAdded(uid, resourceEntry.key)
                 }
             }
@@ -123,7 +124,8 @@ class StreamingServiceViewModel : BRBindableViewModel<BindableViewModel.Config>(
             launch {
                 resources.forEach { resourceEntry ->
                     val projectResource = resourceEntry.value.get() as? Project ?: return@forEach
-                    val uid = (projectResource.tracks[0] as URID).identifier
+                    val firstTrack = projectResource.tracks.firstOrNull() ?: return@forEach
+                    val uid = (firstTrack as URID).identifier
 
                     navigationProvider.handleProjectDeleted(uid)
                 }
