@@ -12,6 +12,7 @@ import app.tallelor.ui.viewmodels.appBar.ButtonAppBarItem
 import app.tallelor.ui.viewmodels.appBar.LabelAppBarItem
 import app.tallelor.ui.viewmodels.appBar.itemBuilder
 import app.tallelor.ui.waitUntil
+import app.tallelor.viewmodels.controls.playerContext.NudgeGestureListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +52,32 @@ class AppBarTest {
 
         tap(bar.getChildAt(2))
         waitUntil { bar.isMenuShowing() }
+    }
+
+    /** A long press on a nudge button repeats the nudge until it ends, also when the system cancels it. */
+    @Test
+    fun cancelledLongPressStopsRepeating() {
+        val ui = UiTestComponent()
+        val activity = Robolectric.buildActivity(UiTestActivity::class.java).setup().get().also { ui.activity.value = it }
+        val model = ViewModelUtil.ofClass(AppBarViewModel::class.java, activity, activity, null, BindableViewModel.defaultConfig(), true)
+        var nudges = 0
+        model.items = model.itemBuilder()
+            .addItem<ButtonAppBarItem> { text = "nudge"; gestureListener = NudgeGestureListener({}, { nudges++ }) }
+            .toMutableList()
+        val bar = AppBar(activity)
+        activity.setContentView(bar)
+        bar.viewModel = model
+        waitUntil { bar.childCount == 1 }
+
+        val t = SystemClock.uptimeMillis()
+        bar.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        waitUntil { nudges > 0 }
+        bar.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
+        val end = System.currentTimeMillis() + 200
+        waitUntil { System.currentTimeMillis() > end }
+        val after = nudges
+        val later = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > later }
+        assertEquals(after, nudges)
     }
 }
