@@ -14,6 +14,7 @@ import app.tallelor.kit.projectManager.commandManager.commands.NudgeLoopHandlesC
 import app.tallelor.kit.projectManager.commandManager.commands.NextStepLoopTrainerCommand
 import app.tallelor.kit.projectManager.commandManager.commands.PlayCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SaveSelectedRegionCommand
+import app.tallelor.kit.projectManager.commandManager.commands.SetLeadInCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SeekForwardCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetLoopPositionCommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositionCommand
@@ -97,6 +98,16 @@ class FeatureJobsTest {
 
         val region = pm.exec(SaveSelectedRegionCommand()) as URID
         assertEquals(listOf(region), project.markup.regions)
+    }
+
+    /** A lead-in past the lead-out point (8 s and 5 s on 10 s) no longer fails the seek: it lands at the lead-in. */
+    @Test
+    fun seekWithLeadInPastLeadOut() {
+        waitFor { project.transport.duration == Time.seconds(10) }
+        project.transport.leadOut = Time.seconds(5)
+        pm.exec(SetLeadInCommand(Time.seconds(8)))
+        pm.exec(SetPlayheadPositionCommand(Time.seconds(2)))
+        waitFor(10_000) { engineAt(Time.seconds(8)) }
     }
 
     /** #42: transpose (semitones) and tune (cents) reach the engine as cents. */
