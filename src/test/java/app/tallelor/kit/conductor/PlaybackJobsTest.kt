@@ -5,8 +5,12 @@ import app.tallelor.kit.KitTestComponent.Companion.waitFor
 import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.audioEngine.ZallatixAudioEngine
 import app.tallelor.kit.audioEngine.interfaces.AudioEngine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,17 @@ class PlaybackJobsTest {
         val again = KitTestComponent()
         assertEquals(songs, again.tallelorKit.queueManager.map { it.value })
         again.close()
+    }
+
+    /** With no current song and no playable one in the queue, there is no previous song (the lookup ends). */
+    @Test
+    fun noPreviousSongWithoutCurrentOrPlayableSong() {
+        val gone = kit.deviceProject("gone").urid.copy(identifier = "gone")
+        val queue = kit.tallelorKit.queueManager
+        queue.add(gone)
+        val prev = GlobalScope.async(Dispatchers.IO) { queue.prev }
+        waitFor(10_000) { prev.isCompleted }
+        assertNull(prev.getCompleted())
     }
 
     /** #25: at the end of the only song, repeat Off stops at the start; repeat One plays it again. */
