@@ -6,6 +6,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -63,5 +64,13 @@ class RedisClientTest {
         assertEquals("12", get.result.await())
         assertNull(missing.result.await())
         assertEquals(mapOf("state" to "queued", "position" to "3"), hash.result.await())
+    }
+
+    /** When the server goes away, the client closes its end instead of reading the ended stream forever. */
+    @Test
+    fun serverGoneClosesTheConnection() = runBlocking {
+        server.destroy()
+        server.waitFor()
+        withTimeout(5000) { while (client.isConnected) delay(20) }
     }
 }
