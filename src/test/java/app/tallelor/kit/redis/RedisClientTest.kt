@@ -1,5 +1,8 @@
 package app.tallelor.kit.redis
 
+import app.tallelor.kit.resp.types.RESPArray
+import app.tallelor.kit.resp.types.RESPType
+import app.tallelor.kit.resp.types.RESPVerbatimString
 import app.tallelor.kit.util.ALog
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -72,5 +75,21 @@ class RedisClientTest {
         server.destroy()
         server.waitFor()
         withTimeout(5000) { while (client.isConnected) delay(20) }
+    }
+
+    private class ClientInfo : RedisCommand<String?>() {
+        override fun getRequestObject() = RESPArray.from("CLIENT", "INFO")
+        override fun transform(result: RESPType) = (result as? RESPVerbatimString)?.decode()
+    }
+
+    @Test
+    fun verbatimReplyLeavesTheNextReplyIntact() = runBlocking {
+        cli("SET", "credits", "12")
+        val info = ClientInfo(); val get = RedisGET("credits")
+        withTimeout(10000) {
+            client.send(arrayOf(info, get))
+            assertTrue(info.result.await()!!.startsWith("id="))
+            assertEquals("12", get.result.await())
+        }
     }
 }
