@@ -31,6 +31,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -189,6 +190,7 @@ class SpotifyBrowserFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        coroutineContext.cancel()
         // The binding is unset if onCreateView never ran.
         if (::binding.isInitialized)
             binding.tabs.removeOnTabSelectedListener(tabListener)
