@@ -230,6 +230,7 @@ class SpotifyLikedSongsFragment : Fragment(), StreamingServiceLibraryViewModel.N
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialized = false
         // When not yet connected, initialization waits for the CONNECTED status seen in onResume;
         // the initialized flag prevents running it twice.
         if (spotifyLibrary.status.value == Library.State.CONNECTED) {
