@@ -76,5 +76,14 @@ class StartJobsTest {
         onBoarding.requireView().find<ImageButton>().first { it.contentDescription == "Skip" }.performClick()
         answerAlert(app.getString(R.string.on_boarding_skip_dialog_title), DialogInterface.BUTTON_POSITIVE)
         waitFor(what = "on-boarding done") { settings.isOnBoardingCompleted && onBoarding.dialog == null }
+
+        // A help dialog open when the splash is recreated (a rotation) comes back with its log;
+        // the permissions are allowed first, so the new splash does not ask again
+        waitFor(what = "permission request") { shadowOf(activity).lastRequestedPermission != null }
+        shadowOf(app).grantPermissions(*shadowOf(activity).lastRequestedPermission!!.requestedPermissions)
+        activity.findViewById<ImageButton>(R.id.help_button).performClick()
+        waitFor(what = "help again") { activity.supportFragmentManager.fragments.any { it is SplashActivity.HelpDialog && it.dialog?.isShowing == true } }
+        val recreated = splash!!.recreate().get()
+        waitFor(what = "restored help") { recreated.supportFragmentManager.fragments.any { it is SplashActivity.HelpDialog && it.dialog?.isShowing == true } }
     }
 }
