@@ -17,8 +17,7 @@ data class Backup(val file: DocumentFile) {
     val age: Time get()= Time.microseconds((Date().time - timestamp.time) * 1000L)
     fun timeStampString():String {
         val formatter = SimpleDateFormat.getDateTimeInstance()
-        val localTime = formatter.format(timestamp)
-        return localTime
+        return formatter.format(timestamp)
     }
 
     enum class Event {
