@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Open with (#5), through StartApp: one app start per class, as the app's statics outlive a test. */
+/** Open with, through StartApp: one app start per class, as the app's statics outlive a test. */
 @RunWith(RobolectricTestRunner::class)
 class OpenWithTest {
     private val app = StartApp()
@@ -21,7 +21,7 @@ class OpenWithTest {
     @After
     fun close() = app.close()
 
-    /** #5: a VIEW intent for an audio file imports a copy, makes it a project and plays it. */
+    /** A VIEW intent for an audio file imports a copy, makes it a project and plays it. */
     @Test
     fun openWithPlaysTheFile() {
         val file = KitTestComponent.writeWav(File(RuntimeEnvironment.getApplication().cacheDir, "Etude.wav"), 3)
@@ -34,7 +34,7 @@ class OpenWithTest {
         assertEquals(Time.seconds(3), project.transport.duration)
     }
 
-    /** #5: an audio share carries the file in EXTRA_STREAM, with no data; the app is offered for it. */
+    /** An audio share carries the file in EXTRA_STREAM, with no data; the app is offered for it. */
     @Test
     fun anAudioShareIsOffered() {
         val context = RuntimeEnvironment.getApplication()

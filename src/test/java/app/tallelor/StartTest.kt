@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The start (#1), through StartApp, which starts the app as Android does. */
+/** The start, through StartApp, which starts the app as Android does. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = StartApp()
@@ -41,12 +41,12 @@ class StartTest {
 
     private fun launch() = app.launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("app.tallelor"))
 
-    /** Shows the Device tab (#16). */
+    /** Shows the Device tab. */
     private fun deviceTab(main: MainActivity) = main.browserFragment.deviceLibraryFragment.also {
         main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
     }
 
-    /** #1: the launcher start registers the libraries and reaches MainActivity, and the splash is finished; with no music folder the Device tab is empty, and nothing failed. */
+    /** The launcher start registers the libraries and reaches MainActivity, and the splash is finished; with no music folder the Device tab is empty, and nothing failed. */
     @Test
     fun launcherStartReachesTheBrowser() {
         val main = launch()
@@ -63,7 +63,7 @@ class StartTest {
     }
 
     /**
-     * #1, #16: started with -Dtallelor.music, the Device tab lists the folder's WAV files (title,
+     * Started with -Dtallelor.music, the Device tab lists the folder's WAV files (title,
      * artist and album from their tags; untagged, the file's name, "<unknown>" and the folder's
      * name) under Songs, Artists and Albums, with no error; a song played from its row there plays.
      */

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** #51, #54: a demix opened from the list is cancelled from its status dialog, after the user confirms. */
+/** A demix opened from the list is cancelled from its status dialog, after the user confirms. */
 @RunWith(RobolectricTestRunner::class)
 class DemixCancelTest {
     @get:Rule val maker = LocalMaker()

@@ -81,7 +81,7 @@ class DemixResultsTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #59, #55, #56, #51: a pack bought before the start is registered; the stems download, become a project, the list shows the demix, and its stems are deleted. */
+    /** A pack bought before the start is registered; the stems download, become a project, the list shows the demix, and its stems are deleted. */
     @Test
     fun stemsDownloadIntoAProjectAndTheListShowsTheDemix() {
         val main = maker.startWithPurchase(ProductSku.INA_ATD_03)

@@ -71,7 +71,7 @@ class DemixScreensTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #52, #57, #53, #54: the credit check refuses, buying is offered; with credits the song uploads and its status opens. */
+    /** The credit check refuses, buying is offered; with credits the song uploads and its status opens. */
     @Test
     fun createDemixChecksCreditsUploadsAndOpensTheStatus() {
         val main = start()
@@ -168,7 +168,7 @@ class DemixScreensTest {
     }
 }
 
-/** #52, #56: a demix made from the player's layers menu shows on the player's indicator while the maker separates it. */
+/** A demix made from the player's layers menu shows on the player's indicator while the maker separates it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DemixPlayerTest {

@@ -34,7 +34,7 @@ class DemixSupportTest {
     private fun attempt(vm: ATDStatusViewModel) =
         (ATDStatusViewModel::class.java.getDeclaredField("state").apply { isAccessible = true }.get(vm) as ATDStatus?)?.attempt
 
-    /** #54, #58: the song is uploaded from the status; being empty it fails, is retried while attempts are left, then support is asked about it. */
+    /** The song is uploaded from the status; being empty it fails, is retried while attempts are left, then support is asked about it. */
     @Test
     fun aFailedDemixIsRetriedThenReportedToSupport() {
         val main = maker.startWithPurchase(ProductSku.INA_ATD_03)

@@ -37,7 +37,7 @@ class BillingProTest {
 
     @After fun forgetPurchases() = BillingTestStore.clearForTest()
 
-    /** #59, #60, #61: a subscription bought before the start unlocks Pro; its page offers the store's management and the receipt. */
+    /** A subscription bought before the start unlocks Pro; its page offers the store's management and the receipt. */
     @Test
     fun subscriberSeesProAndManagesTheSubscription() {
         val main = maker.startWithPurchase(ProductSku.SUB_MONTHLY)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Pro billing dialog from the drawer (#59-#62), over the billing stand-in and the maker stand-in. */
+/** The Pro billing dialog from the drawer, over the billing stand-in and the maker stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillingScreensTest {
     @get:Rule val maker = LocalMaker()
@@ -40,7 +40,7 @@ class BillingScreensTest {
     private fun tap(dialog: BillingDialog, label: String) =
         until { views(root(dialog)).lastOrNull { it.isShown && it.contentDescription == label } }.performClick()
 
-    /** #60, #62: unpaid, the plans are offered; a cancelled purchase unlocks nothing; a promo code is refused. */
+    /** Unpaid, the plans are offered; a cancelled purchase unlocks nothing; a promo code is refused. */
     @Test
     fun freeUserSeesThePlansAndAPromoCodeIsRefused() {
         val main = start()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** #59: which store purchases the billing service takes as Pro, and when it acknowledges them. */
+/** Which store purchases the billing service takes as Pro, and when it acknowledges them. */
 @RunWith(RobolectricTestRunner::class)
 class BillingServiceTest {
     @get:Rule val maker = LocalMaker()

@@ -78,7 +78,7 @@ class AppleMusicJobsTest {
         }
     }
 
-    // #20 Apple Music tab
+    // Apple Music tab
     @Test
     fun appleMusicTab() {
         installedJustNow()
@@ -111,7 +111,7 @@ class AppleMusicJobsTest {
         waitFor(what = "playlist") { appleMusic.appleMusicPlaylistsFragment.view?.withText("Practice") != null }
         tabs.getTabAt(0)!!.select()
 
-        // #20 Play Now in the song's row menu opens it as a project, loaded through the MusicKit page
+        // Play Now in the song's row menu opens it as a project, loaded through the MusicKit page
         var row: View = appleMusic.appleMusicLibraryFragment.requireView().withText("So What")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         touch(row)
@@ -123,11 +123,11 @@ class AppleMusicJobsTest {
         waitFor(what = "loaded") { kit.projectManager?.audioEngine?.engineState == AudioEngine.EngineState.LoadSuccess && main.binding.viewPager.currentItem == 1 && player.view?.withText("So What") != null && player.view?.withText("05:00.000") != null }
         assertEquals(listOf(URID(AppScope.APPLE_MUSIC, "track", Track.encodeIdentifier("i.1"))), kit.projectManager!!.project.tracks)
         assertTrue("So What" in Screens.projectNames())
-        // #27 the page reports MusicKit's playback time (12.5 s) in the unit the bridge reads; the player shows it
+        // the page reports MusicKit's playback time (12.5 s) in the unit the bridge reads; the player shows it
         runPage(StreamingPage.open(AppleMusicLoginManager.MAIN_URL), "playbackTimeDidChange", 12.5)
         waitFor(what = "playhead") { player.view?.withText("00:12.500") != null }
 
-        // #20 back in the browser, the app bar's search looks the song up through the page, within Apple Music
+        // back in the browser, the app bar's search looks the song up through the page, within Apple Music
         main.onBackPressed()
         waitFor(what = "browser shown") { main.binding.viewPager.currentItem == 0 }
         val bar = appleMusic.requireView().find<AppBar>().first()
@@ -137,7 +137,7 @@ class AppleMusicJobsTest {
         StreamingPage.answer("api.searchTop3SongsArtistsAlbums", """{"songs":[${track(2, "So What (Live)")}],"artists":[],"albums":[]}""")
         waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("So What (Live)") != null } }
 
-        // #23 sign out: asked first, the page logs out, the streamed project is unloaded and the library disconnects
+        // sign out: asked first, the page logs out, the streamed project is unloaded and the library disconnects
         bar.tapInOverflow(main.getString(R.string.browser_appbar_logout))
         answerAlert("", DialogInterface.BUTTON_POSITIVE)
         StreamingPage.answer("engine.logout", "null")

@@ -49,7 +49,7 @@ class DeviceLibraryJobsTest {
         val kit = MainComponent.tallelorKit
         fun tracksOf(project: URID) = runBlocking { MainComponent.resourceManager.get(Project::class, project).tracks }
 
-        // #16 the Device tab lists the device's songs (added since the start: after a tap on refresh)
+        // the Device tab lists the device's songs (added since the start: after a tap on refresh)
         main.browserFragment.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
         waitFor(what = "device page") { main.browserFragment.binding.browserViewPager.currentItem == activePages.indexOf(Page.Device) }
         val device = main.browserFragment.deviceLibraryFragment
@@ -58,7 +58,7 @@ class DeviceLibraryJobsTest {
         touch(bar.getChildAt(4))
         waitFor(what = "songs listed") { songs().withText("Air") != null && songs().withText("Bourree") != null }
 
-        // #16 an artist's or album's page lists its songs when first opened; refresh lists a new song's artist
+        // an artist's or album's page lists its songs when first opened; refresh lists a new song's artist
         fun opens(tab: Int, list: () -> View, row: String, vararg titles: String) {
             device.binding.listsViewPager.currentItem = tab
             waitFor(what = "row $row") { list().withText(row) != null }
@@ -76,7 +76,7 @@ class DeviceLibraryJobsTest {
         opens(1, { device.listArtists }, "Bach", "Gigue")
         device.binding.listsViewPager.currentItem = 0
 
-        // #18 a tap on a row opens its menu: add to queue, play next, play now
+        // a tap on a row opens its menu: add to queue, play next, play now
         fun menu(row: String, item: String, list: () -> View = songs) {
             var view: View = list().withText(row)!!
             while (view.parent !is RecyclerView) view = view.parent as View
@@ -92,7 +92,7 @@ class DeviceLibraryJobsTest {
         menu("Air", "Play Now")
         waitFor(what = "Air playing") { kit.projectManager?.project?.tracks == listOf(air) }
 
-        // #17 the open-file button asks the system picker; the picked song (Air, which has a project) opens that project
+        // the open-file button asks the system picker; the picked song (Air, which has a project) opens that project
         val projects = Screens.projectNames()
         app.click(device.binding.root.find<View>().first { it.contentDescription == "Open File" })
         val request = awaitValue { shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_OPEN_DOCUMENT } }
@@ -100,7 +100,7 @@ class DeviceLibraryJobsTest {
         waitFor(what = "existing project reopened") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.browser_library_opened_existing) }
         assertEquals(projects, Screens.projectNames())
 
-        // #19 the search button searches the device's songs; a found song plays from its row menu
+        // the search button searches the device's songs; a found song plays from its row menu
         touch(bar.getChildAt(3))
         val search = awaitValue { Screens.dialogs(device.childFragmentManager).filterIsInstance<SearchDialog>().firstOrNull()?.dialog?.window?.decorView }
         val searchView = search.find<SearchView>().first()

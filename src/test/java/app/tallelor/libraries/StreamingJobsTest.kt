@@ -129,7 +129,7 @@ class StreamingJobsTest {
             waitFor(what = "signed in") { library.status.value == Library.State.CONNECTED }
         }
 
-        // #21 the liked songs and the playlists, as the Spotify page reports them
+        // the liked songs and the playlists, as the Spotify page reports them
         StreamingPage.ready(main.getString(R.string.spotify_api_main_url))
         val track = { n: Int, title: String -> """{"title":"$title","artist":"Miles Davis","album":"Kind of Blue","identifier":"spotify:track:$n","duration":"562000"}""" }
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")}],"totalNumTracksOrOffset":"1","nextUrl":""}""")
@@ -138,7 +138,7 @@ class StreamingJobsTest {
         StreamingPage.answer("api.getPlaylists", """{"playlists":[{"id":"p1","name":"Practice"}],"nextUrl":null}""")
         waitFor(what = "playlist") { spotify.spotifyPlaylistsFragment.view?.withText("Practice") != null }
 
-        // #23 refresh reloads the shown list
+        // refresh reloads the shown list
         spotify.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(0)!!.select()
         val bar = spotify.requireView().find<AppBar>().first()
         fun button(text: String) = bar.getChildAt(bar.viewModel!!.items!!.indexOfFirst { (it as? ButtonAppBarItem)?.text == text })
@@ -146,7 +146,7 @@ class StreamingJobsTest {
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"2","nextUrl":""}""")
         waitFor(what = "refreshed") { spotify.spotifyLikedSongsFragment.view?.withText("Blue in Green") != null }
 
-        // #21 a liked song's play button opens it as a project, loaded by the Spotify engine through the web player page
+        // a liked song's play button opens it as a project, loaded by the Spotify engine through the web player page
         val songs = spotify.spotifyLikedSongsFragment.requireView().find<RecyclerView>().first()
         songs.children.first { it.withText("So What") != null }.findViewById<View>(R.id.playButton).performClick()
         StreamingPage.answer("engine.loadTrack", "562000")
@@ -157,7 +157,7 @@ class StreamingJobsTest {
         }
         assertEquals(setOf("So What"), Screens.projectNames())
 
-        // #21 back in the browser, the app bar's search looks songs up in Spotify
+        // back in the browser, the app bar's search looks songs up in Spotify
         main.onBackPressed()
         waitFor(what = "browser shown") { main.binding.viewPager.currentItem == 0 }
         touch(button(main.getString(R.string.browser_appbar_search)))
@@ -166,7 +166,7 @@ class StreamingJobsTest {
         StreamingPage.answer("api.searchTop3SongsArtistsAlbums", """{"songs":[${track(3, "Freddie Freeloader")}],"artists":[],"albums":[]}""")
         waitFor(what = "search result") { search.withText("Freddie Freeloader") != null }
 
-        // #23 help opens Spotify's help page; sign out asks first, then logs out
+        // help opens Spotify's help page; sign out asks first, then logs out
         bar.tapInOverflow(main.getString(R.string.browser_appbar_help))
         assertEquals(main.getString(R.string.url_help_spotify), shadowOf(main).nextStartedActivity.dataString)
         bar.tapInOverflow(main.getString(R.string.browser_appbar_logout))

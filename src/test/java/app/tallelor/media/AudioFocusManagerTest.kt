@@ -19,7 +19,7 @@ class AudioFocusManagerTest {
     private fun systemSays(change: Int) =
         shadowOf(audioManager).lastAudioFocusRequest.listener.onAudioFocusChange(change)
 
-    /** #49: a call takes focus for a while (the engine pauses), then gives it back (the engine resumes). */
+    /** A call takes focus for a while (the engine pauses), then gives it back (the engine resumes). */
     @Test
     fun transientLossKeepsTheRequestUntilFocusComesBack() {
         assertTrue(focus.requestFocus())

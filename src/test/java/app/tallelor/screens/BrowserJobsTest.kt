@@ -36,7 +36,7 @@ class BrowserJobsTest {
     @After fun close() = Screens.close()
 
 
-    /** #10 the drawer opens from the app bar, names the version and opens each section (the free user's Pro row too); #11 the tabs. */
+    /** The drawer opens from the app bar, names the version and opens each section (the free user's Pro row too); a tapped tab shows its page. */
     @Test
     fun drawerAndTabs() {
         val main = launch()
@@ -63,7 +63,7 @@ class BrowserJobsTest {
         waitFor(what = "billing from the Pro row") { dialogs(fm).any { it is BillingDialog } }
         dialogs(fm).filterIsInstance<BillingDialog>().forEach { it.dismiss() }
 
-        // #11: tapping a tab shows its page; the Projects button of the drawer goes back there and closes it
+        // tapping a tab shows its page; the Projects button of the drawer goes back there and closes it
         browser.binding.browserTabs.find<BrowserTab>().first { it.label == "Device" }.performClick()
         waitFor(what = "device page") { pager.currentItem == activePages.indexOf(Page.Device) }
         nav.withText("Projects")!!.performClick()

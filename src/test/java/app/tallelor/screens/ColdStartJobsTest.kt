@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 class ColdStartJobsTest {
     @After fun close() = Screens.close()
 
-    /** #7 the start loads the queue's current entry. */
+    /** The start loads the queue's current entry. */
     @Test
     fun coldStartResumesCurrentQueueEntry() {
         val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 class HelpTipsJobsTest {
     @After fun close() = Screens.close()
 
-    /** #26 a long press on pause-at-end explains it in a modal; the tab's help page links its web help with Learn More. */
+    /** A long press on pause-at-end explains it in a modal; the tab's help page links its web help with Learn More. */
     @Test
     fun longPressExplainsAndHelpLinksToWeb() {
         val main = launch()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class MissingFileJobsTest {
     @After fun close() = Screens.close()
 
-    /** #29 its load fails with an error that offers the song's info; there its file opens the missing-file dialog. */
+    /** Its load fails with an error that offers the song's info; there its file opens the missing-file dialog. */
     @Test
     fun missingFileFailsLoadAndExplains() {
         val main = launch()

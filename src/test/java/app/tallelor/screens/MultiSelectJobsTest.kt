@@ -30,7 +30,7 @@ class MultiSelectJobsTest {
         return view
     }
 
-    /** #14 long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation and back to the normal app bar, whose sort then opens. */
+    /** Long-press selects; select all, add the selection to the queue, delete a selection, each after its confirmation and back to the normal app bar, whose sort then opens. */
     @Test
     fun multiSelectQueuesAndDeletes() {
         main = launch()

@@ -22,7 +22,7 @@ class ProOnBoardingJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #9 once Pro is bought the main screen welcomes it and offers the backup folder, once; its close button dismisses it. */
+    /** Once Pro is bought the main screen welcomes it and offers the backup folder, once; its close button dismisses it. */
     @Test
     fun proOnBoardingAfterPurchase() {
         val app = RuntimeEnvironment.getApplication()

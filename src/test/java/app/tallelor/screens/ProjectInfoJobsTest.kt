@@ -44,7 +44,7 @@ class ProjectInfoJobsTest {
 
     private fun saved(name: String) = runBlocking { Screens.library().getAll(Project::class).single { it.projectName == name } }
 
-    /** #27 shows and saves the edits; #28 queues, deletes after confirmation and plays; #30 the artwork opens full screen. */
+    /** Shows and saves the edits; queues, deletes after confirmation and plays; the artwork opens full screen. */
     @Test
     fun infoEditsActionsAndArtwork() {
         main = launch()
@@ -60,29 +60,29 @@ class ProjectInfoJobsTest {
         name.setText("Etude op. 10")
         notes.setText("left hand slower")
 
-        // #28: queue it last, then next
+        // queue it last, then next
         val queue = MainComponent.tallelorKit.queueManager
         info.withText("Add To Queue End")!!.performClick()
         waitFor(what = "queued") { queue.toList().map { it.value } == listOf(etude.urid) }
         info.withText("Add To Queue Next")!!.performClick()
         waitFor(what = "queued next") { queue.size == 2 }
 
-        // #30: the artwork opens in its own dialog
+        // the artwork opens in its own dialog
         info.find<View>().first { it.id == R.id.artwork_view }.let { (it.parent as View).performClick() }
         waitFor(what = "artwork dialog") { dialogs(main.supportFragmentManager).any { it is ArtworkDialog } }
         dialogs(main.supportFragmentManager).filterIsInstance<ArtworkDialog>().forEach { it.dismiss() }
 
-        // #27: closing the dialog saves the edits
+        // closing the dialog saves the edits
         touch(info.find<AppBar>().first().getChildAt(0))
         waitFor(what = "edits saved") { saved("Etude op. 10").notes == "left hand slower" }
 
-        // #28: delete asks first
+        // delete asks first
         info = openInfo("Scales")
         info.withText("Delete")!!.performClick()
         answerAlert(main.resources.getQuantityString(R.plurals.project_management_confirm_deletion_title, 1), DialogInterface.BUTTON_POSITIVE)
         waitFor(what = "Scales deleted") { Screens.projectNames() == setOf("Etude op. 10") }
 
-        // #28: play now loads the project and shows the player
+        // play now loads the project and shows the player
         info = openInfo("Etude op. 10")
         info.withText("Play Now")!!.performClick()
         waitFor(what = "playing") { MainComponent.tallelorKit.conductor.projectManager?.project?.urid == etude.urid }

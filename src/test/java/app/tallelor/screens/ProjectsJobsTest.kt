@@ -34,7 +34,7 @@ class ProjectsJobsTest {
         (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.title).text.toString() }
     }
 
-    /** #12 the list shows the saved projects; #13 the sort menu orders them; #15 the create button's chooser. */
+    /** The list shows the saved projects; the sort menu orders them; the create button's chooser. */
     @Test
     fun listSortAndCreate() {
         main = launch()
@@ -43,7 +43,7 @@ class ProjectsJobsTest {
         waitFor(what = "both rows") { shownTitles() == listOf("Etude", "Scales") }
         projects.listArtists.let { waitFor(what = "artist row") { it.withText("Chopin") != null } }
 
-        // #13: the sort button opens the menu; choosing the current sort (Title) turns its order round
+        // the sort button opens the menu; choosing the current sort (Title) turns its order round
         touch(bar.findViewWithTag("changeOrderButton"))
         val menu = projects.sortByDialog!!
         waitFor(what = "sort menu") { menu.isShowing }
@@ -52,7 +52,7 @@ class ProjectsJobsTest {
         assertEquals(SortBy.Order.DESC, ProjectSortByMenuViewModel.SortByPrefConfig().direction)
         assertEquals(ProjectLibrary.SortId.Title.toString(), ProjectSortByMenuViewModel.SortByPrefConfig().id)
 
-        // #15: the create button offers the libraries; choosing one shows its tab
+        // the create button offers the libraries; choosing one shows its tab
         projects.requireView().find<FloatingActionButton>().first().performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         val device = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == main.getString(R.string.dialog_android_library_title) }

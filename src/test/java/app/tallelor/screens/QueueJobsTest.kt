@@ -35,7 +35,7 @@ class QueueJobsTest {
         return view
     }
 
-    /** #24 the queue shows its entries, plays the tapped one and removes a selection; #25 the options in its app bar. */
+    /** The queue shows its entries, plays the tapped one and removes a selection; the options in its app bar. */
     @Test
     fun queueTabPlaysRemovesAndSetsOptions() {
         main = launch()
@@ -57,7 +57,7 @@ class QueueJobsTest {
         waitFor(what = "Etude removed") { queue.toList().map { it.value } == listOf(scales.urid) }
         waitFor(what = "row gone") { tab.withText("Etude") == null }
 
-        // #25: pause at end, repeat mode and follow selection are switched from the bar
+        // pause at end, repeat mode and follow selection are switched from the bar
         val settings = MainComponent.tallelorKit.settings.conductorPlaybackSettings
         waitFor(what = "normal bar") { bar.withText(main.getString(R.string.queue_help_title)) != null }
         val items = bar.viewModel!!.items!!

@@ -25,7 +25,7 @@ class ReviewJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #8 no review prompt soon after an update; after a week it asks, and a dismissal starts the cooldown. */
+    /** No review prompt soon after an update; after a week it asks, and a dismissal starts the cooldown. */
     @Test
     fun reviewPromptWaitsAndCoolsDown() {
         val app = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ class ShellJobsTest {
         Screens.close()
     }
 
-    /** #6 opening a project shows the player; back returns to the browser, then closes the drawer. */
+    /** Opening a project shows the player; back returns to the browser, then closes the drawer. */
     @Test
     fun pagerAndBack() {
         val main = launch()

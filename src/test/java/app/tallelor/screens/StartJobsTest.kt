@@ -43,7 +43,7 @@ class StartJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #3 a fresh install shows the on-boarding; skipping asks first and marks it done; #2 the help button shows the start log and saves it. */
+    /** A fresh install shows the on-boarding; skipping asks first and marks it done; the help button shows the start log and saves it. */
     @Test
     fun firstRunOnBoardingAndSplashLog() {
         val app = RuntimeEnvironment.getApplication()
@@ -59,7 +59,7 @@ class StartJobsTest {
         val pager = onBoarding.requireView().find<ViewPager2>().first()
         assertEquals(10, pager.adapter!!.itemCount)
 
-        // #2: the help button lists the start log; save writes it to Downloads
+        // the help button lists the start log; save writes it to Downloads
         activity.findViewById<ImageButton>(R.id.help_button).performClick()
         lateinit var help: SplashActivity.HelpDialog
         waitFor(what = "help") { activity.supportFragmentManager.fragments.filterIsInstance<SplashActivity.HelpDialog>().firstOrNull { it.dialog?.isShowing == true }?.also { help = it } != null }
@@ -70,7 +70,7 @@ class StartJobsTest {
         waitFor(what = "saved") { ShadowToast.getTextOfLatestToast()?.startsWith("Saved to Downloads!") == true }
         help.dismiss()
 
-        // #3: next pages on; skip asks, and leaving marks the on-boarding done
+        // next pages on; skip asks, and leaving marks the on-boarding done
         onBoarding.requireView().find<ProgressButton>().first().performClick()
         waitFor(what = "page 2") { pager.currentItem == 1 }
         onBoarding.requireView().find<ImageButton>().first { it.contentDescription == "Skip" }.performClick()

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** #65: the maker account in the settings, signed in through the maker stand-in and out again. */
+/** The maker account in the settings, signed in through the maker stand-in and out again. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsSettingsTest {
     @get:Rule val maker = LocalMaker()

@@ -24,7 +24,7 @@ class PermissionsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** #4: resuming asks for the denied permissions, and the grant is tracked. */
+    /** Resuming asks for the denied permissions, and the grant is tracked. */
     @Test
     fun resumeRequestsDeniedPermissionsAndTracksTheGrant() {
         val ui = UiTestComponent()

@@ -36,7 +36,7 @@ class MarksJobsTest {
             .map { MainComponent.resourceManager[Mark::class, it] }.sortedBy { it.position }
     }
 
-    /** #37 marks from the transport rack and the mark context, #38 the marks list (tap seeks, long press selects) and the details dialog (a mark renamed and locked, a region renamed). */
+    /** Marks from the transport rack and the mark context, the marks list (tap seeks, long press selects) and the details dialog (a mark renamed and locked, a region renamed). */
     @Test
     fun marksFromTheRackTheListAndTheContext() {
         val ui = PlayerApp()
@@ -73,7 +73,7 @@ class MarksJobsTest {
         context.deleteResources()
         await { ui.marks().map { it.position } == listOf(Time.seconds(6)) && ui.project.markup.activeSelection.isEmpty() }
 
-        // #38 details: the list row's menu button opens the dialog on the mark; the region is the next page
+        // details: the list row's menu button opens the dialog on the mark; the region is the next page
         ui.kit.projectManager!!.commandManager.add(SetActiveRegionPositionACommand(Time.seconds(8)))
         ui.kit.projectManager!!.commandManager.add(SetActiveRegionPositionBCommand(Time.seconds(10)))
         await { ui.project.markup.regions.size == 1 }

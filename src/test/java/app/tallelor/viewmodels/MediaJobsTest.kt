@@ -22,7 +22,7 @@ class MediaJobsTest {
     @After
     fun close() = closeApp()
 
-    /** #48: the media session follows the song and its speed; its controls drive the player; the notification service shows them. */
+    /** The media session follows the song and its speed; its controls drive the player; the notification service shows them. */
     @Test
     fun mediaSessionAndNotification() {
         val ui = PlayerApp()

@@ -23,7 +23,7 @@ class PlayerJobsTest {
     @After
     fun close() = closeApp()
 
-    /** #32 mini player, #31 player page and its rack tabs, #33 play/pause, #35 skip, #34 restart/next/previous. */
+    /** Mini player, player page and its rack tabs, play/pause, skip, restart/next/previous. */
     @Test
     fun playerPageTransportAndSongs() {
         val ui = PlayerApp()

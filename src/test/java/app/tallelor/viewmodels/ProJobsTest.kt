@@ -45,7 +45,7 @@ class ProJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #47 a free user sees the Pro rack, which opens billing, and the wall on the loop trainer (#43); #44 the layers menu switches the view. */
+    /** A free user sees the Pro rack, which opens billing, and the wall on the loop trainer; the layers menu switches the view. */
     @Test
     fun freeUserPlayer() {
         val ui = PlayerApp()
@@ -73,7 +73,7 @@ class ProUserJobsTest {
         BillingTestStore.clearForTest()
     }
 
-    /** #47 with Pro bought, the Pro rack and the loop trainer's wall are gone; #43 the loop trainer turned on and off leaves the engine at the project's pitch. */
+    /** With Pro bought, the Pro rack and the loop trainer's wall are gone; the loop trainer turned on and off leaves the engine at the project's pitch. */
     @Test
     fun proUserPlayer() {
         BillingTestStore.addPurchaseForTest(org.robolectric.RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",

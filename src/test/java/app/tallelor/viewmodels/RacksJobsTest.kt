@@ -32,7 +32,7 @@ class RacksJobsTest {
         click(slider)
     }
 
-    /** #41 tempo rack, #42 pitch rack, #39 loops from the loop rack and the transport's loop button, #40 auto-loop. */
+    /** Tempo rack, pitch rack, loops from the loop rack and the transport's loop button, auto-loop. */
     @Test
     fun tempoPitchLoopAndAutoLoop() {
         val ui = PlayerApp()

@@ -23,7 +23,7 @@ class PlaybackJobsTest {
     @After
     fun tearDown() = kit.close()
 
-    /** #33, #46: a queued device song loads on the Zallatix engine; play/pause toggles it. */
+    /** A queued device song loads on the Zallatix engine; play/pause toggles it. */
     @Test
     fun queuedDeviceSongLoadsAndTogglesPlayback() {
         val project = kit.deviceProject("song")
@@ -40,7 +40,7 @@ class PlaybackJobsTest {
         assertEquals(engine.playheadPosition, project.transport.playheadPosition)
     }
 
-    /** #34: next and previous move through the queue, loading each song. */
+    /** Next and previous move through the queue, loading each song. */
     @Test
     fun nextAndPreviousSong() {
         val first = kit.deviceProject("first")
@@ -55,7 +55,7 @@ class PlaybackJobsTest {
         waitFor { conductor.projectManager?.project == first }
     }
 
-    /** #24: the queue is kept in the project library's file and comes back with it. */
+    /** The queue is kept in the project library's file and comes back with it. */
     @Test
     fun queueIsRestoredFromTheLibrary() {
         val songs = listOf(kit.deviceProject("a").urid, kit.deviceProject("b").urid)
@@ -78,7 +78,7 @@ class PlaybackJobsTest {
         assertNull(prev.getCompleted())
     }
 
-    /** #25: at the end of the only song, repeat Off stops at the start; repeat One plays it again. */
+    /** At the end of the only song, repeat Off stops at the start; repeat One plays it again. */
     @Test
     fun repeatModesAtTheEndOfTheSong() {
         val project = kit.deviceProject("song", seconds = 2)

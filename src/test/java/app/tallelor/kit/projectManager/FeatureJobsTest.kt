@@ -48,7 +48,7 @@ class FeatureJobsTest {
 
     private fun engineAt(time: Time) = abs(pm.engine.zallatix.positionMs - time.milliseconds) < 50
 
-    /** #35: a seek reaches the engine; skip forward moves on from there. */
+    /** A seek reaches the engine; skip forward moves on from there. */
     @Test
     fun seekAndSkip() {
         pm.exec(SetPlayheadPositionCommand(Time.seconds(4)))
@@ -64,7 +64,7 @@ class FeatureJobsTest {
         assertEquals(null, pm.exec(PlayCommand()))
     }
 
-    /** #37: a mark added at the playhead is found by goto next, then moved and deleted. */
+    /** A mark added at the playhead is found by goto next, then moved and deleted. */
     @Test
     fun marksAddGotoMoveDelete() {
         pm.exec(SetPlayheadPositionCommand(Time.seconds(3)))
@@ -83,7 +83,7 @@ class FeatureJobsTest {
         assertTrue(mark !in markSet.marks && mark !in runBlocking { resources.contains(mark) }.let { if (it) listOf(mark) else emptyList() })
     }
 
-    /** #39, #41: a loop A-B with looping on wraps the playing engine (at double tempo); it saves as a region. */
+    /** A loop A-B with looping on wraps the playing engine (at double tempo); it saves as a region. */
     @Test
     fun loopAtTempoAndSaveAsRegion() {
         pm.exec(SetTempoCommand(2000))
@@ -110,7 +110,7 @@ class FeatureJobsTest {
         waitFor(10_000) { engineAt(Time.seconds(8)) }
     }
 
-    /** #42: transpose (semitones) and tune (cents) reach the engine as cents. */
+    /** Transpose (semitones) and tune (cents) reach the engine as cents. */
     @Test
     fun pitchTransposeAndTune() {
         pm.exec(SetTransposeCommand(2))
@@ -118,7 +118,7 @@ class FeatureJobsTest {
         waitFor { pm.engine.zallatix.pitchShiftCents == 215 }
     }
 
-    /** #43: the loop trainer steps the tempo on the engine. */
+    /** The loop trainer steps the tempo on the engine. */
     @Test
     fun loopTrainerSteps() {
         pm.exec(SetLoopPositionCommand(Time.seconds(1), Time.seconds(2)))
@@ -131,7 +131,7 @@ class FeatureJobsTest {
         assertTrue(pm.engine.zallatix.tempo != first)
     }
 
-    /** #40: with auto-loop on, marks at the loop handles follow the handles when they are nudged. */
+    /** With auto-loop on, marks at the loop handles follow the handles when they are nudged. */
     @Test
     fun autoLoopMarksFollowNudgedHandles() {
         val marks = listOf(Time.seconds(2), Time.seconds(4)).map {
@@ -148,7 +148,7 @@ class FeatureJobsTest {
         assertEquals(listOf(Time.milliseconds(2_500), Time.milliseconds(4_500)), marks.map { runBlocking { kit.library.get<Mark>(it) }.position })
     }
 
-    /** #45: the analysis (BPM, waveform) is cached; a second analysis is read back without the file. */
+    /** The analysis (BPM, waveform) is cached; a second analysis is read back without the file. */
     @Test
     fun songAnalysisIsCached() {
         val settings = project.settings.soundSettings

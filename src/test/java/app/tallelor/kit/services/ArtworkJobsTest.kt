@@ -38,7 +38,7 @@ class ArtworkJobsTest {
     @After
     fun close() = closeApp()
 
-    /** #78 the artwork service registered and started at the splash: the mini player shows the open project's cover, from its device song in MediaStore. */
+    /** The artwork service registered and started at the splash: the mini player shows the open project's cover, from its device song in MediaStore. */
     @Test
     fun miniPlayerShowsTheProjectCoverFromMediaStore() {
         val ui = PlayerApp()

@@ -68,14 +68,14 @@ class TrackIndexerTest {
         kit.library.register(Project("A", null, null, null, ids.take(30).map(::urid) + kit.deviceProject("Local").tracks), null)
         kit.library.register(Project("B", null, null, null, ids.drop(30).map(::urid)), null)
 
-        // #77 as the splash starts it: every project's Spotify tracks, fetched in batches of the catalog's limit
+        // as the splash starts it: every project's Spotify tracks, fetched in batches of the catalog's limit
         TrackIndexer(kit.resourceManager, ProjectSortByMenuViewModel.SortByPrefConfig(), Dispatchers.Default).start()
         waitFor { batches.size == 2 }
         assertEquals(listOf(50, 1), batches.map { it.size })
         assertEquals(ids.toSet(), batches.flatten().toSet())
         assertEquals("Song sp51", spotify.get(Track::class, urid("sp51")).title)
 
-        // #78 a Spotify thumbnail: the smallest image wider than the thumbnail size, from the preloaded track
+        // a Spotify thumbnail: the smallest image wider than the thumbnail size, from the preloaded track
         val artwork = SpotifyArtworkProvider(HttpClient.createDefault(), spotify).getArtwork(ArtworkId(urid("sp7"), Artwork.Representation.Thumbnail))
         assertEquals(images[0], (artwork as ArtworkProvider.Result.Success).item)
         assertEquals(Color.BLUE, artwork.bitmap.getPixel(1, 1))

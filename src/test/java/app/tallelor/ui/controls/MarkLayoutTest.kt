@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MarkLayoutTest {
-    /** #37: each mark stands where its time falls on the track; moving one re-lays them out. */
+    /** Each mark stands where its time falls on the track; moving one re-lays them out. */
     @Test
     fun marksStandAtTheirTimes() {
         val ui = UiTestComponent()

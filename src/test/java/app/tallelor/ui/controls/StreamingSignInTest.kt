@@ -62,7 +62,7 @@ class StreamingSignInTest {
         return dialog.dialog!!.findViewById(R.id.webView)
     }
 
-    /** #22: the sign-in dialog shows Spotify's authorization page; the code it returns signs the library in. */
+    /** The sign-in dialog shows Spotify's authorization page; the code it returns signs the library in. */
     @Test
     fun spotifySignInExchangesTheCode() {
         val webView = openSignIn()

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPowerManager
 class WakefulnessTest {
     private val keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 
-    /** #50: playing keeps the screen (and CPU) awake; stopping lets the device sleep again. */
+    /** Playing keeps the screen (and CPU) awake; stopping lets the device sleep again. */
     @Test
     fun stayAwakeFollowsRequestsAndTheSleepSetting() {
         val ui = UiTestComponent()

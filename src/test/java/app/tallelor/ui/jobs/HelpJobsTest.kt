@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import zendesk.support.guide.HelpCenterActivity
 import zendesk.support.request.RequestActivity
 
-/** Jobs #70-#73: the help menu, news and what's new, the feedback request and the context help pages. */
+/** The help menu, news and what's new, the feedback request and the context help pages. */
 @RunWith(RobolectricTestRunner::class)
 class HelpJobsTest {
     @Test
@@ -37,12 +37,12 @@ class HelpJobsTest {
         fun started() = awaitValue { shadowOf(main).nextStartedActivity }
         fun sections(intent: Intent) = intent.getLongArrayExtra("zendesk.support.guide.SECTION_IDS")!!.toList()
 
-        // #73 a context help page: the empty projects page's "Learn More" opens the localised URL
+        // a context help page: the empty projects page's "Learn More" opens the localised URL
         val projects = main.supportFragmentManager.all().filterIsInstance<ProjectsFragment>().single()
         projects.requireView().withText("Learn More").performClick()
         assertEquals(main.getString(R.string.url_help_projects), started().apply { assertEquals(Intent.ACTION_VIEW, action) }.dataString)
 
-        // #71 news opens the news section; what's new shows the article page for the light theme
+        // news opens the news section; what's new shows the article page for the light theme
         drawer.withText("News").performClick()
         val news = started()
         assertEquals(HelpCenterActivity::class.java.name, news.component!!.className)
@@ -55,7 +55,7 @@ class HelpJobsTest {
         assertTrue(main.assets.list("")!!.contains("zendesk_article_viewer_light.html"))
         whatsNew.dismiss()
 
-        // #70 the help menu: online help, the on-boarding again (not as a first launch), the video
+        // the help menu: online help, the on-boarding again (not as a first launch), the video
         drawer.withText("Help").performClick()
         val menu = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<HelpMenuFragment>().firstOrNull()?.dialog?.window?.decorView }
         menu.withText("Online Help").performClick()
@@ -70,7 +70,7 @@ class HelpJobsTest {
         assertTrue(views(video.requireView()).any { it is ProgressBar && it.isShown } && !video.requireView().findViewById<View>(R.id.error_text).isShown)
         video.dismiss()
 
-        // #72 feedback: with the project data attached, the request carries the dump, device info and log, and the tags
+        // feedback: with the project data attached, the request carries the dump, device info and log, and the tags
         menu.withText("Send Feedback").performClick()
         awaitValue { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !== whatsNew } }
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs #74, #76, #80: the services the start sets going, seen from the screens. */
+/** The services the start sets going, seen from the screens. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceJobsTest {
     @Test
@@ -37,12 +37,12 @@ class ServiceJobsTest {
         val main = startMain()
         val drawer = main.window.decorView
 
-        // #74 the libraries that always connect are connected at the start; a streaming service never used is not
+        // the libraries that always connect are connected at the start; a streaming service never used is not
         fun status(scope: AppScope) = (MainComponent.resourceManager[scope] as Library).status.value
         await { status(AppScope.TALLELOR) == Library.State.CONNECTED && status(AppScope.DEVICE) == Library.State.CONNECTED }
         assertEquals(Library.State.DISCONNECTED, status(AppScope.SPOTIFY))
 
-        // #76 a project whose file is gone is marked in the list; one whose file is there can be played
+        // a project whose file is gone is marked in the list; one whose file is there can be played
         val library = MainComponent.resourceManager.getProvider(TallelorLibrary::class, AppScope.TALLELOR)
         val here = File(main.cacheDir, "here.wav").apply { writeBytes(ByteArray(44)) }
         fun project(name: String, file: File) =
@@ -56,13 +56,13 @@ class ServiceJobsTest {
         await { row("Here").findViewById<View>(R.id.playButton).visibility == View.VISIBLE }
         assertEquals(View.GONE, row("Here").findViewById<View>(R.id.warningIcon).visibility)
 
-        // #80 analytics: events carry the install id the start set as the user
+        // analytics: events carry the install id the start set as the user
         val gone = runBlocking { library.getAll(Project::class).toList() }.first { it.projectName == "Gone" }
         val delete = GlobalScope.launch { MainComponent.tallelorKit.conductor.deleteProject(gone) }
         await { delete.isCompleted }
         await { ShadowLog.getLogsForTag("FirebaseAnalytics").any { "event project_delete user=${MainComponent.manager.uniqueDeviceId}" in it.msg } }
 
-        // #80 network monitoring: offline, the news say so instead of opening; online again, they open
+        // network monitoring: offline, the news say so instead of opening; online again, they open
         val connectivity = main.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).setDefaultNetworkActive(false)

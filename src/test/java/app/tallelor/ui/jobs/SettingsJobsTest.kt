@@ -42,14 +42,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs #63, #64, #66, #67, #68: the settings screen, reached from the drawer, in one start. */
+/** The settings screen, reached from the drawer, in one start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val settings get() = MainComponent.tallelorKit.settings
 
     @Test
     fun settingsTakeEffect() {
-        // saving, and so the backups made after each save (#66), needs Pro
+        // saving, and so the backups made after each save, needs Pro
         BillingTestStore.addPurchaseForTest(RuntimeEnvironment.getApplication().packageName, "inapp_pro_otp_v2", "inapp",
             Purchase.PurchaseState.PURCHASED, System.currentTimeMillis(), true, false)
         val main = startMain()
@@ -57,7 +57,7 @@ class SettingsJobsTest {
         val dialog = awaitValue { main.supportFragmentManager.fragments.filterIsInstance<SettingsDialog>().firstOrNull()?.dialog?.window?.decorView }
         fun pick(id: Int, position: Int) = dialog.findViewById<Spinner>(id).setSelection(position)
 
-        // #63 appearance: each spinner stores its enum; a new theme says when it applies
+        // appearance: each spinner stores its enum; a new theme says when it applies
         pick(R.id.themeSelection, 2)
         pick(R.id.deviceSleepSelection, 2)
         pick(R.id.sectionOverlaySelection, 1)
@@ -68,7 +68,7 @@ class SettingsJobsTest {
         assertEquals(ApplicationSettings.SectionOverlay.LINE, settings.applicationSettings.sectionOverlay)
         await { "The theme changes when the app restarts." in texts(dialog) }
 
-        // #64 playback: the switches and the repeat spinner store the playback settings
+        // playback: the switches and the repeat spinner store the playback settings
         val pauseAtEnd = settings.conductorPlaybackSettings.transitionPause
         dialog.withText("Pause at the end of each song").performClick()
         dialog.withText("Remember the position in each song").performClick()
@@ -76,7 +76,7 @@ class SettingsJobsTest {
         await { settings.conductorPlaybackSettings.repeatState == PlaybackSettings.Repeat.One }
         assertEquals(!pauseAtEnd, settings.conductorPlaybackSettings.transitionPause)
 
-        // #67 about: the install id goes to the clipboard, the log to the document the user picks
+        // about: the install id goes to the clipboard, the log to the document the user picks
         dialog.findViewById<View>(R.id.installIdCopyButton).performClick()
         await { clipboardText() == MainComponent.manager.uniqueDeviceId }
         dialog.withText("Export Log").performClick()
@@ -85,20 +85,20 @@ class SettingsJobsTest {
         shadowOf(main).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(log)))
         await { log.length() > 0 }
 
-        // #67 experimental: turning Spotify off removes its browser tab at once, and back on
+        // experimental: turning Spotify off removes its browser tab at once, and back on
         val tabs = main.window.decorView
         dialog.withText("Spotify").performClick()
         await { !settings.experimentalSettings.spotifyEnabled && "Spotify" !in shownTexts(tabs) }
         dialog.withText("Spotify").performClick()
         await { "Spotify" in shownTexts(tabs) }
 
-        // #67 help button opens the localised settings help page
+        // help button opens the localised settings help page
         dialog.findViewById<View>(R.id.helpButton).performClick()
         val help = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, help.action)
         assertEquals(main.getString(R.string.url_help_settings), help.dataString)
 
-        // #68 debug settings stay out of reach unless debugging is allowed
+        // debug settings stay out of reach unless debugging is allowed
         assertFalse(dialog.withText("Debug Settings").isShown)
         dialog.withText("Debug Settings").performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -110,7 +110,7 @@ class SettingsJobsTest {
         debug.withText("Use staging demix service").performClick()
         await { MainComponent.debugSettings.atdTargetStaging != staging }
 
-        // #66 manage backups: a backup restores the library it was made of, and can be deleted
+        // manage backups: a backup restores the library it was made of, and can be deleted
         val library = MainComponent.resourceManager.getProvider(TallelorLibrary::class, AppScope.TALLELOR)
         fun names() = runBlocking { library.getAll(Project::class).map { it.projectName } }
         // once Pro is known, a save of the (still empty) library makes the first backup

@@ -86,7 +86,7 @@ class WaveformTest {
         val levels = stretches.flatMap { (seconds, level) -> List(seconds) { level } }
     }
 
-    /** #26: the song's waveform as drawn on screen follows its stretches: the centre line alone where silent, more ink where louder. */
+    /** The song's waveform as drawn on screen follows its stretches: the centre line alone where silent, more ink where louder. */
     private fun PlayerApp.shows(song: Song) {
         await { drawn(song.levels.size) }
         val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_8888).also { layout.draw(Canvas(it)) }
@@ -99,7 +99,7 @@ class WaveformTest {
         })
     }
 
-    /** #36: each song opened draws its own waveform (#26: also the ones after the first), kept while it plays and after a seek; the zoom menu redraws it. #35: a drag of the waveform seeks by the distance the waveform moved. */
+    /** Each song opened draws its own waveform (also the ones after the first), kept while it plays and after a seek; the zoom menu redraws it. A drag of the waveform seeks by the distance the waveform moved. */
     @Test
     fun waveformOfThePlayingSong() {
         val ui = PlayerApp()
@@ -152,7 +152,7 @@ class WaveformTest {
         }
     }
 
-    /** #37 marks and #39 loop handles sit on the waveform at their times; a double tap on a mark selects it; a loop handle double tapped is selected and moved by the context bar's nudge and shift. */
+    /** Marks and loop handles sit on the waveform at their times; a double tap on a mark selects it; a loop handle double tapped is selected and moved by the context bar's nudge and shift. */
     @Test
     fun marksAndLoopHandlesOnTheTimeline() {
         val ui = PlayerApp()

@@ -40,7 +40,7 @@ class JavaScriptEvaluatorHostTest {
     /** The page's side of the bridge: the object the evaluator registered in the WebView. */
     private fun page(webView: WebView) = shadowOf(webView).getJavascriptInterface("app_tallelor_kit_web_WebInterface") as JavaScriptEvaluator
 
-    /** #79: a streaming bridge runs its hybrid page in the hosted WebView, calls it, and moves to a new WebView on reset. */
+    /** A streaming bridge runs its hybrid page in the hosted WebView, calls it, and moves to a new WebView on reset. */
     @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun bridgeRunsInTheHostedWebView() {
