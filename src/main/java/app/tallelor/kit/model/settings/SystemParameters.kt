@@ -81,7 +81,7 @@ class SystemParameters(
 
         // Transpose is scaled by 100 before adding tune, so tune 5 and transpose 2 give 205.
         calculatedPitch = combinePair(tuneParameter, transposeParameter)
-                .map { (tune, transpose) -> tune + (transpose * 100) }
+                .map { (tune, transpose) -> tune + (transpose * Settings.CENTS_PER_SEMI_TONE) }
 
         bpmFlow = projectSoundSettings.bpm.flowableForProperty(Setting<Int>::value)
 

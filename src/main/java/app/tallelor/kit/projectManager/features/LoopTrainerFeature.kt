@@ -5,6 +5,7 @@ import app.tallelor.kit.audioEngine.interfaces.LoopTrainerAudioEngine
 import app.tallelor.kit.messaging.MessageService
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.push
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.model.trainer.LoopTrainer
 import app.tallelor.kit.resources.ResourceProvider
 import app.tallelor.kit.resources.models.Project
@@ -238,7 +239,7 @@ class LoopTrainerFeature(
             LoopTrainer.Type.Tempo -> {}
             // The frame is modified in place. Its value is scaled by 100 and offset by the project
             // tune, e.g. value 2 with tune 15 gives 215.
-            LoopTrainer.Type.CircleOfFifths -> frame.value = (frame.value * 100) + project.settings.soundSettings.tuneSetting.value.toLong()
+            LoopTrainer.Type.CircleOfFifths -> frame.value = (frame.value * Settings.CENTS_PER_SEMI_TONE) + project.settings.soundSettings.tuneSetting.value.toLong()
             else -> {}
         }
 

@@ -1,6 +1,7 @@
 package app.tallelor.kit.projectManager.features
 
 import app.tallelor.kit.audioEngine.interfaces.PitchAudioEngine
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.model.settings.SoundSettings
 import app.tallelor.kit.resources.MutableResourceProvider
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +68,7 @@ class PitchFeature(
         // Transpose is scaled by 100 before adding tune: transpose 2, tune 15 gives 215.
         val transpose = (if (soundSettings.transposeSetting.enabled)
             soundSettings.transposeSetting.value
-        else soundSettings.transposeSetting.defaultValue) * 100L
+        else soundSettings.transposeSetting.defaultValue) * Settings.CENTS_PER_SEMI_TONE
         if (loopTrainerOverride?.value != true)
             pitchAudioEngine.setPitch(transpose + tune)
     }
