@@ -11,7 +11,7 @@ class FifthsProgression : RxObject(), LoopTrainerProgression {
         set(value) {
             setValue(::startingKey, value)
         }
-    override var stepCount = IntSetting(3, true)
+    override var stepCount = IntSetting(Settings.LoopTrainer.FIFTHS_STEP_DEFAULT, true)
     var direction: Direction = Settings.LoopTrainer.FIFTHS_DIRECTION_DEFAULT
         set(value) {
             setValue(::direction, value)
@@ -20,7 +20,7 @@ class FifthsProgression : RxObject(), LoopTrainerProgression {
     /**
      * A fifth is seven semitones: clockwise adds 7 per step and counter-clockwise subtracts 7.
      */
-    private val stepSize get() = if (direction == Direction.CW) 7 else -7
+    private val stepSize get() = if (direction == Direction.CW) Settings.LoopTrainer.FIFTHS_STEP_SIZE else -Settings.LoopTrainer.FIFTHS_STEP_SIZE
 
     // Semitone offset from the starting key, wrapped into -12..11
     fun pitchAt(index: Int): Long = Math.floorMod(index * stepSize + startingKey + 12L, 24L) - 12L
@@ -34,7 +34,7 @@ class FifthsProgression : RxObject(), LoopTrainerProgression {
      * startingKey is left unchanged; only step count and direction go back to defaults.
      */
     override fun reset() {
-        stepCount.value = 3
+        stepCount.value = Settings.LoopTrainer.FIFTHS_STEP_DEFAULT
         direction = Settings.LoopTrainer.FIFTHS_DIRECTION_DEFAULT
     }
 }

@@ -25,7 +25,7 @@ class LoopTrainer : RxObject() {
         set(value) {
             setValue(::progressionType, value)
         }
-    var repeatCount = IntSetting(2, true)
+    var repeatCount = IntSetting(Settings.LoopTrainer.REPEAT_DEFAULT, true)
     var termination: Termination = Settings.LoopTrainer.DEFAULT_END_TRANSITION
         set(value) {
             setValue(::termination, value)

@@ -12,16 +12,16 @@ class TempoProgression : RxObject(), LoopTrainerProgression {
      */
     var tempoTransition = LoopTrainerTransition(
         true,
-        500L,
-        1000L,
-        250L,
+        Settings.LoopTrainer.TEMPO_DEFAULT_START,
+        Settings.LoopTrainer.TEMPO_DEFAULT_END,
+        Settings.LoopTrainer.TEMPO_DEFAULT_STEP,
         Settings.LoopTrainer.TEMPO_DEFAULT_TRANSITION
     )
 
-    override var stepCount = IntSetting(3, true)
+    override var stepCount = IntSetting(Settings.LoopTrainer.STEP_DEFAULT, true)
 
     override fun reset() {
-        stepCount.value = 3
+        stepCount.value = Settings.LoopTrainer.STEP_DEFAULT
         tempoTransition.enabled = true
         tempoTransition.transition = Settings.LoopTrainer.TEMPO_DEFAULT_TRANSITION
         tempoTransition.start.reset()
