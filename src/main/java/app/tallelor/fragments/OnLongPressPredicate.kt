@@ -5,4 +5,4 @@ import app.tallelor.kit.resources.models.Project
 /**
  * Returns true for every project, so no long press is ever rejected.
  */
-private object OnLongPressPredicate : (Project) -> Boolean { override fun invoke(p1: Project) = true }
+private object OnLongPressPredicate : (Project) -> Boolean { override fun invoke(project: Project) = true }

@@ -6,4 +6,4 @@ import app.tallelor.kit.resources.models.Track
 /**
  * Forwards the track, URID list and flag to onPlayTrack in order.
  */
-private class PlayTrackReference(private val fragment: SearchFragment) : (Track, List<URID>, Boolean) -> Unit { override fun invoke(p1: Track, p2: List<URID>, p3: Boolean) { fragment.onPlayTrack(p1, p2, p3) }   }
+private class PlayTrackReference(private val fragment: SearchFragment) : (Track, List<URID>, Boolean) -> Unit { override fun invoke(track: Track, existingProjects: List<URID>, play: Boolean) { fragment.onPlayTrack(track, existingProjects, play) }   }

@@ -5,4 +5,4 @@ import app.tallelor.ui.controls.PushPopNavigator
 /**
  * Holds the fragment strongly, so it lives as long as this listener.
  */
-private class PushPageReference(private val fragment: SearchFragment) : (PushPopNavigator.Page) -> Unit {  override fun invoke(p1: PushPopNavigator.Page) { fragment.pushPage(p1) }   }
+private class PushPageReference(private val fragment: SearchFragment) : (PushPopNavigator.Page) -> Unit {  override fun invoke(page: PushPopNavigator.Page) { fragment.pushPage(page) }   }

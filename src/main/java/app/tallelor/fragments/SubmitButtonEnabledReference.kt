@@ -3,4 +3,4 @@ package app.tallelor.fragments
 /**
  * Passes the flag straight through; true enables and false disables submit.
  */
-private class SubmitButtonEnabledReference(private val fragment: SearchFragment) : (Boolean) -> Unit { override fun invoke(p1: Boolean) { fragment.setSubmitButtonEnabled(p1) }  }
+private class SubmitButtonEnabledReference(private val fragment: SearchFragment) : (Boolean) -> Unit { override fun invoke(enabled: Boolean) { fragment.setSubmitButtonEnabled(enabled) }  }

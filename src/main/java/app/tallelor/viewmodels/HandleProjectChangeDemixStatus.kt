@@ -27,8 +27,8 @@ internal class HandleProjectChangeDemixStatus(receiver: Any?) : AdaptedFunctionR
      * Calls straight through without suspending and returns Unit. A null flow is passed on
      * unchanged.
      */
-    override fun invoke(p1: StateFlow<ATDTransactionExpandedWrapper?>?, p2: Continuation<Unit?>?): Any? {
-        (receiver as PlayerViewModel).subscribeDemixStatus(p1)
+    override fun invoke(transactionFlow: StateFlow<ATDTransactionExpandedWrapper?>?, continuation: Continuation<Unit?>?): Any? {
+        (receiver as PlayerViewModel).subscribeDemixStatus(transactionFlow)
         return Unit
     }
 }

@@ -9,7 +9,7 @@ class AlternateBooleanCallFailure(
     /**
      * The failure is returned inside a Result, not thrown, so callers must check it.
      */
-    override fun invoke(p1: String) {
-        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(p1)))
+    override fun invoke(message: String) {
+        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(message)))
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CompletableDeferred
 class AlternateBooleanCallSuccess(
     private val deferred: CompletableDeferred<Result<*>>
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
         // complete() returns false once already completed, so only the first outcome counts.
-        deferred.complete(Result.success(p1))
+        deferred.complete(Result.success(value))
     }
 }

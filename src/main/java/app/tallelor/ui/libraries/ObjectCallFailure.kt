@@ -9,7 +9,7 @@ class ObjectCallFailure(
     /**
      * The message string is wrapped in an exception so the caller receives a failed Result.
      */
-    override fun invoke(p1: String) {
-        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(p1)))
+    override fun invoke(message: String) {
+        deferred.complete(Result.failure<Any>(WebInterfaceRequestFailedException(message)))
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CompletableDeferred
 class ObjectCallSuccess(
     private val deferred: CompletableDeferred<Result<*>>
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
         // A second complete() is ignored; the first value stays in the deferred.
-        deferred.complete(Result.success(p1))
+        deferred.complete(Result.success(value))
     }
 }

@@ -9,11 +9,11 @@ class ResetFailureHandler(
     private val function: String
 ) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(reason: String) {
         // invoke cannot suspend, so the report runs in a coroutine on scope and invoke returns at
         // once.
         scope.launch {
-            ResetFailureReport(bridge, function, p1).run()
+            ResetFailureReport(bridge, function, reason).run()
         }
     }
 }

@@ -4,8 +4,8 @@ class ResetParserAdapter(
     private val parser: ((String) -> Unit)
 ) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(text: String) {
         // Forwards each raw string unchanged to the wrapped parser.
-        parser(p1)
+        parser(text)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.reflect.KMutableProperty0
 internal class CreateJobsSetter(private val target: KMutableProperty0<String>) :
     (suspend (String) -> Unit) {
 
-    override suspend fun invoke(p1: String) {
-        target.set(p1)
+    override suspend fun invoke(value: String) {
+        target.set(value)
     }
 
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
  * Handler for the positive response. The coroutine context argument is ignored.
  */
 private class SettingsDebugPosCallback : (suspend (CoroutineContext) -> Unit) {
-    override suspend fun invoke(p1: CoroutineContext) {
+    override suspend fun invoke(context: CoroutineContext) {
         // No-op callback for the test message.
     }
 }
