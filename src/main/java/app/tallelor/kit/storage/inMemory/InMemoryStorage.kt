@@ -101,7 +101,7 @@ open class InMemoryStorage<ID : Any, R>(
 
   fun asReadOnlyStorage(): ReadStore<ID, R> {
     // Same instance viewed as ReadStore; later writes still show through it.
-    return this as ReadStore<ID, R>
+    return this
   }
 
 }
