@@ -78,10 +78,9 @@ inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> BaseAppBarViewM
     init: (T.() -> Unit)
 ): T {
     this as BindableViewModel<*>
-    @Suppress("USELESS_CAST")
-    return (create(T::class, BindableViewModel.Config::class, config) {
+    return create(T::class, BindableViewModel.Config::class, config) {
         bindParent(this@createItem)
-    } as T).apply(init)
+    }.apply(init)
 }
 
 inline fun <reified T : AppBarItem<BindableViewModel.Config, *>> BaseAppBarViewModel<*>.createItemLazy(
