@@ -50,11 +50,11 @@ class SystemParameters(
         combinePair(
                 projectSoundSettings.tempoSetting.flowableForProperty(Setting<Long>::value),
                 projectSoundSettings.tempoSetting.flowableForProperty(Setting<Long>::enabled))
-                .map { (value, enabled) -> if (enabled) value.toLong() else 1000L }
+                .map { (value, enabled) -> if (enabled) value.toLong() else Settings.TEMPO_DEFAULT }
                 .stateIn(
                         this,
                         SharingStarted.Eagerly,
-                        if (projectSoundSettings.tempoSetting.enabled) { projectSoundSettings.tempoSetting.value.toLong() } else 1000)
+                        if (projectSoundSettings.tempoSetting.enabled) { projectSoundSettings.tempoSetting.value.toLong() } else Settings.TEMPO_DEFAULT)
                 .let { tempoParameter = it }
 
         // A disabled tune reads as 0, so it drops out of calculatedPitch.

@@ -31,6 +31,6 @@ class TempoProgression : RxObject(), LoopTrainerProgression {
 
     fun tempoAt(index: Int, stepCount: Int): Long {
         // Only an upper cap of 3000 applies; there is no lower bound.
-        return min(tempoTransition.calcCurrent(index, stepCount), 3000L)
+        return min(tempoTransition.calcCurrent(index, stepCount), Settings.MILLIRATE_MAX)
     }
 }

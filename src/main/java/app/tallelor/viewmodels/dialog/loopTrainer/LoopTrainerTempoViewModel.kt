@@ -8,6 +8,7 @@ import app.tallelor.BR
 import app.tallelor.MainComponent
 import app.tallelor.R
 import app.tallelor.controls.spinner.ListSpinnerAdapter
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.model.trainer.LoopTrainer
 import app.tallelor.kit.model.trainer.LoopTrainerTransition
 import app.tallelor.kit.model.trainer.LoopTrainerTransition.Transition
@@ -78,7 +79,7 @@ class LoopTrainerTempoViewModel : LifecycleViewModel<LoopTrainerDialogViewModel.
             val count = tempoProgression.stepCount.value
             if (tempoProgression.tempoTransition.transition == Transition.Manual) {
                 val length =
-                    MathUtils.clamp(tempoProgression.tempoTransition.calcEndPoint(count), 200L, 3000L).toFloat() / 1000f
+                    MathUtils.clamp(tempoProgression.tempoTransition.calcEndPoint(count), Settings.MILLIRATE_MIN, Settings.MILLIRATE_MAX).toFloat() / 1000f
 
                 assetProvider.getString(
                     R.string.loop_trainer_tempo_details_end_point,
@@ -94,7 +95,7 @@ class LoopTrainerTempoViewModel : LifecycleViewModel<LoopTrainerDialogViewModel.
     @get:Bindable
     val displayTempoError: Boolean
         get() = tempoProgression.tempoTransition.transition == Transition.Manual &&
-                tempoProgression.tempoTransition.calcEndPoint(tempoProgression.stepCount.value) > 3000L
+                tempoProgression.tempoTransition.calcEndPoint(tempoProgression.stepCount.value) > Settings.MILLIRATE_MAX
 
     /**
      * A change to start, end, step, transition or step count recomputes both the label and the
