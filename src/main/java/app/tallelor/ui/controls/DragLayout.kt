@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.math.MathUtils
 
 import app.tallelor.kit.audioEngine.Time
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.util.SafeJob
 import app.tallelor.ui.utils.TallelorGestureDetector
 import app.tallelor.ui.utils.convertToDip
@@ -52,7 +53,7 @@ abstract class DragLayout<T : View> : HalfWidthPaddedConstraintLayout, TallelorG
 
     private var scrollJob: Job? by SafeJob()
 
-    var dipsPerSecond = 128F
+    var dipsPerSecond = Settings.DIPS_PER_SECOND_DEFAULT
         set(value) {
             field = value
             updateViews()

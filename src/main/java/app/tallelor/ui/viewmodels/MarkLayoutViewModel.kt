@@ -9,6 +9,7 @@ import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.libraries.TALLELOR
 import app.tallelor.kit.model.Markup
 import app.tallelor.kit.model.settings.ProjectSettings
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.projectManager.ProjectManager
 import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.MutableResourceProvider
@@ -63,7 +64,7 @@ class MarkLayoutViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::cl
 
     @get:Bindable
     var dipsPerSecond: Float
-        get() = getValue(::dipsPerSecond, 128.0f)
+        get() = getValue(::dipsPerSecond, Settings.DIPS_PER_SECOND_DEFAULT)
         set(value) = setValue(::dipsPerSecond, value)
 
     var currentScrollingMark: Mark? = null

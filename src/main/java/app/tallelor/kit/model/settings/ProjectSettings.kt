@@ -9,7 +9,7 @@ class ProjectSettings : RxObject() {
     var soundSettings: SoundSettings = SoundSettings()
 
     // UI related
-    var dipsPerSecond: Float by Notify(128f) {
+    var dipsPerSecond: Float by Notify(Settings.DIPS_PER_SECOND_DEFAULT) {
         // Kept within 8..1024; the default of 128 means zoom x1.
         MathUtils.clamp(it, 8f, 1024f)
     }
