@@ -12,6 +12,7 @@ import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.messaging.MessageService
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.push
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.util.ALog
 import app.tallelor.ui.ApplicationManager
 import app.tallelor.zendesk.ZendeskService
@@ -38,8 +39,8 @@ class ReviewManager(
   companion object {
     private val PREF_LAST_REVIEW_KEY = "ReviewManager.last_review_request"
 
-    private val REQUEST_MIN_DAYS = Time.days(7)
-    private val REQUEST_INTERVAL_DAYS = Time.days(30)
+    private val REQUEST_MIN_DAYS = Time.days(Settings.REVIEW_REQUEST_MIN_DAYS)
+    private val REQUEST_INTERVAL_DAYS = Time.days(Settings.REVIEW_REQUEST_INTERVAL_DAYS)
 
     private val LOG_TAG: String =
       ReviewManager::class.java.canonicalName ?: ReviewManager::class.java.simpleName
