@@ -7,9 +7,9 @@ class BackupPreferences : PrefConfig("backups") {
     /**
      * By default 3 short backups and 15 long backups are kept.
      */
-    var shortBackupMax: Int by Int(3)
+    var shortBackupMax: Int by Int(Settings.BACKUPS_SHORTMAX_DEFAULT)
 
-    var longBackupMax: Int by Int(15)
+    var longBackupMax: Int by Int(Settings.BACKUPS_LONGMAX_DEFAULT)
 
     var externalFolder: String? by OptionalString(null)
 

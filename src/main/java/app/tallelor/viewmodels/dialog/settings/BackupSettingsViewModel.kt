@@ -18,6 +18,7 @@ import app.tallelor.kit.messaging.MessageService
 import app.tallelor.kit.messaging.Severity
 import app.tallelor.kit.messaging.push
 import app.tallelor.kit.model.settings.BackupPreferences
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.storage.BackupManager
 import app.tallelor.kit.storage.extension
 import app.tallelor.kit.storage.getDisplayPath
@@ -172,10 +173,10 @@ class BackupSettingsViewModel() : BaseLifecycleViewModel(BR::class) {
      */
     @get:Bindable
     val canShortBackupIncrement: Boolean
-        get() = backupManager.settings.shortBackupMax < 12
+        get() = backupManager.settings.shortBackupMax < Settings.BACKUPS_SHORTMAX_MAX
     @get:Bindable
     val canShortBackupDecrement: Boolean
-        get() = backupManager.settings.shortBackupMax > 1
+        get() = backupManager.settings.shortBackupMax > Settings.BACKUPS_SHORTMAX_MIN
 
     fun incrementShortBackups() {
         // The same guards as the bound button states are applied, so a direct call cannot leave
@@ -231,21 +232,21 @@ class BackupSettingsViewModel() : BaseLifecycleViewModel(BR::class) {
      */
     @get:Bindable
     val showLongBackupIncrement: Boolean
-        get() = backupManager.settings.longBackupMax < 30
+        get() = backupManager.settings.longBackupMax < Settings.BACKUPS_LONGMAX_MAX
 
     @get:Bindable
     val showLongBackupDecrement: Boolean
-        get() = backupManager.settings.longBackupMax > 5
+        get() = backupManager.settings.longBackupMax > Settings.BACKUPS_LONGMAX_MIN
 
     fun incrementLongBackups() {
         // The guard is checked before changing the value, matching the bound button visibility.
         if (!showLongBackupIncrement) return
-        backupManager.settings.longBackupMax += 5
+        backupManager.settings.longBackupMax += Settings.BACKUPS_LONGMAX_INCREMENT
     }
 
     fun decrementLongBackups() {
         if (!showLongBackupDecrement) return
-        backupManager.settings.longBackupMax -= 5
+        backupManager.settings.longBackupMax -= Settings.BACKUPS_LONGMAX_INCREMENT
     }
 
     fun showLongBackupHelp() {
