@@ -3,6 +3,7 @@ package app.tallelor.viewmodels.racks.racks
 import androidx.databinding.Observable
 import androidx.databinding.library.baseAdapters.BR
 import app.tallelor.kit.model.settings.LongSetting
+import app.tallelor.kit.model.settings.Settings
 import app.tallelor.kit.model.settings.SoundSettings
 import app.tallelor.kit.projectManager.ProjectManager
 import app.tallelor.kit.projectManager.commandManager.FeatureCommandManager
@@ -17,13 +18,13 @@ import kotlin.math.min
 
 class PitchRackViewModel : ProjectAwareRackViewModel() {
     companion object {
-        const val MIN_SEMI = -24L
-        const val MAX_SEMI = 24L
+        const val MIN_SEMI = Settings.TRANSPOSE_MIN
+        const val MAX_SEMI = Settings.TRANSPOSE_MAX
         /**
          * Cents span 100 values, one more up than down, so +50 is reachable but -50 is not.
          */
-        const val MIN_CENT = -49L
-        const val MAX_CENT = 50L
+        const val MIN_CENT = Settings.TUNE_MIN
+        const val MAX_CENT = Settings.TUNE_MAX
     }
 
     private var commandManager: FeatureCommandManager? = null
