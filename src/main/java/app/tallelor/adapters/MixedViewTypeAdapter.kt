@@ -72,6 +72,14 @@ abstract class MixedViewTypeAdapter:
         }
     }
 
+    // Registers every row again in list order, so each key's occurrences follow the rows.
+    private fun registerAllRows() {
+        this.itemTypeIdToPosition.clear()
+        for (i in 0 until this.recyclerViewItems.size) {
+            addOrUpdateItemTypeIdToPosition(this.recyclerViewItems[i], i)
+        }
+    }
+
     fun updateItems(resultSet: SearchResultSet) {
         this.expandedRow = ExpandedRow(false)
         this.items.clear()
@@ -245,10 +253,7 @@ abstract class MixedViewTypeAdapter:
         }
 
         // Update the rest of the map dereferences with the new values
-        this.itemTypeIdToPosition.clear()
-        for (i in 0 until this.recyclerViewItems.size) {
-            addOrUpdateItemTypeIdToPosition(this.recyclerViewItems[i], i)
-        }
+        registerAllRows()
 
         // This is a continuous range
         this.notifyItemRangeRemoved(removalList[0], removalList.size)
@@ -277,10 +282,7 @@ abstract class MixedViewTypeAdapter:
         // Every row from startPosition onward has moved, so all rows are registered again in order. For example,
         // with the parent at 4 and three children, rows 5 to 7 are inserted and the old row 5 is
         // registered at 8.
-        this.itemTypeIdToPosition.clear()
-        for (i in 0 until this.recyclerViewItems.size) {
-            addOrUpdateItemTypeIdToPosition(this.recyclerViewItems[i], i)
-        }
+        registerAllRows()
 
         this.notifyItemRangeInserted(startPosition, childList.size)
     }
