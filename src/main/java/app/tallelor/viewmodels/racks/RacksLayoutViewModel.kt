@@ -10,6 +10,7 @@ import app.tallelor.billing.service.BillingService
 import app.tallelor.kit.audioEngine.interfaces.LoopingAudioEngine
 import app.tallelor.kit.audioEngine.interfaces.PitchAudioEngine
 import app.tallelor.kit.audioEngine.interfaces.TempoAudioEngine
+import app.tallelor.kit.projectManager.ProjectManager
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.util.SafeJob
 import app.tallelor.ui.databinding.BRBindableViewModel
@@ -118,10 +119,7 @@ class RacksLayoutViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cl
         projectManagerMonitor = MainComponent.tallelorKit.projectManagerFlow.onEach { projectManager ->
             if (projectManager == null) {
                 currentProject = null
-                transportViewModel.onProjectChanged(null)
-                tempoTab.onProjectChanged(null)
-                pitchTab.onProjectChanged(null)
-                loopTab.onProjectChanged(null)
+                onProjectChanged(null)
                 return@onEach
             }
             val audioEngine = projectManager.audioEngine ?: return@onEach
@@ -135,12 +133,17 @@ class RacksLayoutViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cl
                     it.feature.isInstance(audioEngine)
                 } ?: TabPage.Tempo
 
-                transportViewModel.onProjectChanged(projectManager)
-                tempoTab.onProjectChanged(projectManager)
-                pitchTab.onProjectChanged(projectManager)
-                loopTab.onProjectChanged(projectManager)
+                onProjectChanged(projectManager)
             }
         }.launchIn(viewModelScope)
+    }
+
+    // Each rack follows the open project, or clears itself when none is open.
+    private fun onProjectChanged(projectManager: ProjectManager?) {
+        transportViewModel.onProjectChanged(projectManager)
+        tempoTab.onProjectChanged(projectManager)
+        pitchTab.onProjectChanged(projectManager)
+        loopTab.onProjectChanged(projectManager)
     }
 
     override fun onPause(owner: LifecycleOwner) {
