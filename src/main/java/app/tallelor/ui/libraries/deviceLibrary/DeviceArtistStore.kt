@@ -11,8 +11,6 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
-import java.io.File
-import java.io.FileNotFoundException
 
 class DeviceArtistStore(override val contentResolver: ContentResolver) :
     DeviceStore<Artist, DeviceArtistQuery>() {
@@ -41,21 +39,10 @@ class DeviceArtistStore(override val contentResolver: ContentResolver) :
             }
 
             try {
-                // Fetch the MediaStore ID
-                val idColumn =
-                    musicCursor.getColumnIndex(MediaStore.Audio.Artists._ID)
-
                 val resource = this.parseResourceFromCursor(musicCursor)
 
                 // A null _ID throws here and ends in the catch returning null.
-                val storeId: String = musicCursor.getString(idColumn)!!
-
-                // Set the URID
-                val urid = URID(
-                    AppScope.DEVICE,
-                    Resource.resourceTypeFor(Artist::class),
-                    storeId
-                )
+                val urid = uridForResource(musicCursor)
                 // The URID is set before registering so the stored artist carries it.
                 setResourceId(resource, urid)
                 store.register(urid, resource)
