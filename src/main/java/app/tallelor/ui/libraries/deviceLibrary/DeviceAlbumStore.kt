@@ -15,8 +15,6 @@ import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
 import app.tallelor.kit.util.get
 
-import java.io.File
-import java.io.FileNotFoundException
 
 class DeviceAlbumStore(
     override val contentResolver: ContentResolver

@@ -14,8 +14,6 @@ import app.tallelor.kit.resources.models.Playlist
 import app.tallelor.kit.resources.models.PlaylistItem
 import app.tallelor.kit.resources.models.Track
 
-import java.io.File
-import java.io.FileNotFoundException
 
 /**
  * Lists playlists from the shared audio store, sorted by name, and caches each one under a
