@@ -1,5 +1,8 @@
 package app.tallelor.viewmodels
 
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.tallelor.R
 import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
@@ -32,6 +35,12 @@ class PlayerJobsTest {
         GlobalScope.launch(Dispatchers.Main) { ui.kit.conductor.queueSong(ui.song("Beta", 10)) }
         val mini = ui.miniPlayer.binding
         assertEquals("Alpha", mini.detailTitle.text.toString())
+
+        // the status bar inset, arriving after the page is laid out, is reserved above the title
+        val insets = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 60, 0, 0)).build()
+        ViewCompat.dispatchApplyWindowInsets(ui.main.browserFragment.binding.drawer, insets)
+        await { ui.player.binding.statusBar.height == 60 }
+        ui.main.updateWindowInsets(null)
 
         // the player page: title, duration, the rack tab pages
         assertEquals(1, ui.main.findViewById<ViewPager2>(R.id.viewPager).currentItem)

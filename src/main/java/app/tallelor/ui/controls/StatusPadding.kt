@@ -62,7 +62,7 @@ class StatusPadding : View {
         insetsListenerDisposable = TallelorActivity.windowInsetsObservable
             .subscribe { it.ifPresent {
                 statusBarSize = it.systemWindowInsetTop
-                postInvalidate()
+                requestLayout()
             } }
     }
 
