@@ -50,7 +50,11 @@ fun JavaScriptEvaluator.Companion.fromWebView(
             resetTrigger?.invoke()
         }
 
-        override fun reload() = webView.reload()
+        override fun reload() {
+            // The reloaded page reports again through pageLoadedAndReady when it is ready.
+            isReadyMutableFlow.value = false
+            webView.reload()
+        }
 
         override fun loadHybridApplication(
             javascriptDelegate: Any,
@@ -113,6 +117,8 @@ fun JavaScriptEvaluator.Companion.fromWebView(
             // page loads.
             webView.addJavascriptInterface(javascriptDelegate, "Tallelor")
 
+            // The loaded page reports again through pageLoadedAndReady when it is ready.
+            isReadyMutableFlow.value = false
             webView.reload()
             // Settings are applied before loadUrl, so the page loads with JavaScript and DOM
             // storage already enabled.
@@ -141,7 +147,7 @@ fun JavaScriptEvaluator.Companion.fromWebView(
 
         @JavascriptInterface
         fun pageLoadedAndReady() {
-            // Nothing here sets this back to false once the page reports it is ready.
+            // reload and loadHybridApplication set this back to false until the page reports again.
             isReadyMutableFlow.value = true
         }
 

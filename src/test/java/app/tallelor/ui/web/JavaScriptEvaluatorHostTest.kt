@@ -64,6 +64,13 @@ class JavaScriptEvaluatorHostTest {
         waitUntil { authorized.isCompleted }
         assertEquals(true, runBlocking { authorized.await() }.getOrThrow())
 
+        // a reload or a new load of the page waits for the page to report ready again
+        bridge.reloadJavaScriptEvaluator()
+        assertEquals(false, page(webView).isReadyFlow.value)
+        page(webView).javaClass.getMethod("pageLoadedAndReady").invoke(page(webView))
+        page(webView).loadHybridApplication(bridge.javascriptDelegate, bridge.mainUrl)
+        assertEquals(false, page(webView).isReadyFlow.value)
+
         page(webView).reset()
         waitUntil { host.webViews.size == 2 && shadowOf(host.webViews[1]).lastLoadedUrl == bridge.mainUrl }
         runBlocking { bridge.disconnect() }
