@@ -311,11 +311,11 @@ open class CircularImageView : AppCompatImageView {
             }
         } else if (processShader()) {
             drawBorder(canvas)
-            // Here the shape follows cornerRadius, not clipStyle: 0 gives a square, positive gives
-            // rounded corners, negative gives a circle.
-            if (cornerRadius == 0f) {
+            // A circle clip draws a circle. Otherwise cornerRadius sets the shape: 0 gives a
+            // square, positive gives rounded corners, negative gives a circle.
+            if (cornerRadius == 0f && !isCircular) {
                 canvas.drawRect(insetRect, paint)
-            } else if (cornerRadius > 0) {
+            } else if (hasRoundedCorners) {
                 canvas.drawRoundRect(insetRect, cornerRadius, cornerRadius, paint)
             } else {
                 val diameterX = drawRect.centerX()

@@ -2,12 +2,14 @@ package app.tallelor.kit.services
 
 import android.content.res.AssetFileDescriptor
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import android.view.View
 import app.tallelor.ui.controls.CircularImageView
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.closeApp
@@ -15,10 +17,12 @@ import app.tallelor.ui.jobs.views
 import app.tallelor.viewmodels.PlayerApp
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import standin.MediaStoreStandIn
 
@@ -48,5 +52,22 @@ class ArtworkJobsTest {
             val image = views(ui.miniPlayer.binding.artworkView.root).filterIsInstance<CircularImageView>().first()
             ((image.drawable as? BitmapDrawable)?.bitmap?.getPixel(5, 5)) == Color.RED
         }
+    }
+
+    /** An artwork clipped to a circle shows its cover inside the circle and leaves the corners clear. */
+    @Test
+    fun circleClipLeavesTheCornersClear() {
+        val context = RuntimeEnvironment.getApplication()
+        val cover = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val image = CircularImageView(context).apply {
+            clipStyle = CircularImageView.ClipStyle.CIRCLE
+            setImageDrawable(BitmapDrawable(context.resources, cover))
+            measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 100, 100)
+        }
+        val drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        image.onDraw(Canvas(drawn))
+        assertEquals(Color.RED, drawn.getPixel(50, 50))
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(2, 2))
     }
 }
