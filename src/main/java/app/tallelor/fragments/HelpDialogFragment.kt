@@ -11,8 +11,13 @@ import app.tallelor.R
 import app.tallelor.databinding.FragmentHelpBinding
 import app.tallelor.viewmodels.DeprecatedHelpViewModel
 
+/**
+ * The null default gives the no-argument constructor by which Android makes a shown dialog again
+ * when its activity is restored; MainActivity then restarts from the splash before any view is
+ * made, so such an instance is never shown.
+ */
 class HelpDialogFragment constructor(
-    private val viewModel: DeprecatedHelpViewModel) : DialogFragment() {
+    private val viewModel: DeprecatedHelpViewModel? = null) : DialogFragment() {
     private lateinit var binding: FragmentHelpBinding
 
     override fun onCreateView(
@@ -22,7 +27,7 @@ class HelpDialogFragment constructor(
         binding = FragmentHelpBinding.inflate(inflater, container, false)
         // The view model's back action dismisses this dialog, so back from the help content closes
         // it.
-        viewModel.backAction = { dismiss() }
+        viewModel?.backAction = { dismiss() }
         binding.viewModel = viewModel
         return binding.root
     }

@@ -12,6 +12,7 @@ import app.tallelor.ui.controls.BrowserTab
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +41,8 @@ class HelpTipsJobsTest {
         // The help button is in the overflow menu on a narrow screen.
         bar.tapInOverflow(main.getString(R.string.help_title))
         waitFor(what = "help page") { Screens.dialogs(main.supportFragmentManager).any { it is HelpDialogFragment && it.dialog?.isShowing == true } }
+        // Turning the device with the help page open makes it again in the new activity
+        assertTrue(Screens.recreated(main).isFinishing)
         Screens.tap(main, "Learn More")
         assertEquals(main.getString(R.string.url_help_queue), shadowOf(main).nextStartedActivity.dataString)
     }

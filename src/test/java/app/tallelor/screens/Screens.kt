@@ -1,8 +1,10 @@
 package app.tallelor.screens
 
+import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import app.tallelor.kit.resources.models.Track
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +48,17 @@ object Screens {
         val controllers = StartApp::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(start) as List<ActivityController<*>>
         controllers.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The MainActivity that Android makes from [main]'s saved state on a rotation or after the
+     * process went: its fragments are made again by their no-argument constructors, then it
+     * restarts from the splash and finishes. [main] goes on as before.
+     */
+    fun recreated(main: MainActivity): MainActivity {
+        val state = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(main, it) }
+        main.onStateNotSaved()
+        return Robolectric.buildActivity(MainActivity::class.java, main.intent).create(state).destroy().get()
     }
 
     /** Draws the screen once, as the display does each frame (a drawer or scroller moves on in computeScroll). */
