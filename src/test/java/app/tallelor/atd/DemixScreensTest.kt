@@ -40,6 +40,7 @@ import app.tallelor.kit.resources.AppScope
 import app.tallelor.kit.resources.Resource
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Track
+import app.tallelor.screens.Screens
 import app.tallelor.ui.jobs.closeApp
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE
 import app.tallelor.viewmodels.PlayerApp
@@ -109,6 +110,11 @@ class DemixScreensTest {
         until { "Completed" in texts(root(status)) }
         assertTrue("Loading…" !in texts(root(status)))
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
+
+        // a long press on its mode shows the demix key; turning the device makes both again in the new activity
+        root(status).findViewById<View>(R.id.typeLabel).performLongClick()
+        until { status.childFragmentManager.fragments.any { it is ATDStatusDialog.KeyDisplayDialog && it.dialog?.isShowing == true } }
+        assertTrue(Screens.recreated(main).isFinishing)
     }
 
     companion object {

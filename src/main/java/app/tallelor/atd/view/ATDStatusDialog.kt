@@ -174,9 +174,12 @@ class ATDStatusDialog: SnackableDialogFragment() {
     }
 
     /**
-     * Shows transaction.key centered in a FrameLayout with a transparent window.
+     * Shows transaction.key centered in a FrameLayout with a transparent window. The null default
+     * gives the no-argument constructor by which Android makes it again, with its status dialog,
+     * when MainActivity is restored; MainActivity then restarts from the splash before any view is
+     * made, so such an instance is never shown.
      */
-    class KeyDisplayDialog(private val transaction: ATDTransactionBase): SnackableDialogFragment() {
+    class KeyDisplayDialog(private val transaction: ATDTransactionBase? = null): SnackableDialogFragment() {
         override val snackViewPlaceholder: ViewGroup get() {
            // view is the FrameLayout from onCreateView, so this holds only after onCreateView has
            // run.
@@ -201,7 +204,7 @@ class ATDStatusDialog: SnackableDialogFragment() {
             val pad = res.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
             textView.setPadding(pad, pad, pad, pad);
 
-            textView.text = transaction.key
+            textView.text = transaction?.key
 
             val root = FrameLayout(requireContext())
             root.layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
