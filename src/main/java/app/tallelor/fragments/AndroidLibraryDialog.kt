@@ -13,8 +13,12 @@ import app.tallelor.R
 import app.tallelor.databinding.FragmentBrowserDeviceBinding
 import app.tallelor.viewmodels.DeviceLibraryViewModel
 
+/**
+ * The null default gives the no-argument constructor by which Android makes a shown dialog again
+ * when its activity is restored.
+ */
 @Deprecated("")
-class AndroidLibraryDialog(val viewModel: DeviceLibraryViewModel): DialogFragment() {
+class AndroidLibraryDialog(val viewModel: DeviceLibraryViewModel? = null): DialogFragment() {
     private lateinit var binding: FragmentBrowserDeviceBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

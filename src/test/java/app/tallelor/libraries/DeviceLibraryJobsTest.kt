@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.MainComponent
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
 import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.fragments.AndroidLibraryDialog
 import app.tallelor.fragments.SearchDialog
 import app.tallelor.kit.resources.URID
 import app.tallelor.kit.resources.models.Project
@@ -29,6 +30,7 @@ import app.tallelor.viewmodels.PlayerApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -113,5 +115,10 @@ class DeviceLibraryJobsTest {
         (main.supportFragmentManager.findFragmentByTag("SEARCH_HELP") as androidx.fragment.app.DialogFragment).dismiss()
         menu("Bourree", "Play Now") { search.find<RecyclerView>().first { it.withText("Bourree") != null } }
         waitFor(what = "Bourree playing, search closed") { kit.projectManager?.project?.tracks == listOf(bourree) && !search.isShown }
+
+        // the library shown as a dialog is made again when the device turns
+        AndroidLibraryDialog.show(device.binding.viewModel!!, main.supportFragmentManager, "DEVICE_DIALOG")
+        waitFor(what = "library dialog") { (main.supportFragmentManager.findFragmentByTag("DEVICE_DIALOG") as? AndroidLibraryDialog)?.dialog?.isShowing == true }
+        assertTrue(Screens.recreated(main).isFinishing)
     }
 }
