@@ -3,6 +3,7 @@ package app.tallelor.screens
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.tallelor.MainComponent
@@ -12,6 +13,7 @@ import app.tallelor.fragments.ProOnBoardingDialog
 import app.tallelor.ui.controls.AppBar
 import com.android.billingclient.api.BillingTestStore
 import com.android.billingclient.api.Purchase
+import app.tallelor.fragments.onboarding.LottieAnimationFragment
 import app.tallelor.fragments.onboarding.OnBoardingDialogFragment
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
@@ -85,5 +87,27 @@ class StartJobsTest {
         waitFor(what = "help again") { activity.supportFragmentManager.fragments.any { it is SplashActivity.HelpDialog && it.dialog?.isShowing == true } }
         val recreated = splash!!.recreate().get()
         waitFor(what = "restored help") { recreated.supportFragmentManager.fragments.any { it is SplashActivity.HelpDialog && it.dialog?.isShowing == true } }
+    }
+
+    /** The on-boarding's demix page (an animation) comes back when the splash is recreated (a rotation). */
+    @Test
+    fun onBoardingAnimationPageAcrossRecreate() {
+        val app = RuntimeEnvironment.getApplication()
+        splash = Robolectric.buildActivity(SplashActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)).setup()
+        fun pages(activity: SplashActivity) = activity.supportFragmentManager.fragments.filterIsInstance<LottieAnimationFragment>()
+            .filter { it.view?.find<TextView>()?.any { text -> text.text.toString() == app.getString(R.string.on_boarding_demix_message) } == true }
+        lateinit var onBoarding: OnBoardingDialogFragment
+        waitFor(what = "on-boarding") {
+            splash!!.get().supportFragmentManager.fragments.filterIsInstance<OnBoardingDialogFragment>().firstOrNull { it.view != null }?.also { onBoarding = it } != null
+        }
+        val pager = onBoarding.requireView().find<ViewPager2>().first()
+        for (page in 1..5) {
+            onBoarding.requireView().find<ProgressButton>().first().performClick()
+            waitFor(what = "page ${page + 1}") { pager.currentItem == page }
+        }
+        waitFor(what = "demix page") { pages(splash!!.get()).isNotEmpty() }
+        val recreated = splash!!.recreate().get()
+        waitFor(what = "restored demix page") { pages(recreated).isNotEmpty() }
     }
 }

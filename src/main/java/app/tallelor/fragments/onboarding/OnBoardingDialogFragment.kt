@@ -154,7 +154,11 @@ class OnBoardingDialogFragment : DialogFragment(), OnBoardingViewModel.PagerInte
     }
 
     internal fun createAnimationPage(animation: Int, message: Int): FragmentPage {
-        return createPage { LottieAnimationFragment(animation, message) }
+        return createPage {
+            LottieAnimationFragment().apply {
+                arguments = LottieAnimationFragment.constructArgs(animation, message)
+            }
+        }
     }
 
     internal fun createSlideshowPage(drawableRes: Int, title: Int): FragmentPage {
