@@ -302,13 +302,13 @@ class ProjectsFragment : LifecycleFragment(), ProjectsViewModel.NavigationProvid
 
     /**
      * The search dialog instance is reused. Its arguments and navigation provider are reset on
-     * every call. It is shown only when not already visible, so the same tag is never added twice.
+     * every call. It is shown only when not already added, so the same tag is never added twice.
      */
     override fun searchAction() {
         (searchDialog ?: SearchDialog()).apply {
             arguments = SearchDialog.constructArgs(AppScope.TALLELOR)
             navigationProvider = this@ProjectsFragment.getAsNavigationProvider()
-            if (!isVisible) {
+            if (!isAdded) {
                 show(
                     this@ProjectsFragment.childFragmentManager,
                     TAG_SEARCH_DIALOG

@@ -5,6 +5,7 @@ import app.tallelor.MainActivity
 import app.tallelor.R
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
 import app.tallelor.fragments.BrowserFragment.Page
+import app.tallelor.fragments.SearchDialog
 import app.tallelor.kit.libraries.ProjectLibrary
 import app.tallelor.screens.Screens.launch
 import app.tallelor.screens.Screens.waitFor
@@ -51,6 +52,12 @@ class ProjectsJobsTest {
         waitFor(what = "descending titles") { shownTitles() == listOf("Scales", "Etude") }
         assertEquals(SortBy.Order.DESC, ProjectSortByMenuViewModel.SortByPrefConfig().direction)
         assertEquals(ProjectLibrary.SortId.Title.toString(), ProjectSortByMenuViewModel.SortByPrefConfig().id)
+
+        // the search button opens the search; a second tap while it is open adds no second one
+        touch(bar.button("ProjectsAppBarCallback5"))
+        waitFor(what = "search") { Screens.dialogs(projects.childFragmentManager).any { it is SearchDialog && it.dialog?.isShowing == true } }
+        touch(bar.button("ProjectsAppBarCallback5"))
+        Screens.dialogs(projects.childFragmentManager).single { it is SearchDialog }.dismiss()
 
         // the create button offers the libraries; choosing one shows its tab
         projects.requireView().find<FloatingActionButton>().first().performClick()
