@@ -111,9 +111,11 @@ class DemixScreensTest {
         assertTrue("Loading…" !in texts(root(status)))
         assertEquals("2", runBlocking { MainComponent.demixService.fetchCredits().getOrThrow().sumOf { it.remaining }.toString() })
 
-        // a long press on its mode shows the demix key; turning the device makes both again in the new activity
+        // a long press on its mode shows the demix key; turning the device makes it, the status and a create dialog again in the new activity
         root(status).findViewById<View>(R.id.typeLabel).performLongClick()
         until { status.childFragmentManager.fragments.any { it is ATDStatusDialog.KeyDisplayDialog && it.dialog?.isShowing == true } }
+        ATDCreateDemixDialog(track).show(main.supportFragmentManager, "again")
+        dialog(main, ATDCreateDemixDialog::class.java)
         assertTrue(Screens.recreated(main).isFinishing)
     }
 

@@ -15,7 +15,12 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
-class ATDCreateDemixDialog(private val track : Track)
+/**
+ * The null default gives the no-argument constructor by which Android makes a shown dialog again
+ * when MainActivity is restored; MainActivity then restarts from the splash before any view is
+ * made, so such an instance is never shown.
+ */
+class ATDCreateDemixDialog(private val track : Track? = null)
     : TallelorDialog(false, Gravity.END) {
     private lateinit var binding : DialogCreateDemixBinding
     /**
@@ -55,7 +60,7 @@ class ATDCreateDemixDialog(private val track : Track)
                     .fileProvider(mainComponent().fileProvider)
                     .networkStateProvider(mainComponent().networkStateProvider)
                     .launchCreditsPurchase(::launchCreditsPurchase)
-                    .track(track),
+                    .track(track!!),
                 true,
                 null
             )

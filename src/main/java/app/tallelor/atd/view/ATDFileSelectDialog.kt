@@ -31,9 +31,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Returns the chosen pair from the list, or a browsed file paired with an empty string; closing or
- * cancelling returns a CancellationException failure.
+ * cancelling returns a CancellationException failure. The empty default gives the no-argument
+ * constructor by which Android makes a shown dialog again when MainActivity is restored.
  */
-class ATDFileSelectDialog(val files: List<Pair<DocumentFile, String>>) :
+class ATDFileSelectDialog(val files: List<Pair<DocumentFile, String>> = emptyList()) :
     DialogForResultFragment<Pair<DocumentFile, String>>(R.layout.dialog_atd_file_select) {
 
     private lateinit var content: ListView
