@@ -110,7 +110,7 @@ object ContentUriResolver {
                             arrayOf(id)
                         }
 
-                        AppScope.DEVICE to getDataColumn(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "", selectionArgs)
+                        AppScope.DEVICE to getDataColumn(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", selectionArgs)
                     }
                 }
                 isMediaDocument(uri) -> {
@@ -127,7 +127,7 @@ object ContentUriResolver {
 
                     }
 
-                    AppScope.DEVICE to getDataColumn(context, contentUri, "", arrayOf(id))
+                    AppScope.DEVICE to getDataColumn(context, contentUri, "_id=?", arrayOf(id))
                 }
                 External.isExternalFile(context, uri) -> {
                     val (_, path) = External.resolveExternalFile(context, uri, applicationSettings) ?: return null
