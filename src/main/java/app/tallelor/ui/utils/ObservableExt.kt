@@ -18,6 +18,6 @@ inline fun Observable.addOnPropertyChangedCallback(
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     block.invoke(sender, propertyId)
                 }
-            }
+            }.also { addOnPropertyChangedCallback(it) }
     )
 }
