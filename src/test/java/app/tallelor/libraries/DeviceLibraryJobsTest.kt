@@ -31,6 +31,11 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.core.view.children
+import app.tallelor.adapters.library.LibraryArtistsAdapter
+import app.tallelor.adapters.library.LibraryArtistsViewHolder
+import app.tallelor.adapters.search.SearchItemAdapter
+import app.tallelor.ui.viewmodels.LifecycleViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +46,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DeviceLibraryJobsTest {
     @After fun close() = closeApp()
+
+    /** The jobs an artwork model runs while its bindings are set up. */
+    private fun jobs(model: Any) = LifecycleViewModel::class.java.getDeclaredField("lifecycleJobs").apply { isAccessible = true }.get(model) as Collection<*>
 
     @Test
     fun deviceTabListsPlaysQueuesOpensAndSearches() {
@@ -76,6 +84,14 @@ class DeviceLibraryJobsTest {
         app.song("Gigue", artist = "Bach", album = "Partitas")
         touch(bar.getChildAt(4))
         opens(1, { device.listArtists }, "Bach", "Gigue")
+        // an artist row bound again lets go of its old artwork model's bindings
+        val artists = device.listArtists.find<RecyclerView>().first()
+        val artistRow = artists.findViewHolderForAdapterPosition(0) as LibraryArtistsAdapter.ArtistViewHolder
+        val oldArtwork = artistRow.binding.artworkViewModel!!
+        waitFor(what = "artwork set up") { jobs(oldArtwork).isNotEmpty() }
+        @Suppress("UNCHECKED_CAST")
+        (artists.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(artistRow, 0)
+        assertTrue(jobs(oldArtwork).isEmpty())
         device.binding.listsViewPager.currentItem = 0
 
         // a tap on a row opens its menu: add to queue, play next, play now
@@ -106,6 +122,15 @@ class DeviceLibraryJobsTest {
         touch(bar.getChildAt(3))
         val search = awaitValue { Screens.dialogs(device.childFragmentManager).filterIsInstance<SearchDialog>().firstOrNull()?.dialog?.window?.decorView }
         val searchView = search.find<SearchView>().first()
+        // a found artist's row bound again lets go of its old artwork model's bindings
+        searchView.setQuery("Tester", false)
+        val results = awaitValue { search.find<RecyclerView>().firstOrNull { it.withText("Tester") != null } }
+        val adapter = results.adapter as SearchItemAdapter
+        val foundArtist = awaitValue { results.children.map { results.getChildViewHolder(it) }.filterIsInstance<LibraryArtistsViewHolder>().firstOrNull() }
+        val foundArtwork = foundArtist.binding.artworkViewModel!!
+        waitFor(what = "found artist's artwork set up") { jobs(foundArtwork).isNotEmpty() }
+        adapter.bindViewHolder(foundArtist, foundArtist.bindingAdapterPosition)
+        assertTrue(jobs(foundArtwork).isEmpty())
         searchView.setQuery("Bour", true)
         waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("Bourree") != null } }
         // the search bar's help button (shown once there are results) opens the search help

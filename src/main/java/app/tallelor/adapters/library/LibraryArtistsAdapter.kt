@@ -76,6 +76,9 @@ class LibraryArtistsAdapter<Q : TrackQuery<Q>>(
             // Rows at bound positions are expected to hold Artist values. The cast throws for any
             // other type.
             val artist = resources[position] as Artist
+            // Rows are recycled, so the previous artist's artwork model is disposed before a new
+            // one replaces it.
+            holder.binding.artworkViewModel?.disposeBindings()
             val artworkViewModel = createArtworkProvider(artist.urid)
             // A new artwork view model is made on every bind. Its bindings are set up on a
             // background dispatcher, and binding the row does not wait for that to finish.

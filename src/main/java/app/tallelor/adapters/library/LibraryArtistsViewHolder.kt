@@ -21,6 +21,8 @@ class LibraryArtistsViewHolder(
      * suspends, so it is launched on the main dispatcher.
      */
     fun bind(artist: Artist, isExpanded: Boolean) {
+        binding.artworkViewModel?.disposeBindings()
+
         binding.resource = artist.urid
         binding.root.setOnClickListener {
             GlobalScope.launch(Dispatchers.Main) {
