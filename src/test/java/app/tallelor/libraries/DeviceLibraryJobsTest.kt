@@ -35,7 +35,13 @@ import androidx.core.view.children
 import app.tallelor.adapters.library.LibraryArtistsAdapter
 import app.tallelor.adapters.library.LibraryArtistsViewHolder
 import app.tallelor.adapters.search.SearchItemAdapter
+import app.tallelor.kit.model.ItemType
+import app.tallelor.kit.resources.Paginator2
+import app.tallelor.kit.resources.models.Track
+import app.tallelor.kit.storage.paginator.RepositoryRollingPaginator
+import app.tallelor.ui.libraries.deviceLibrary.DeviceLibrary
 import app.tallelor.ui.viewmodels.LifecycleViewModel
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -131,6 +137,16 @@ class DeviceLibraryJobsTest {
         waitFor(what = "found artist's artwork set up") { jobs(foundArtwork).isNotEmpty() }
         adapter.bindViewHolder(foundArtist, foundArtist.bindingAdapterPosition)
         assertTrue(jobs(foundArtwork).isEmpty())
+        // while "show all" waits on its first query, the list is told of the rows the adapter counts
+        var told = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { told = adapter.itemCount } })
+        val all = RepositoryRollingPaginator((adapter.searchProvider as DeviceLibrary).trackStore)
+        @Suppress("UNCHECKED_CAST")
+        val showing = adapter.launch { adapter.showAll(ItemType.SONG, listOf(all as Paginator2<Any, Track>)) }
+        Screens.idle()
+        assertEquals(adapter.itemCount, told)
+        runBlocking { all.getMore() }
+        waitFor(what = "all songs shown") { showing.isCompleted && results.withText("Gigue") != null }
         searchView.setQuery("Bour", true)
         waitFor(what = "found") { search.find<RecyclerView>().any { it.withText("Bourree") != null } }
         // the search bar's help button (shown once there are results) opens the search help

@@ -295,6 +295,10 @@ class SearchItemAdapter(
             items.clear()
             expandedRow.clear()
             items["BACK"] = SearchResult(ItemType.BACK, emptyList<Any>(), emptyList<Any>())
+            // The rows follow the cleared items while the query below is waited on, so a bind or
+            // count in the meantime sees only the back row.
+            recreateLookups()
+            notifyDataSetChanged()
             // A rolling repository paginator is waited on for its first query, so toList in
             // prepareHomogeneousSearchResults reads loaded items.
             if (results.isNotEmpty() && results[0] is RepositoryRollingPaginator<*, *, *>) {
