@@ -138,13 +138,24 @@ class StreamingJobsTest {
         StreamingPage.answer("api.getPlaylists", """{"playlists":[{"id":"p1","name":"Practice"}],"nextUrl":null}""")
         waitFor(what = "playlist") { spotify.spotifyPlaylistsFragment.view?.withText("Practice") != null }
 
-        // refresh reloads the shown list
+        // refresh reloads the shown list; a page with more behind it is followed by the next one, the list
+        // told of each row the adapter adds (the loading row between them too)
         spotify.requireView().find<com.google.android.material.tabs.TabLayout>().first().getTabAt(0)!!.select()
         val bar = spotify.requireView().find<AppBar>().first()
         fun button(text: String) = bar.getChildAt(bar.viewModel!!.items!!.indexOfFirst { (it as? ButtonAppBarItem)?.text == text })
+        val liked = spotify.spotifyLikedSongsFragment.requireView().find<RecyclerView>().first().adapter!!
+        var told = liked.itemCount
+        liked.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = liked.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { told -= count }
+        })
         touch(button(main.getString(R.string.browser_appbar_refresh)))
-        StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"2","nextUrl":""}""")
+        StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(1, "So What")},${track(2, "Blue in Green")}],"totalNumTracksOrOffset":"3","nextUrl":"next"}""")
         waitFor(what = "refreshed") { spotify.spotifyLikedSongsFragment.view?.withText("Blue in Green") != null }
+        StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(4, "All Blues")}],"totalNumTracksOrOffset":"3","nextUrl":""}""")
+        waitFor(what = "next page") { spotify.spotifyLikedSongsFragment.view?.withText("All Blues") != null }
+        assertEquals(liked.itemCount, told)
 
         // a liked song's play button opens it as a project, loaded by the Spotify engine through the web player page
         val songs = spotify.spotifyLikedSongsFragment.requireView().find<RecyclerView>().first()

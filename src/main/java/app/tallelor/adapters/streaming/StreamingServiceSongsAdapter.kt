@@ -57,9 +57,11 @@ class StreamingServiceSongsAdapter(
         notifyDataSetChanged()
     }
     fun addLoadingIndicator() {
-        // Putting an existing key again replaces its value but keeps its original position.
+        // Putting an existing key again replaces its value but keeps its original position; a new
+        // key is appended as the last row.
+        val isNew = !items.containsKey("LOADING_INDICATOR")
         items["LOADING_INDICATOR"] = SearchResult(ItemType.LOADING_INDICATOR)
-        notifyItemChanged(items.size - 1)
+        if (isNew) notifyItemInserted(items.size - 1) else notifyItemChanged(items.size - 1)
     }
     /**
      * The loading key is removed before putAll, so it never sits among the results. The first new
