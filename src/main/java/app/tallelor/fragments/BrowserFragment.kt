@@ -462,6 +462,12 @@ class BrowserFragment : Fragment(), ProjectsFragment.NavigationProvider {
              * page and reuses it after tabs shift when a page is inserted or removed.
              */
             override fun getItemId(position: Int): Long = activePages[position].ordinal.toLong()
+            /**
+             * A page's fragment moves to its page's current index when pages are inserted or
+             * removed, and a page no longer active is dropped.
+             */
+            override fun getItemPosition(`object`: Any): Int =
+                activePages.indexOfFirst { pageFragments[it] === `object` }.takeIf { it >= 0 } ?: POSITION_NONE
             override fun getCount(): Int = activePages.size
             override fun getPageTitle(position: Int): CharSequence =
                 pageTitles.getValue(activePages[position])
