@@ -20,6 +20,9 @@ import app.tallelor.ui.jobs.awaitValue
 import app.tallelor.ui.jobs.closeApp
 import app.tallelor.ui.jobs.texts
 import app.tallelor.ui.jobs.views
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
@@ -36,7 +39,7 @@ class MarksJobsTest {
             .map { MainComponent.resourceManager[Mark::class, it] }.sortedBy { it.position }
     }
 
-    /** Marks from the transport rack and the mark context, the marks list (tap seeks, long press selects) and the details dialog (a mark renamed and locked, a region renamed). */
+    /** Marks from the transport rack and the mark context, the marks list (tap seeks, long press selects) and the details dialog (a mark renamed twice and locked, a region renamed). */
     @Test
     fun marksFromTheRackTheListAndTheContext() {
         val ui = PlayerApp()
@@ -83,7 +86,16 @@ class MarksJobsTest {
         val details = awaitValue { ui.player.childFragmentManager.fragments.filterIsInstance<MarkupInfoDialog>().firstOrNull()?.dialog?.window?.decorView }
         val pages = views(details).filterIsInstance<ViewPager2>().single().getChildAt(0) as RecyclerView
         val page = { i: Int -> awaitValue { pages.findViewHolderForAdapterPosition(i)?.itemView } }
-        views(page(0)).filterIsInstance<EditText>().first().setText("Verse")
+        // each rename reaches the mark's change collectors, a second one in a row too
+        val mark = ui.marks().single()
+        var renamed = ""
+        val watch = GlobalScope.launch(Dispatchers.Unconfined) { mark.onChangeEvent.collect { if (it.property.name == "longName") renamed = mark.longName } }
+        val markName = views(page(0)).filterIsInstance<EditText>().first()
+        markName.setText("Intro")
+        await { renamed == "Intro" }
+        markName.setText("Verse")
+        await { renamed == "Verse" }
+        watch.cancel()
         ui.click(views(page(0)).filterIsInstance<SwitchCompat>().single { it.text == "Locked" })
         await { ui.marks().single().let { it.longName == "Verse" && it.locked } && texts(details).contains("M1 | Verse") }
         ui.click(ui.described(details, "Next"))

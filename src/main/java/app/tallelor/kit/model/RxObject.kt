@@ -20,6 +20,8 @@ import kotlin.reflect.KProperty0
 import kotlin.reflect.jvm.isAccessible
 import kotlin.reflect.jvm.javaField
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -78,7 +80,7 @@ open class RxObject {
 		}
 
 	@Transient
-	private var _changeSharedFlow: MutableStateFlow<RxObjectEvent>? = null
+	private var _changeSharedFlow: MutableSharedFlow<RxObjectEvent>? = null
 
 	val onChangeEvent: SharedFlow<RxObjectEvent>
 		get() {
@@ -87,7 +89,8 @@ open class RxObject {
 					if (_changeSharedFlow == null) {
 						// The seed event names onChangeEvent itself, so a collector's first value
 						// can be this placeholder rather than a real property change.
-						_changeSharedFlow = MutableStateFlow(RxObjectEvent(this, this::onChangeEvent))
+						_changeSharedFlow = MutableSharedFlow<RxObjectEvent>(1, 0, BufferOverflow.DROP_OLDEST)
+							.apply { tryEmit(RxObjectEvent(this@RxObject, this@RxObject::onChangeEvent)) }
 					}
 				}
 			}
@@ -143,9 +146,9 @@ open class RxObject {
 	@Suppress("UNCHECKED_CAST")
 	fun <T> notify(property: KProperty<T>) {
 		_changeSubject?.onNext(RxObjectEvent(this, property))
-		// A StateFlow keeps only the latest event, so a slow collector may miss events that come
-		// quickly one after another.
-		_changeSharedFlow?.value = RxObjectEvent(this, property)
+		// The flow keeps only the latest event, so a slow collector may miss events that come
+		// quickly one after another; an event equal to the last one is still emitted.
+		_changeSharedFlow?.tryEmit(RxObjectEvent(this, property))
 		// Only properties already observed have a subject or flow here. Others get no emission.
 		fieldMap[property.name]?.onNext(getProperty(property) as Any)
 
