@@ -73,11 +73,10 @@ internal class JsonObjectReader(val jsonObject: JsonObject) {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> get(clazz: Class<*>, memberName: String, context: JsonDeserializationContext? = null, block: (T) -> Unit): JsonObjectReader {
-        // Branches are tried in order and the first match wins, so the order of these checks
-        // decides which getter handles a type.
+        // Branches are tried in order and the first match wins, so the specific numeric types come
+        // before Number, which takes any other Number type.
         when {
             clazz.kotlin.isSubclassOf(Boolean::class)    -> getBoolean(memberName, block as (Boolean) -> Unit)
-            clazz.kotlin.isSubclassOf(Number::class)     -> getNumber(memberName, block as (Number) -> Unit)
             clazz.kotlin.isSubclassOf(String::class)     -> getString(memberName, block as (String) -> Unit)
             clazz.kotlin.isSubclassOf(Double::class)     -> getDouble(memberName, block as (Double) -> Unit)
             clazz.kotlin.isSubclassOf(Float::class)      -> getFloat(memberName, block as (Float) -> Unit)
@@ -88,6 +87,7 @@ internal class JsonObjectReader(val jsonObject: JsonObject) {
             clazz.kotlin.isSubclassOf(BigDecimal::class) -> getBigDecimal(memberName, block as (BigDecimal) -> Unit)
             clazz.kotlin.isSubclassOf(BigInteger::class) -> getBigInteger(memberName, block as (BigInteger) -> Unit)
             clazz.kotlin.isSubclassOf(Short::class)      -> getShort(memberName, block as (Short) -> Unit)
+            clazz.kotlin.isSubclassOf(Number::class)     -> getNumber(memberName, block as (Number) -> Unit)
             // Assume Serializable below
             clazz.kotlin.isSubclassOf(Serializable::class) && context != null -> {
                 // Reached only with a non-null context; a Serializable type without one falls
