@@ -178,13 +178,18 @@ class RESPProtocol(
     }
 
     override fun close() {
+        // The workers are cancelled before the socket closes, so the failed read that the close
+        // causes finds its worker cancelled.
+        coroutineContext.cancelChildren()
         if (isConnected)
             socket.getAndSet(null)?.close()
-        coroutineContext.cancelChildren()
         // Children are cancelled first, so this cleanup coroutine is launched afterwards and
         // survives. It runs asynchronously because close() cannot suspend, and clearCommands needs
-        // commandLock.
-        launch { clearCommands() }
+        // commandLock; the commands it fails are taken now, so none sent on a newer connection
+        // before it runs is failed with them.
+        val pending = pendingCommands.getAndSet(ConcurrentHashMap.newKeySet())
+        val current = currentCommand.getAndSet(null)
+        launch { clearCommands(pending, current) }
         inputMonitor = null
         commandProcessor = null
         if (::commandChannel.isInitialized) commandChannel.close()
@@ -216,9 +221,10 @@ class RESPProtocol(
                     close()
                     throw WorkerBreakException()
                 } catch (ex: Exception) {
-                    // Any other failure closes the connection and ends this worker.
+                    // Any other failure closes the connection and ends this worker; a worker that
+                    // close() cancelled leaves the connection alone, as it may be a newer one.
                     ALog.e(this@RESPProtocol::class, "Socket failure\n${Log.getStackTraceString(ex)}")
-                    close()
+                    if (isActive) close()
                     throw WorkerBreakException()
                 } finally {
                     currentCommand.set(null)
@@ -250,7 +256,7 @@ class RESPProtocol(
                         ?.complete(line)
                 } catch (ex: Exception) {
                     ALog.e(this@RESPProtocol::class, ex)
-                    close()
+                    if (isActive) close()
                     throw WorkerBreakException()
                 }
             }
@@ -259,15 +265,15 @@ class RESPProtocol(
         }
     }
 
-    private suspend fun clearCommands() = commandLock.withLock {
+    private suspend fun clearCommands(pending: Set<RESPCommand>, current: RESPCommand?) = commandLock.withLock {
         val ex = ConnectionClosedException()
-        // A fresh set is swapped in, so commands added after this point are not failed.
-        pendingCommands.getAndSet(ConcurrentHashMap.newKeySet())
+        // close() swapped a fresh set in, so commands added after that point are not failed.
+        pending
             .forEach {
                 if (it.result.isCompleted.not())
                     it.result.completeExceptionally(ex)
             }
-        currentCommand.getAndSet(null)
+        current
             ?.result
             ?.takeIf { it.isCompleted.not() }
             ?.completeExceptionally(ex)

@@ -1,6 +1,8 @@
 package app.tallelor.kit.redis
 
+import app.tallelor.kit.resp.RESPProtocol
 import app.tallelor.kit.resp.types.RESPArray
+import app.tallelor.kit.resp.types.RESPSimpleString
 import app.tallelor.kit.resp.types.RESPType
 import app.tallelor.kit.resp.types.RESPVerbatimString
 import app.tallelor.kit.util.ALog
@@ -75,6 +77,31 @@ class RedisClientTest {
         server.destroy()
         server.waitFor()
         withTimeout(5000) { while (client.isConnected) delay(20) }
+    }
+
+    /** After a reconnect the old connection's workers leave the new one alone: its commands are answered. */
+    @Test
+    fun reconnectKeepsTheNewConnection() = runBlocking {
+        val resp = RESPProtocol({}, { false })
+        assertTrue(resp.connect("127.0.0.1", port, null))
+        repeat(20) {
+            assertTrue(resp.reconnect())
+            val reply = withTimeout(5000) { resp.send(RESPArray.from("PING")).await() }
+            assertEquals("PONG", (reply as RESPSimpleString).value)
+        }
+        resp.close()
+    }
+
+    /** A command sent after the server dropped the connection reconnects and is answered. */
+    @Test
+    fun sendAfterTheServerDroppedTheConnectionIsAnswered() = runBlocking {
+        val resp = RESPProtocol({}, { false })
+        assertTrue(resp.connect("127.0.0.1", port, null))
+        cli("CLIENT", "KILL", "TYPE", "normal")
+        withTimeout(5000) { while (resp.isConnected) delay(20) }
+        val reply = withTimeout(5000) { resp.send(RESPArray.from("PING")).await() }
+        assertEquals("PONG", (reply as RESPSimpleString).value)
+        resp.close()
     }
 
     private class ClientInfo : RedisCommand<String?>() {
