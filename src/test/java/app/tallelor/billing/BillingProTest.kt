@@ -19,6 +19,7 @@ import app.tallelor.billing.model.ProductSku
 import app.tallelor.billing.view.BillingDialog
 import app.tallelor.billing.view.BillingPurchaseDetailsDialog
 import app.tallelor.component.billing.PurchasesList
+import app.tallelor.screens.Screens
 import com.android.billingclient.api.BillingTestStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +55,7 @@ class BillingProTest {
         val details = dialog(main, BillingPurchaseDetailsDialog::class.java)
         val shown = until { texts(root(details)).takeIf { ProductSku.SUB_MONTHLY.productId in it } }
         assertTrue(MainComponent.billingService.activePurchase.value!!.purchaseToken in shown)
+        // turning the device with it open makes it again in the new activity
+        assertTrue(Screens.recreated(main).isFinishing)
     }
 }

@@ -10,7 +10,12 @@ import app.tallelor.kit.billing.Purchase
 import app.tallelor.ui.controls.TallelorDialog
 import app.tallelor.ui.databinding.ViewModelUtil
 
-class BillingPurchaseDetailsDialog(private val purchase: Purchase) :
+/**
+ * The null default gives the no-argument constructor by which Android makes a shown dialog again
+ * when MainActivity is restored; MainActivity then restarts from the splash before any view is
+ * made, so such an instance is never shown.
+ */
+class BillingPurchaseDetailsDialog(private val purchase: Purchase? = null) :
     TallelorDialog(true, Gravity.BOTTOM) {
     private lateinit var binding: DialogPurchaseDetailsBinding
 
@@ -30,7 +35,7 @@ class BillingPurchaseDetailsDialog(private val purchase: Purchase) :
             this,
             null,
             BillingPurchaseDetailsViewModel.builder()
-                .purchase(purchase)
+                .purchase(purchase!!)
                 .closeDialog { dismiss() },
             true,
             null
