@@ -117,9 +117,8 @@ fun JavaScriptEvaluator.Companion.fromWebView(
             // page loads.
             webView.addJavascriptInterface(javascriptDelegate, "Tallelor")
 
-            // The loaded page reports again through pageLoadedAndReady when it is ready.
-            isReadyMutableFlow.value = false
-            webView.reload()
+            // This evaluator's reload, so readiness waits for the new page too.
+            reload()
             // Settings are applied before loadUrl, so the page loads with JavaScript and DOM
             // storage already enabled.
             webView.configureWebView()
