@@ -22,6 +22,7 @@ import java.time.Duration
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.robolectric.RuntimeEnvironment
 
@@ -68,10 +69,11 @@ class PlayerApp {
         await(Duration.ofSeconds(1)) { true }
     }
 
-    /** Seeks by the waveform's command and waits for the engine (a playing song may have moved on a little since). */
+    /** Seeks by the waveform's command and waits for it to run and for the playhead (a playing song may have moved on a little since). */
     fun seek(seconds: Double) {
-        kit.projectManager!!.commandManager.add(app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositionCommand(Time.milliseconds((seconds * 1000).toInt())))
-        await { transport.playheadPosition.milliseconds - seconds * 1000 in -100.0..1000.0 }
+        val result = kit.projectManager!!.commandManager.add(app.tallelor.kit.projectManager.commandManager.commands.SetPlayheadPositionCommand(Time.milliseconds((seconds * 1000).toInt())))
+        val done = GlobalScope.async { result.awaitResultOrNull<Any>() }
+        await { done.isCompleted && transport.playheadPosition.milliseconds - seconds * 1000 in -100.0..1000.0 }
     }
 
     fun near(seconds: Double) = abs(transport.playheadPosition.milliseconds - seconds * 1000) < 100
