@@ -227,7 +227,9 @@ class RESPProtocol(
                     if (isActive) close()
                     throw WorkerBreakException()
                 } finally {
-                    currentCommand.set(null)
+                    // close() already cleared the current command of a worker that it cancelled,
+                    // and a newer connection's command may stand there by now.
+                    if (isActive) currentCommand.set(null)
                 }
             }
         } catch (ex: WorkerBreakException) {
