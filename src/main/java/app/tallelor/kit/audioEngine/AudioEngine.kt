@@ -127,7 +127,7 @@ abstract class AudioEngine(
                             // If lastError is null, the localized "error not set" string is used
                             // instead.
                             cont.resumeWithException(
-                                AudioEngineException(engine.name, engine.lastError ?: TallelorKitComponent.component.getString(R.string.audioEngine_errorNotSet))
+                                AudioEngineException(engine.lastError ?: TallelorKitComponent.component.getString(R.string.audioEngine_errorNotSet))
                             )
                         }
                     }

@@ -17,7 +17,7 @@ class FetchStreamedTracks(
         val deferred = CompletableDeferred<Result<Array<StreamedTrack>>>()
         // Array<StreamedTrack>::class names the expected payload type. params are spread so each
         // element becomes its own call argument.
-        execute(webInterface.buildCall(functionName).params(*params), scope, Array<StreamedTrack>::class)
+        webInterface.buildCall<Array<StreamedTrack>>(functionName).params(*params).execute(scope, Array<StreamedTrack>::class)
             .onComplete {
                 deferred.complete(Result.success(it))
             }.onFailure {

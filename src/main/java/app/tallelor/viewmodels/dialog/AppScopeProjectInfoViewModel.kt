@@ -3,8 +3,9 @@ package app.tallelor.viewmodels.dialog
 import app.tallelor.BR
 import app.tallelor.kit.resources.URID
 import app.tallelor.ui.databinding.BRBindableViewModel
+import app.tallelor.ui.databinding.BindableViewModel
 
-abstract class AppScopeProjectInfoViewModel: BRBindableViewModel(BR::class) {
+abstract class AppScopeProjectInfoViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::class) {
     lateinit var missingFileParameters: MissingFileParameters
     lateinit var displayMissingFileDialog: (MissingFileParameters) -> Unit
 

@@ -33,6 +33,7 @@ import app.tallelor.kit.util.Device
 import app.tallelor.media.MediaNotificationService
 import app.tallelor.ui.TallelorUiComponent
 import app.tallelor.ui.databinding.BRBindableViewModel
+import app.tallelor.ui.databinding.BindableViewModel
 import app.tallelor.ui.libraries.deviceLibrary.DEVICE_LIBRARY
 import app.tallelor.util.StoragePreference
 import app.tallelor.util.StorageUtil
@@ -48,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SettingsViewModel : BRBindableViewModel(BR::class) {
+class SettingsViewModel : BRBindableViewModel<BindableViewModel.Config>(BR::class) {
   val storagePreference = StoragePreference()
   lateinit var packageInfo: PackageInfo
   var isDev = false
