@@ -63,12 +63,12 @@ class RedisClientTest {
     @Test
     fun commandsReadStringsMapsAndMissingKeys() = runBlocking {
         cli("SET", "credits", "12")
-        cli("HSET", "job", "state", "queued", "position", "3")
+        cli("HSET", "job", "state", "queued", "note", "", "position", "3")
         val get = RedisGET("credits"); val missing = RedisGET("nothing"); val hash = RedisHGETALL("job")
         client.send(arrayOf(get, missing, hash))
         assertEquals("12", get.result.await())
         assertNull(missing.result.await())
-        assertEquals(mapOf("state" to "queued", "position" to "3"), hash.result.await())
+        assertEquals(mapOf("state" to "queued", "note" to "", "position" to "3"), hash.result.await())
     }
 
     /** When the server goes away, the client closes its end instead of reading the ended stream forever. */
@@ -113,9 +113,15 @@ class RedisClientTest {
     fun verbatimReplyLeavesTheNextReplyIntact() = runBlocking {
         cli("SET", "credits", "12")
         val info = ClientInfo(); val get = RedisGET("credits")
+        // An empty verbatim reply (INFO of no section) inside an array, read by a RESP3 script.
+        val script = object : RedisCommand<List<String>>() {
+            override fun getRequestObject() = RESPArray.from("EVAL", "redis.setresp(3) return {redis.call('INFO', 'none'), 'x'}", "0")
+            override fun transform(result: RESPType) = (result as RESPArray).toList()
+        }
         withTimeout(10000) {
-            client.send(arrayOf(info, get))
+            client.send(arrayOf(info, script, get))
             assertTrue(info.result.await()!!.startsWith("id="))
+            assertEquals(listOf("txt:", "x"), script.result.await())
             assertEquals("12", get.result.await())
         }
     }

@@ -10,7 +10,7 @@ open class RESPBulkString(override var value: ByteArray? = null) : RESPTypeParse
         val l = RESPType.respLong(channel)
         value = when {
             l < 0 -> null
-            l == 0L -> byteArrayOf()
+            l == 0L -> RESPType.resp(channel)
             else -> RESPType.resp(channel, l)
         }
     }

@@ -18,7 +18,7 @@ class RESPVerbatimString(var encoding: String? = null, override var `value`: Byt
     val dataSize = RESPType.respLong(channel);
     encoding = channel.readPacketExact(3).use { it.readBytes().decodeToString() }
     channel.read(); // :
-    `value` = (if (dataSize == 4L) byteArrayOf() else (RESPType.resp(channel, dataSize - 4) as ByteArray));
+    `value` = (if (dataSize == 4L) RESPType.resp(channel) else (RESPType.resp(channel, dataSize - 4) as ByteArray));
   }
 
   override suspend fun write(channel: OutputStream): OutputStream {
