@@ -6,6 +6,7 @@ import app.tallelor.kit.KitTestComponent.Companion.exec
 import app.tallelor.kit.KitTestComponent.Companion.waitFor
 import app.tallelor.kit.audioEngine.Time
 import app.tallelor.kit.audioEngine.interfaces.WaveformSamplingAudioEngine
+import app.tallelor.kit.model.settings.TransportSettings
 import app.tallelor.kit.projectManager.commandManager.commands.AddMarkToDefaultMarkSetCommand
 import app.tallelor.kit.projectManager.commandManager.commands.DeleteMarkCommand
 import app.tallelor.kit.projectManager.commandManager.commands.GotoNextMarkCommand
@@ -48,13 +49,20 @@ class FeatureJobsTest {
 
     private fun engineAt(time: Time) = abs(pm.engine.zallatix.positionMs - time.milliseconds) < 50
 
-    /** A seek reaches the engine; skip forward moves on from there. */
+    /** A seek reaches the engine; skip forward moves on from there, in bars by a bar's length (4/4 at 120 bpm: 2 s). */
     @Test
     fun seekAndSkip() {
         pm.exec(SetPlayheadPositionCommand(Time.seconds(4)))
         waitFor { engineAt(Time.seconds(4)) }
         pm.exec(SeekForwardCommand())
         waitFor { pm.engine.zallatix.positionMs > 4_500 }
+
+        TransportSettings().run { skipUnits = TransportSettings.SkipUnits.Bars; skipForwardAmount = 1f }
+        val bars = kit.load(kit.deviceProject("bars"))
+        waitFor { bars.project.settings.soundSettings.bpm.value == 120 }
+        bars.exec(SetPlayheadPositionCommand(Time.seconds(4)))
+        bars.exec(SeekForwardCommand())
+        waitFor { abs(bars.engine.zallatix.positionMs - 6_000) < 50 }
     }
 
     /** A command given after the project closed fails at once instead of leaving its caller waiting. */

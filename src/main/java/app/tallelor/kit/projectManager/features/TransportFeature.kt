@@ -7,6 +7,7 @@ import app.tallelor.kit.audioEngine.interfaces.AudioEngine
 import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
 import app.tallelor.kit.conductor.TallelorConductor
 import app.tallelor.kit.interfaces.WakefulnessService
+import app.tallelor.kit.model.TimeSignature
 import app.tallelor.kit.model.settings.TransportSettings
 import app.tallelor.kit.resources.models.Project
 import app.tallelor.kit.util.ALog
@@ -231,13 +232,13 @@ class TransportFeature(
     private val SEEK_PUSHER_DELAY_MS: Long = 36L
 
     /**
-     * Microseconds per skip unit, fixed at construction: in Seconds an amount of 5 gives 5,000,000
-     * µs. Later changes to skipUnits, duration or bpm do not change it.
+     * Microseconds per skip unit, read at each skip: in Seconds an amount of 5 gives 5,000,000 µs,
+     * in Bars one 4/4 bar at the song's current bpm (120: 2,000,000 µs).
      */
-    private val skipFactor: Double =
+    private val skipFactor: Double get() =
         when (transportSettings.skipUnits) {
             TransportSettings.SkipUnits.Seconds -> Time(1e6.roundToLong()).microseconds.toDouble()
-            TransportSettings.SkipUnits.Bars -> durationParameter.microseconds / bpmParameter.value.toDouble()
+            TransportSettings.SkipUnits.Bars -> 60e6 * TimeSignature.commonTime().upperValue / bpmParameter.value
         }
 
     // region transport control
