@@ -9,6 +9,7 @@ import app.tallelor.installedJustNow
 import app.tallelor.kit.libraries.SPOTIFY
 import app.tallelor.kit.libraries.SpotifyLibrary
 import app.tallelor.kit.resources.AppScope
+import app.tallelor.kit.resources.models.Track
 import app.tallelor.fragments.BrowserFragment.Companion.activePages
 import app.tallelor.fragments.BrowserFragment.Page
 import app.tallelor.kit.libraries.Library
@@ -35,6 +36,7 @@ import app.tallelor.ui.controls.redirect
 import app.tallelor.ui.jobs.awaitValue
 import java.net.URI
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.runBlocking
 import android.webkit.ValueCallback
 import app.tallelor.kit.web.JavaScriptEvaluator
 import org.robolectric.annotation.Config
@@ -156,6 +158,9 @@ class StreamingJobsTest {
         StreamingPage.answer("api.getLibraryTracks", """{"tracks":[${track(4, "All Blues")}],"totalNumTracksOrOffset":"3","nextUrl":""}""")
         waitFor(what = "next page") { spotify.spotifyLikedSongsFragment.view?.withText("All Blues") != null }
         assertEquals(liked.itemCount, told)
+        // asked for one cached song by its urid, the libraries give that song only
+        val soWhat = library.resources.values.filterIsInstance<Track>().first { it.title == "So What" }
+        assertEquals(listOf(soWhat), runBlocking { MainComponent.resourceManager.getAll(Track::class, listOf(soWhat.urid)) }.toList())
 
         // a liked song's play button opens it as a project, loaded by the Spotify engine through the web player page
         val songs = spotify.spotifyLikedSongsFragment.requireView().find<RecyclerView>().first()

@@ -221,13 +221,13 @@ abstract class StreamingServiceLibrary<Bridge : StreamingServiceBridge, Token>(
 	}
 
 	/**
-	 * Gets all cached resources of the given class
+	 * Gets the cached resources of the given class among the given urids, in their order
 	 */
 	override suspend fun <R : Resource> getAll(clazz: KClass<R>, urids: Collection<URID>): Paginator2<Any, R> {
 		synchronized(resourceLock) {
 			// The resources getter locks resourceLock again, which is allowed because JVM monitors
 			// are reentrant.
-			return FixedPaginator(resources.values.mapNotNull { resource: Resource -> clazz.safeCast(resource) })
+			return FixedPaginator(urids.mapNotNull(resources::get).mapNotNull { resource: Resource -> clazz.safeCast(resource) })
 		}
 	}
 	override suspend fun <R : Resource> getAllUrids(clazz: KClass<R>): Paginator2<Any, URID> {
