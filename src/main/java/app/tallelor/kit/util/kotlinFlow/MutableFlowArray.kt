@@ -55,6 +55,8 @@ class MutableFlowArray<E>(
 
     suspend fun remove(element: E): Unit = withContext(mutatorScope.coroutineContext) {
         val index = internalElements.indexOf(element)
+        // An element not in the array leaves it unchanged, with no event.
+        if (index < 0) return@withContext
         internalElements.removeAt(index)
         _eventFlow.nextRemovedEvent(index, element)
     }
