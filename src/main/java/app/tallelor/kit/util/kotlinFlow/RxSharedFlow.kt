@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 class RxSharedFlow<T : Any>(
     private val observable: Observable<T>,
     replay: Int = 0,
-    extraBufferCapacity: Int = 0,
+    extraBufferCapacity: Int = Channel.UNLIMITED,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
 ) : SharedFlow<T> {
 
