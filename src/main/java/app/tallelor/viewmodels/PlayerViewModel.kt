@@ -621,6 +621,7 @@ open class PlayerViewModel : LifecycleViewModel<PlayerViewModel.Config>(BR::clas
         libraryStateChangeDisposable = null
 
         TallelorKitComponent.tallelorKit.conductor.playheadPositionHighFrequency -= this
+        TallelorKitComponent.messageService.deregisterMessageHandler(this)
 
         disposeBindings()
         regionsContext.cleanBindings()

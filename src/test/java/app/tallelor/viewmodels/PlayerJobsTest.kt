@@ -4,8 +4,11 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
+import app.tallelor.MainComponent
 import app.tallelor.R
+import app.tallelor.StartApp
 import app.tallelor.kit.audioEngine.interfaces.TransportAudioEngine
+import app.tallelor.kit.messaging.Severity
 import app.tallelor.ui.controls.DynamicTabItem
 import app.tallelor.ui.jobs.await
 import app.tallelor.ui.jobs.closeApp
@@ -20,13 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
     @After
     fun close() = closeApp()
 
-    /** Mini player, player page and its rack tabs, play/pause, skip, restart/next/previous. */
+    /** Mini player, player page and its rack tabs, play/pause, skip, restart/next/previous, the status line across a stop. */
     @Test
     fun playerPageTransportAndSongs() {
         val ui = PlayerApp()
@@ -76,5 +80,17 @@ class PlayerJobsTest {
         await { ui.project.projectName == "Beta" && texts(page).contains("00:10.000") }
         ui.click(ui.player.binding.prevSong)
         await { ui.project.projectName == "Alpha" }
+
+        // the status line takes no message while the app is stopped, and takes them again once it is back
+        val started = Class.forName("app.tallelor.ui.jobs.ScreensKt").getDeclaredField("started").apply { isAccessible = true }.get(null)
+        val controllers = StartApp::class.java.getDeclaredField("controllers").apply { isAccessible = true }.get(started) as List<*>
+        val main = controllers.filterIsInstance<ActivityController<*>>().single { it.get() === ui.main }
+        val shown = ui.player.viewModel.latestLogMessage
+        main.pause().stop()
+        MainComponent.messageService.log("Test", "While stopped", Severity.Info, listOf())
+        assertEquals(shown, ui.player.viewModel.latestLogMessage)
+        main.restart().resume()
+        MainComponent.messageService.log("Test", "Back again", Severity.Info, listOf())
+        assertEquals("Back again", ui.player.viewModel.latestLogMessage)
     }
 }
