@@ -1,6 +1,7 @@
 package app.tallelor.viewmodels
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.tallelor.R
 import app.tallelor.kit.audioEngine.Time
@@ -12,6 +13,7 @@ import app.tallelor.kit.resources.models.Region
 import app.tallelor.kit.projectManager.commandManager.commands.SetActiveRegionPositionACommand
 import app.tallelor.kit.projectManager.commandManager.commands.SetActiveRegionPositionBCommand
 import app.tallelor.controls.MarkupInfoDialog
+import app.tallelor.viewmodels.dialog.MarkupInfoViewModel
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager2.widget.ViewPager2
@@ -24,7 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +43,7 @@ class MarksJobsTest {
             .map { MainComponent.resourceManager[Mark::class, it] }.sortedBy { it.position }
     }
 
-    /** Marks from the transport rack and the mark context, the marks list (tap seeks, long press selects) and the details dialog (a mark renamed twice and locked, a region renamed). */
+    /** Marks from the transport rack and the mark context, the marks list (tap seeks, long press selects) and the details dialog (a mark renamed twice and locked, a region renamed; closed, it follows neither). */
     @Test
     fun marksFromTheRackTheListAndTheContext() {
         val ui = PlayerApp()
@@ -101,6 +105,12 @@ class MarksJobsTest {
         ui.click(ui.described(details, "Next"))
         views(page(1)).filterIsInstance<EditText>().first().setText("Bridge")
         await { runBlocking { MainComponent.resourceManager[Region::class, ui.project.markup.regions.single()] }.name == "Bridge" && texts(details).contains("Bridge") }
+        val info = ViewModelProvider(ui.player.childFragmentManager.fragments.filterIsInstance<MarkupInfoDialog>().single())[MarkupInfoViewModel::class.java]
         ui.click(views(details).first { it.id == R.id.dismiss_button })
+        // closed, the dialog's model no longer follows the region
+        await { ui.player.childFragmentManager.fragments.none { it is MarkupInfoDialog } }
+        runBlocking { MainComponent.resourceManager[Region::class, ui.project.markup.regions.single()] }.name = "Outro"
+        await(Duration.ofSeconds(1)) { true }
+        assertEquals("Bridge", info.currentTitle)
     }
 }

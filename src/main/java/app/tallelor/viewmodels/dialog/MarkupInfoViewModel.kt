@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class MarkupInfoViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::class), CoroutineScope {
@@ -127,6 +128,14 @@ class MarkupInfoViewModel: BRBindableViewModel<BindableViewModel.Config>(BR::cla
         // Icon codes are 0 for a mark, 1 for a skipped mark and 2 for a region.
         currentMarkupIcon = if (mark.skipped) 1 else 0
         currentMarkupTheme = mark.themeColorIndex
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Only the children are cancelled, not the scope: PlayerMenuDialog shows its one
+        // MarkupInfoDialog again, and that dialog's setup runs on this same model.
+        coroutineContext.cancelChildren()
+        currentItemDisposeBag.clear()
     }
 
     private fun handleRegionType(region: Region, index: Int) {
